@@ -1,0 +1,45 @@
+// Stand-in for Minecraft 1.12.2's Minecraft: the client's world, player, settings and thread (a task runs at once).
+package net.minecraft.client;
+
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import net.minecraft.client.entity.EntityPlayerSP;
+import net.minecraft.client.multiplayer.WorldClient;
+import net.minecraft.client.network.NetHandlerPlayClient;
+import net.minecraft.client.settings.GameSettings;
+import net.minecraft.util.IThreadListener;
+
+import javax.annotation.Nullable;
+
+public class Minecraft implements IThreadListener
+{
+    private static final Minecraft INSTANCE = new Minecraft();
+
+    public WorldClient field_71441_e;
+    public EntityPlayerSP field_71439_g;
+    public final GameSettings field_71474_y = new GameSettings();
+
+    public static Minecraft func_71410_x()
+    {
+        return INSTANCE;
+    }
+
+    @Nullable
+    public NetHandlerPlayClient func_147114_u()
+    {
+        return this.field_71439_g == null ? null : this.field_71439_g.field_71174_a;
+    }
+
+    @Override
+    public ListenableFuture<Object> func_152344_a(Runnable task)
+    {
+        task.run();
+        return Futures.immediateFuture(null);
+    }
+
+    @Override
+    public boolean func_152345_ab()
+    {
+        return true;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.12.2's IThreadListener: the game thread; a scheduled task runs at once (one thread here).
+package net.minecraft.util;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+public interface IThreadListener
+{
+    ListenableFuture<Object> func_152344_a(Runnable task);
+
+    boolean func_152345_ab();
+}

@@ -1,0 +1,38 @@
+// Stand-in for Forge 1.12.2's RegistryEvent.Register: fired once per registry for mods to fill it.
+package net.minecraftforge.event;
+
+import net.minecraft.util.ResourceLocation;
+import net.minecraftforge.fml.common.eventhandler.GenericEvent;
+import net.minecraftforge.registries.IForgeRegistry;
+import net.minecraftforge.registries.IForgeRegistryEntry;
+
+public class RegistryEvent<T extends IForgeRegistryEntry<T>> extends GenericEvent<T>
+{
+    RegistryEvent(Class<T> clazz)
+    {
+        super(clazz);
+    }
+
+    public static class Register<T extends IForgeRegistryEntry<T>> extends RegistryEvent<T>
+    {
+        private final IForgeRegistry<T> registry;
+        private final ResourceLocation name;
+
+        public Register(ResourceLocation name, IForgeRegistry<T> registry)
+        {
+            super(registry.getRegistrySuperType());
+            this.name = name;
+            this.registry = registry;
+        }
+
+        public IForgeRegistry<T> getRegistry()
+        {
+            return this.registry;
+        }
+
+        public ResourceLocation getName()
+        {
+            return this.name;
+        }
+    }
+}

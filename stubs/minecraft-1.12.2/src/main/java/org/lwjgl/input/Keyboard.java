@@ -1,0 +1,7 @@
+// Stand-in for LWJGL 2's Keyboard (shipped with Minecraft 1.12.2): the key codes the mod binds.
+package org.lwjgl.input;
+
+public class Keyboard
+{
+    public static final int KEY_V = 47;
+}
