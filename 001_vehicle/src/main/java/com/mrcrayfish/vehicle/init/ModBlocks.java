@@ -1,0 +1,29 @@
+/*
+ * Registers the mod's blocks: the liquid blocks of the three fluids and the jack head.
+ */
+package com.mrcrayfish.vehicle.init;
+
+import com.mrcrayfish.vehicle.Reference;
+import com.mrcrayfish.vehicle.block.JackHeadBlock;
+
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.LiquidBlock;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraftforge.registries.DeferredRegister;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegistryObject;
+
+public class ModBlocks
+{
+    public static final DeferredRegister<Block> REGISTER = DeferredRegister.create(ForgeRegistries.BLOCKS, Reference.MOD_ID);
+
+    public static final RegistryObject<JackHeadBlock> JACK_HEAD = REGISTER.register("jack_head", JackHeadBlock::new);
+    public static final RegistryObject<LiquidBlock> FUELIUM = REGISTER.register("fuelium", () -> new LiquidBlock(ModFluids.FUELIUM, fluidProperties()));
+    public static final RegistryObject<LiquidBlock> ENDER_SAP = REGISTER.register("ender_sap", () -> new LiquidBlock(ModFluids.ENDER_SAP, fluidProperties()));
+    public static final RegistryObject<LiquidBlock> BLAZE_JUICE = REGISTER.register("blaze_juice", () -> new LiquidBlock(ModFluids.BLAZE_JUICE, fluidProperties()));
+
+    private static BlockBehaviour.Properties fluidProperties()
+    {
+        return BlockBehaviour.Properties.m_284310_().m_60910_().m_60978_(100.0F).m_222994_();
+    }
+}

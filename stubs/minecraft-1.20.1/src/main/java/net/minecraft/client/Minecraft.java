@@ -1,0 +1,45 @@
+// Stand-in for Minecraft 1.20.1's Minecraft: the client with its level, player, connection, font and window.
+package net.minecraft.client;
+
+import javax.annotation.Nullable;
+
+import com.mojang.blaze3d.platform.Window;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.player.LocalPlayer;
+
+public class Minecraft
+{
+    private static final Minecraft INSTANCE = new Minecraft();
+
+    /** level */
+    @Nullable
+    public ClientLevel f_91073_;
+    /** player */
+    @Nullable
+    public LocalPlayer f_91074_;
+    /** font */
+    public final Font f_91062_ = new Font();
+    private final Window window = new Window();
+
+    /** getInstance */
+    public static Minecraft m_91087_()
+    {
+        return INSTANCE;
+    }
+
+    /** getWindow */
+    public Window m_91268_()
+    {
+        return this.window;
+    }
+
+    /** getConnection */
+    @Nullable
+    public ClientPacketListener m_91403_()
+    {
+        return this.f_91074_ == null ? null : this.f_91074_.f_108617_;
+    }
+}

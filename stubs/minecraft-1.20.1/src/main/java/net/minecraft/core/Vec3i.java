@@ -1,0 +1,60 @@
+// Stand-in for Minecraft 1.20.1's Vec3i: an immutable integer position.
+package net.minecraft.core;
+
+public class Vec3i implements Comparable<Vec3i>
+{
+    private final int x;
+    private final int y;
+    private final int z;
+
+    public Vec3i(int x, int y, int z)
+    {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    /** getX */
+    public int m_123341_()
+    {
+        return this.x;
+    }
+
+    /** getY */
+    public int m_123342_()
+    {
+        return this.y;
+    }
+
+    /** getZ */
+    public int m_123343_()
+    {
+        return this.z;
+    }
+
+    @Override
+    public boolean equals(Object o)
+    {
+        return o instanceof Vec3i other && other.x == this.x && other.y == this.y && other.z == this.z;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return (this.y + this.z * 31) * 31 + this.x;
+    }
+
+    @Override
+    public int compareTo(Vec3i other)
+    {
+        if(this.y != other.y)
+            return Integer.compare(this.y, other.y);
+        return this.z != other.z ? Integer.compare(this.z, other.z) : Integer.compare(this.x, other.x);
+    }
+
+    @Override
+    public String toString()
+    {
+        return "[" + this.x + ", " + this.y + ", " + this.z + "]";
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.20.1's PacketListener: the side that handles received packets.
+package net.minecraft.network;
+
+public interface PacketListener {}

@@ -1,0 +1,37 @@
+// Stand-in for Minecraft 1.20.1's Player: a living entity with a game profile.
+package net.minecraft.world.entity.player;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+
+public abstract class Player extends LivingEntity
+{
+    private final GameProfile gameProfile;
+
+    public Player(Level level, BlockPos pos, float yRot, GameProfile profile)
+    {
+        super(EntityType.f_20532_, level);
+        this.gameProfile = profile;
+        this.m_20084_(profile.getId());
+    }
+
+    /** getGameProfile */
+    public GameProfile m_36316_()
+    {
+        return this.gameProfile;
+    }
+
+    @Override
+    protected void m_8097_() {}
+
+    @Override
+    protected void m_7378_(CompoundTag tag) {}
+
+    @Override
+    protected void m_7380_(CompoundTag tag) {}
+}

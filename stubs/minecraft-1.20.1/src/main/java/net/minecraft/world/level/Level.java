@@ -1,0 +1,114 @@
+// Stand-in for Minecraft 1.20.1's Level: block states and block entities in maps, entities by id.
+package net.minecraft.world.level;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+
+public abstract class Level implements BlockGetter
+{
+    private static final ResourceKey<Registry<Level>> DIMENSION = ResourceKey.m_135788_(new ResourceLocation("dimension"));
+    /** OVERWORLD */
+    public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(DIMENSION, new ResourceLocation("overworld"));
+    /** NETHER */
+    public static final ResourceKey<Level> f_46429_ = ResourceKey.m_135785_(DIMENSION, new ResourceLocation("the_nether"));
+
+    /** isClientSide */
+    public final boolean f_46443_;
+    private final ResourceKey<Level> dimension;
+    private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
+    private final Map<Integer, Entity> entities = new LinkedHashMap<>();
+
+    protected Level(boolean isClientSide, ResourceKey<Level> dimension)
+    {
+        this.f_46443_ = isClientSide;
+        this.dimension = dimension;
+    }
+
+    /** isClientSide */
+    public boolean m_5776_()
+    {
+        return this.f_46443_;
+    }
+
+    /** dimension */
+    public ResourceKey<Level> m_46472_()
+    {
+        return this.dimension;
+    }
+
+    @Override
+    public BlockState m_8055_(BlockPos pos)
+    {
+        return this.blocks.getOrDefault(pos, Blocks.f_50016_.m_49966_());
+    }
+
+    /** setBlock */
+    public boolean m_7731_(BlockPos pos, BlockState state, int flags)
+    {
+        if(state.m_60795_())
+            this.blocks.remove(pos);
+        else
+            this.blocks.put(pos, state);
+        return true;
+    }
+
+    /** setBlockAndUpdate */
+    public boolean m_46597_(BlockPos pos, BlockState state)
+    {
+        return this.m_7731_(pos, state, 3);
+    }
+
+    @Nullable
+    @Override
+    public BlockEntity m_7702_(BlockPos pos)
+    {
+        return this.blockEntities.get(pos);
+    }
+
+    /** setBlockEntity */
+    public void m_151523_(BlockEntity blockEntity)
+    {
+        blockEntity.m_142339_(this);
+        this.blockEntities.put(blockEntity.m_58899_(), blockEntity);
+    }
+
+    /** getEntity */
+    @Nullable
+    public Entity m_6815_(int id)
+    {
+        return this.entities.get(id);
+    }
+
+    /** addFreshEntity */
+    public boolean m_7967_(Entity entity)
+    {
+        this.entities.put(entity.m_19879_(), entity);
+        return true;
+    }
+
+    /** Stand-in only: takes an entity out of this level. */
+    public void removeEntity(Entity entity)
+    {
+        this.entities.remove(entity.m_19879_(), entity);
+    }
+
+    /** Stand-in only: the entities in this level. */
+    public Collection<Entity> getEntities()
+    {
+        return this.entities.values();
+    }
+}

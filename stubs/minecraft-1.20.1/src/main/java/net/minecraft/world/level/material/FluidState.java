@@ -1,0 +1,39 @@
+// Stand-in for Minecraft 1.20.1's FluidState: a fluid's state, tested against fluid tags.
+package net.minecraft.world.level.material;
+
+import net.minecraft.tags.TagKey;
+import net.minecraftforge.registries.ForgeRegistries;
+
+public final class FluidState
+{
+    private final Fluid fluid;
+
+    FluidState(Fluid fluid)
+    {
+        this.fluid = fluid;
+    }
+
+    /** getType */
+    public Fluid m_76152_()
+    {
+        return this.fluid;
+    }
+
+    /** isEmpty */
+    public boolean m_76178_()
+    {
+        return this.fluid == Fluids.f_76191_;
+    }
+
+    /** is */
+    public boolean m_205070_(TagKey<Fluid> tag)
+    {
+        return ForgeRegistries.FLUIDS.tags().getTag(tag).contains(this.fluid);
+    }
+
+    /** isSource */
+    public boolean m_76170_()
+    {
+        return this.fluid instanceof FlowingFluid flowing && flowing.m_7444_(this);
+    }
+}

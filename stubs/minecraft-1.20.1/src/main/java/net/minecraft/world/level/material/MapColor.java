@@ -1,0 +1,23 @@
+// Stand-in for Minecraft 1.20.1's MapColor: the map colours the project names.
+package net.minecraft.world.level.material;
+
+public class MapColor
+{
+    /** NONE */
+    public static final MapColor f_283808_ = new MapColor(0, 0);
+    /** METAL */
+    public static final MapColor f_283906_ = new MapColor(6, 0xA7A7A7);
+    /** COLOR_GRAY */
+    public static final MapColor f_283825_ = new MapColor(21, 0x4C4C4C);
+    /** WATER */
+    public static final MapColor f_283864_ = new MapColor(12, 0x4040FF);
+
+    public final int f_283805_;
+    public final int f_283871_;
+
+    private MapColor(int id, int color)
+    {
+        this.f_283805_ = id;
+        this.f_283871_ = color;
+    }
+}

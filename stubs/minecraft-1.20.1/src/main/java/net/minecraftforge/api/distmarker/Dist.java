@@ -1,0 +1,17 @@
+// Stand-in for Forge's Dist: physical client or dedicated server.
+package net.minecraftforge.api.distmarker;
+
+public enum Dist
+{
+    CLIENT, DEDICATED_SERVER;
+
+    public boolean isClient()
+    {
+        return this == CLIENT;
+    }
+
+    public boolean isDedicatedServer()
+    {
+        return this == DEDICATED_SERVER;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Forge's IEventBus: register objects or classes, add lambda listeners, post events.
+package net.minecraftforge.eventbus.api;
+
+import java.util.function.Consumer;
+
+public interface IEventBus
+{
+    void register(Object target);
+
+    <T extends Event> void addListener(Consumer<T> consumer);
+
+    <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer);
+
+    <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> eventType, Consumer<T> consumer);
+
+    void unregister(Object object);
+
+    boolean post(Event event);
+}

@@ -1,0 +1,57 @@
+// Stand-in for FML's ModConfig: a spec, its type and its file name (modid-type.toml).
+package net.minecraftforge.fml.config;
+
+import java.util.Locale;
+
+import net.minecraftforge.common.ForgeConfigSpec;
+
+public class ModConfig
+{
+    private final Type type;
+    private final ForgeConfigSpec spec;
+    private final String modId;
+    private final String fileName;
+
+    public ModConfig(Type type, ForgeConfigSpec spec, String modId)
+    {
+        this(type, spec, modId, modId + "-" + type.extension() + ".toml");
+    }
+
+    public ModConfig(Type type, ForgeConfigSpec spec, String modId, String fileName)
+    {
+        this.type = type;
+        this.spec = spec;
+        this.modId = modId;
+        this.fileName = fileName;
+    }
+
+    public Type getType()
+    {
+        return this.type;
+    }
+
+    public ForgeConfigSpec getSpec()
+    {
+        return this.spec;
+    }
+
+    public String getModId()
+    {
+        return this.modId;
+    }
+
+    public String getFileName()
+    {
+        return this.fileName;
+    }
+
+    public enum Type
+    {
+        COMMON, CLIENT, SERVER;
+
+        public String extension()
+        {
+            return this.name().toLowerCase(Locale.ROOT);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for Forge's RegisterEvent: fired once per registry on the mod bus.
+package net.minecraftforge.registries;
+
+import java.util.function.Supplier;
+
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.eventbus.api.Event;
+
+public class RegisterEvent extends Event
+{
+    private final ForgeRegistry<?> registry;
+
+    public RegisterEvent(ForgeRegistry<?> registry)
+    {
+        this.registry = registry;
+    }
+
+    public ResourceKey<? extends Registry<?>> getRegistryKey()
+    {
+        return this.registry.getRegistryKey();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> void register(ResourceKey<? extends Registry<T>> registryKey, ResourceLocation name, Supplier<T> valueSupplier)
+    {
+        if(this.registry.getRegistryKey().equals(registryKey))
+            ((ForgeRegistry<T>) this.registry).register(name, valueSupplier.get());
+    }
+}
