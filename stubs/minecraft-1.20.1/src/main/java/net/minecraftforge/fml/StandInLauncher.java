@@ -50,6 +50,7 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.ForgeConfigSpec;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
@@ -94,6 +95,7 @@ public final class StandInLauncher
             ModLoadingContext.get().setActiveNamespace(annotation.value());
             IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
             mod = modClass.getDeclaredConstructor().newInstance();
+            injectEventBusSubscribers(modClass, annotation.value(), modBus);
 
             fireRegistryEvents(modBus);
             loadConfigs(ModConfig.Type.CLIENT, FMLPaths.CONFIGDIR.get());
@@ -109,6 +111,26 @@ public final class StandInLauncher
         catch(ReflectiveOperationException | IOException | URISyntaxException e)
         {
             throw new RuntimeException("Could not load " + modClassName, e);
+        }
+    }
+
+    /** Registers the mod's @Mod.EventBusSubscriber classes for this side on their bus, as Forge does after construction. */
+    private static void injectEventBusSubscribers(Class<?> modClass, String modId, IEventBus modBus) throws IOException, URISyntaxException, ClassNotFoundException
+    {
+        Path location = Paths.get(modClass.getProtectionDomain().getCodeSource().getLocation().toURI());
+        Path root = Files.isDirectory(location) ? location : FileSystems.newFileSystem(location).getPath("/");
+        List<String> names = new ArrayList<>();
+        try(Stream<Path> files = Files.walk(root))
+        {
+            files.map(file -> root.relativize(file).toString().replace('\\', '/')).filter(name -> name.endsWith(".class")).sorted().forEach(names::add);
+        }
+        for(String name : names)
+        {
+            Class<?> clazz = Class.forName(name.substring(0, name.length() - 6).replace('/', '.'), false, modClass.getClassLoader());
+            Mod.EventBusSubscriber subscriber = clazz.getAnnotation(Mod.EventBusSubscriber.class);
+            if(subscriber == null || !(subscriber.modid().isEmpty() || subscriber.modid().equals(modId)) || !List.of(subscriber.value()).contains(FMLEnvironment.dist))
+                continue;
+            (subscriber.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS).register(clazz);
         }
     }
 
