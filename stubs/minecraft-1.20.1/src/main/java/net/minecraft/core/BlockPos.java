@@ -16,28 +16,4 @@ public class BlockPos extends Vec3i
     {
         return new BlockPos(this.m_123341_() + x, this.m_123342_() + y, this.m_123343_() + z);
     }
-
-    /** above */
-    public BlockPos m_7494_()
-    {
-        return this.m_7918_(0, 1, 0);
-    }
-
-    /** below */
-    public BlockPos m_7495_()
-    {
-        return this.m_7918_(0, -1, 0);
-    }
-
-    /** relative */
-    public BlockPos m_121945_(Direction direction)
-    {
-        return this.m_7918_(direction.m_122429_(), direction.m_122430_(), direction.m_122431_());
-    }
-
-    /** relative by a distance */
-    public BlockPos m_5484_(Direction direction, int distance)
-    {
-        return this.m_7918_(direction.m_122429_() * distance, direction.m_122430_() * distance, direction.m_122431_() * distance);
-    }
 }

@@ -89,16 +89,4 @@ public enum Direction
     {
         return (float) ((this.data2d & 3) * 90);
     }
-
-    /** fromYRot */
-    public static Direction m_122364_(double yRot)
-    {
-        return m_122407_((int) Math.floor(yRot / 90.0D + 0.5D) & 3);
-    }
-
-    /** getSerializedName */
-    public String m_7912_()
-    {
-        return this.name().toLowerCase(java.util.Locale.ROOT);
-    }
 }

@@ -27,14 +27,6 @@ public class NonNullList<E> extends AbstractList<E>
         return new NonNullList<>(new ArrayList<>(), null);
     }
 
-    /** withSize */
-    public static <E> NonNullList<E> m_122780_(int size, E defaultValue)
-    {
-        Object[] values = new Object[size];
-        Arrays.fill(values, Objects.requireNonNull(defaultValue));
-        return new NonNullList<>((List<E>) Arrays.asList(values), defaultValue);
-    }
-
     @Override
     public E get(int index)
     {

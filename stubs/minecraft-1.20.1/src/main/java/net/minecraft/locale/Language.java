@@ -21,12 +21,6 @@ public class Language
         return this.translations.getOrDefault(key, key);
     }
 
-    /** has */
-    public boolean m_6722_(String key)
-    {
-        return this.translations.containsKey(key);
-    }
-
     /** Stand-in only: the data loader adds the lang files it finds. */
     public void putAll(Map<String, String> entries)
     {

@@ -21,24 +21,11 @@ public class CompoundTag implements Tag
         return this.tags.put(key, value);
     }
 
-    /** get */
-    @Nullable
-    public Tag m_128423_(String key)
-    {
-        return this.tags.get(key);
-    }
-
     /** getTagType */
     public byte m_128435_(String key)
     {
         Tag tag = this.tags.get(key);
         return tag == null ? 0 : tag.m_7060_();
-    }
-
-    /** contains */
-    public boolean m_128441_(String key)
-    {
-        return this.tags.containsKey(key);
     }
 
     /** contains with a type (99 = any number) */
@@ -48,28 +35,10 @@ public class CompoundTag implements Tag
         return actual == type || (type == TAG_ANY_NUMERIC && actual >= TAG_BYTE && actual <= TAG_DOUBLE);
     }
 
-    /** remove */
-    public void m_128473_(String key)
-    {
-        this.tags.remove(key);
-    }
-
-    /** getAllKeys */
-    public Set<String> m_128431_()
-    {
-        return this.tags.keySet();
-    }
-
     /** isEmpty */
     public boolean m_128456_()
     {
         return this.tags.isEmpty();
-    }
-
-    /** size */
-    public int m_128440_()
-    {
-        return this.tags.size();
     }
 
     private NumericTag number(String key)
@@ -83,34 +52,16 @@ public class CompoundTag implements Tag
         this.tags.put(key, ByteTag.m_128266_(value));
     }
 
-    /** putShort */
-    public void m_128376_(String key, short value)
-    {
-        this.tags.put(key, ShortTag.m_129258_(value));
-    }
-
     /** putInt */
     public void m_128405_(String key, int value)
     {
         this.tags.put(key, IntTag.m_128679_(value));
     }
 
-    /** putLong */
-    public void m_128356_(String key, long value)
-    {
-        this.tags.put(key, LongTag.m_128882_(value));
-    }
-
     /** putFloat */
     public void m_128350_(String key, float value)
     {
         this.tags.put(key, FloatTag.m_128566_(value));
-    }
-
-    /** putDouble */
-    public void m_128347_(String key, double value)
-    {
-        this.tags.put(key, DoubleTag.m_128500_(value));
     }
 
     /** putString */
@@ -131,22 +82,10 @@ public class CompoundTag implements Tag
         this.tags.put(key, new IntArrayTag(value));
     }
 
-    /** putUUID */
-    public void m_128362_(String key, UUID value)
-    {
-        this.m_128385_(key, new int[]{(int) (value.getMostSignificantBits() >> 32), (int) value.getMostSignificantBits(), (int) (value.getLeastSignificantBits() >> 32), (int) value.getLeastSignificantBits()});
-    }
-
     /** getByte */
     public byte m_128445_(String key)
     {
         return this.number(key).m_7063_();
-    }
-
-    /** getShort */
-    public short m_128448_(String key)
-    {
-        return this.number(key).m_7053_();
     }
 
     /** getInt */
@@ -155,22 +94,10 @@ public class CompoundTag implements Tag
         return this.number(key).m_7047_();
     }
 
-    /** getLong */
-    public long m_128454_(String key)
-    {
-        return this.number(key).m_7046_();
-    }
-
     /** getFloat */
     public float m_128457_(String key)
     {
         return this.number(key).m_7057_();
-    }
-
-    /** getDouble */
-    public double m_128459_(String key)
-    {
-        return this.number(key).m_7061_();
     }
 
     /** getBoolean */
@@ -189,19 +116,6 @@ public class CompoundTag implements Tag
     public int[] m_128465_(String key)
     {
         return this.tags.get(key) instanceof IntArrayTag tag ? tag.m_128648_() : new int[0];
-    }
-
-    /** hasUUID */
-    public boolean m_128403_(String key)
-    {
-        return this.tags.get(key) instanceof IntArrayTag tag && tag.m_128648_().length == 4;
-    }
-
-    /** getUUID */
-    public UUID m_128342_(String key)
-    {
-        int[] a = this.m_128465_(key);
-        return new UUID((long) a[0] << 32 | a[1] & 0xFFFFFFFFL, (long) a[2] << 32 | a[3] & 0xFFFFFFFFL);
     }
 
     /** getCompound */

@@ -52,30 +52,6 @@ public class ListTag extends AbstractList<Tag> implements Tag
         return index >= 0 && index < this.size() && this.get(index) instanceof CompoundTag tag ? tag : new CompoundTag();
     }
 
-    /** getString */
-    public String m_128778_(int index)
-    {
-        return index >= 0 && index < this.size() && this.get(index) instanceof StringTag tag ? tag.data() : "";
-    }
-
-    /** getInt */
-    public int m_128763_(int index)
-    {
-        return index >= 0 && index < this.size() && this.get(index) instanceof IntTag tag ? tag.m_7047_() : 0;
-    }
-
-    /** getFloat */
-    public float m_128775_(int index)
-    {
-        return index >= 0 && index < this.size() && this.get(index) instanceof FloatTag tag ? tag.m_7057_() : 0F;
-    }
-
-    /** getDouble */
-    public double m_128772_(int index)
-    {
-        return index >= 0 && index < this.size() && this.get(index) instanceof DoubleTag tag ? tag.m_7061_() : 0D;
-    }
-
     /** getElementType */
     public byte m_7264_()
     {

@@ -84,20 +84,6 @@ public class FriendlyByteBuf extends UnpooledHeapByteBuf
         return new ResourceLocation(this.m_130277_());
     }
 
-    /** writeUUID */
-    public FriendlyByteBuf m_130077_(UUID uuid)
-    {
-        this.writeLong(uuid.getMostSignificantBits());
-        this.writeLong(uuid.getLeastSignificantBits());
-        return this;
-    }
-
-    /** readUUID */
-    public UUID m_130259_()
-    {
-        return new UUID(this.readLong(), this.readLong());
-    }
-
     /** writeNbt */
     public FriendlyByteBuf m_130079_(@Nullable CompoundTag tag)
     {
@@ -134,12 +120,6 @@ public class FriendlyByteBuf extends UnpooledHeapByteBuf
         {
             throw new RuntimeException(e);
         }
-    }
-
-    /** writeEnum */
-    public FriendlyByteBuf m_130068_(Enum<?> value)
-    {
-        return this.m_130130_(value.ordinal());
     }
 
     /** readEnum */

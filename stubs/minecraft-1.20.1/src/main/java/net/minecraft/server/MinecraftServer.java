@@ -35,12 +35,6 @@ public class MinecraftServer
         return this.levels.get(Level.f_46428_);
     }
 
-    /** getAllLevels */
-    public Iterable<ServerLevel> m_129785_()
-    {
-        return this.levels.values();
-    }
-
     /** getPlayerList */
     public PlayerList m_6846_()
     {

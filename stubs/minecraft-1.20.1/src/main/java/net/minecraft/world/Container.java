@@ -1,16 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Container: a fixed-size inventory.
+// Stand-in for Minecraft 1.20.1's Container.
 package net.minecraft.world;
 
-import net.minecraft.world.item.ItemStack;
-
-public interface Container
-{
-    /** getContainerSize */
-    int m_6643_();
-
-    /** getItem */
-    ItemStack m_8020_(int slot);
-
-    /** setItem */
-    void m_6836_(int slot, ItemStack stack);
-}
+public interface Container {}

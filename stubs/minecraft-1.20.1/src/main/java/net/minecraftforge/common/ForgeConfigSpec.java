@@ -61,18 +61,6 @@ public class ForgeConfigSpec
             return this;
         }
 
-        public Builder push(String name)
-        {
-            this.path.add(name);
-            return this;
-        }
-
-        public Builder pop()
-        {
-            this.path.remove(this.path.size() - 1);
-            return this;
-        }
-
         private <V extends ConfigValue<?>> V add(V value)
         {
             value.comment = this.comment;
@@ -88,16 +76,6 @@ public class ForgeConfigSpec
             return full;
         }
 
-        public <T> ConfigValue<T> define(String name, T defaultValue)
-        {
-            return this.define(name, defaultValue, o -> o != null && defaultValue.getClass().isInstance(o));
-        }
-
-        public <T> ConfigValue<T> define(String name, T defaultValue, Predicate<Object> validator)
-        {
-            return this.add(new ConfigValue<>(this.path(name), defaultValue, validator));
-        }
-
         public BooleanValue define(String name, boolean defaultValue)
         {
             return this.add(new BooleanValue(this.path(name), defaultValue));
@@ -106,11 +84,6 @@ public class ForgeConfigSpec
         public IntValue defineInRange(String name, int defaultValue, int min, int max)
         {
             return this.add(new IntValue(this.path(name), defaultValue, min, max));
-        }
-
-        public DoubleValue defineInRange(String name, double defaultValue, double min, double max)
-        {
-            return this.add(new DoubleValue(this.path(name), defaultValue, min, max));
         }
 
         public <T> ConfigValue<List<? extends T>> defineList(String name, List<? extends T> defaultValue, Predicate<Object> elementValidator)
@@ -137,16 +110,6 @@ public class ForgeConfigSpec
             this.path = path;
             this.defaultValue = defaultValue;
             this.validator = validator;
-        }
-
-        public List<String> getPath()
-        {
-            return this.path;
-        }
-
-        public T getDefault()
-        {
-            return this.defaultValue;
         }
 
         @Override
@@ -189,20 +152,6 @@ public class ForgeConfigSpec
         Integer convert(Object value)
         {
             return ((Number) value).intValue();
-        }
-    }
-
-    public static class DoubleValue extends ConfigValue<Double>
-    {
-        DoubleValue(List<String> path, double defaultValue, double min, double max)
-        {
-            super(path, defaultValue, o -> o instanceof Number n && n.doubleValue() >= min && n.doubleValue() <= max);
-        }
-
-        @Override
-        Double convert(Object value)
-        {
-            return ((Number) value).doubleValue();
         }
     }
 }

@@ -17,7 +17,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class EventBus implements IEventBus
 {
-    private record Listener(Object owner, Class<?> type, EventPriority priority, boolean receiveCanceled, Consumer<Event> consumer) {}
+    private record Listener(Class<?> type, EventPriority priority, boolean receiveCanceled, Consumer<Event> consumer) {}
 
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
 
@@ -34,7 +34,7 @@ public class EventBus implements IEventBus
             if(method.getParameterCount() != 1 || !Event.class.isAssignableFrom(method.getParameterTypes()[0]))
                 throw new IllegalArgumentException("Method " + method + " has @SubscribeEvent but does not take one Event");
             Object instance = isClass ? null : target;
-            this.listeners.add(new Listener(target, method.getParameterTypes()[0], annotation.priority(), annotation.receiveCanceled(), event -> invoke(method, instance, event)));
+            this.listeners.add(new Listener(method.getParameterTypes()[0], annotation.priority(), annotation.receiveCanceled(), event -> invoke(method, instance, event)));
         }
     }
 
@@ -61,27 +61,9 @@ public class EventBus implements IEventBus
     @Override
     public <T extends Event> void addListener(Consumer<T> consumer)
     {
-        this.addListener(EventPriority.NORMAL, consumer);
-    }
-
-    @Override
-    public <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer)
-    {
         // The event type of a lambda is not visible by reflection: it is found on dispatch, from the
         // ClassCastException the lambda's own cast throws (see post).
-        this.listeners.add(new Listener(consumer, null, priority, false, (Consumer<Event>) consumer));
-    }
-
-    @Override
-    public <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> eventType, Consumer<T> consumer)
-    {
-        this.listeners.add(new Listener(consumer, eventType, priority, receiveCanceled, (Consumer<Event>) consumer));
-    }
-
-    @Override
-    public void unregister(Object object)
-    {
-        this.listeners.removeIf(listener -> listener.owner() == object);
+        this.listeners.add(new Listener(null, EventPriority.NORMAL, false, (Consumer<Event>) consumer));
     }
 
     @Override

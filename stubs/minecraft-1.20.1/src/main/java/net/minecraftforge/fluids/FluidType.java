@@ -35,43 +35,6 @@ public class FluidType
 
     public void initializeClient(Consumer<IClientFluidTypeExtensions> consumer) {}
 
-    /** Stand-in only: the client extension set by initializeClient. */
-    public IClientFluidTypeExtensions getRenderPropertiesInternal()
-    {
-        return this.renderProperties != null ? this.renderProperties : IClientFluidTypeExtensions.DEFAULT;
-    }
-
-    public String getDescriptionId()
-    {
-        return this.descriptionId;
-    }
-
-    public Component getDescription()
-    {
-        return Component.m_237115_(this.descriptionId);
-    }
-
-    public int getDensity()
-    {
-        return this.density;
-    }
-
-    public int getViscosity()
-    {
-        return this.viscosity;
-    }
-
-    public boolean canExtinguish(@Nullable Object entity)
-    {
-        return this.canExtinguish;
-    }
-
-    @Nullable
-    public SoundEvent getSound(SoundAction action)
-    {
-        return this.sounds.get(action);
-    }
-
     public static final class Properties
     {
         private String descriptionId;

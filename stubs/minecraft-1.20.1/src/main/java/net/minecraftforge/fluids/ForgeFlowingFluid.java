@@ -61,13 +61,6 @@ public abstract class ForgeFlowingFluid extends FlowingFluid
         return fluid == this.still.get() || fluid == this.flowing.get();
     }
 
-    /** Stand-in only: the liquid block of this fluid, if any. */
-    @Nullable
-    public LiquidBlock getBlock()
-    {
-        return this.block != null ? this.block.get() : null;
-    }
-
     public static class Flowing extends ForgeFlowingFluid
     {
         public Flowing(Properties properties)

@@ -14,18 +14,4 @@ public class DistExecutor
         if(FMLEnvironment.dist == dist)
             toRun.get().run();
     }
-
-    public static <T> T unsafeCallWhenOn(Dist dist, Supplier<Callable<T>> toRun)
-    {
-        if(FMLEnvironment.dist != dist)
-            return null;
-        try
-        {
-            return toRun.get().call();
-        }
-        catch(Exception e)
-        {
-            throw new RuntimeException(e);
-        }
-    }
 }

@@ -28,11 +28,6 @@ public class ModLoadingContext
         this.configs.add(new ModConfig(type, spec, this.modId));
     }
 
-    public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec, String fileName)
-    {
-        this.configs.add(new ModConfig(type, spec, this.modId, fileName));
-    }
-
     /** Stand-in only: the launcher sets the mod being constructed. */
     public void setActiveNamespace(String modId)
     {

@@ -32,20 +32,8 @@ public final class RegistryObject<T> implements Supplier<T>
         return this.name;
     }
 
-    public ResourceKey<T> getKey()
-    {
-        return this.key;
-    }
-
     public boolean isPresent()
     {
         return this.value != null;
-    }
-
-    public T orElseThrow()
-    {
-        if(this.value == null)
-            throw new NoSuchElementException("Registry Object not present: " + this.name);
-        return this.value;
     }
 }

@@ -17,12 +17,6 @@ public class ClientPacketListener implements ClientGamePacketListener
         this.connection = connection;
     }
 
-    /** getConnection */
-    public Connection m_104910_()
-    {
-        return this.connection;
-    }
-
     public void send(Packet<?> packet)
     {
         this.connection.m_129512_(packet);

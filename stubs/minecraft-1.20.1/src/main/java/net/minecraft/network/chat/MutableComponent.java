@@ -46,24 +46,11 @@ public class MutableComponent implements Component
         return this;
     }
 
-    /** withStyle for several formats */
-    public MutableComponent m_130944_(ChatFormatting... formats)
-    {
-        Arrays.stream(formats).forEach(this::m_130940_);
-        return this;
-    }
-
     /** append */
     public MutableComponent m_7220_(Component sibling)
     {
         this.siblings.add(sibling);
         return this;
-    }
-
-    /** append a literal */
-    public MutableComponent m_130946_(String text)
-    {
-        return this.m_7220_(Component.m_237113_(text));
     }
 
     @Override

@@ -25,12 +25,6 @@ public class ServerLevel extends Level
         this.server = server;
     }
 
-    /** getServer */
-    public MinecraftServer m_7654_()
-    {
-        return this.server;
-    }
-
     /** Stand-in only: a player starts tracking an entity, as the chunk map does when it comes into view. */
     public void startTracking(ServerPlayer player, Entity entity)
     {

@@ -31,13 +31,6 @@ public class PlayerList
         return this.players;
     }
 
-    /** getPlayer */
-    @Nullable
-    public ServerPlayer m_11259_(UUID id)
-    {
-        return this.players.stream().filter(p -> p.m_20148_().equals(id)).findFirst().orElse(null);
-    }
-
     /** placeNewPlayer */
     public void m_11261_(Connection connection, ServerPlayer player)
     {

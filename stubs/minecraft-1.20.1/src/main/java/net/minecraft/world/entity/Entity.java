@@ -11,7 +11,6 @@ public abstract class Entity
 {
     private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
 
-    private final EntityType<?> type;
     private int id = ENTITY_COUNTER.incrementAndGet();
     protected UUID f_19820_ = UUID.randomUUID();
     private Level level;
@@ -19,7 +18,6 @@ public abstract class Entity
 
     public Entity(EntityType<?> type, Level level)
     {
-        this.type = type;
         this.level = level;
         this.m_8097_();
     }
@@ -55,12 +53,6 @@ public abstract class Entity
     public void m_20084_(UUID uuid)
     {
         this.f_19820_ = uuid;
-    }
-
-    /** getType */
-    public EntityType<?> m_6095_()
-    {
-        return this.type;
     }
 
     /** level */

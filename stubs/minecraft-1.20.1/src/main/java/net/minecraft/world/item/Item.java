@@ -63,13 +63,6 @@ public class Item implements ItemLike
         return this.maxDamage > 0;
     }
 
-    /** getCraftingRemainingItem */
-    @Nullable
-    public Item m_41469_()
-    {
-        return this.craftingRemainingItem;
-    }
-
     /** getOrCreateDescriptionId */
     protected String m_41467_()
     {

@@ -89,12 +89,6 @@ public final class ItemStack
         this.count = count;
     }
 
-    /** grow */
-    public void m_41769_(int amount)
-    {
-        this.count += amount;
-    }
-
     /** shrink */
     public void m_41774_(int amount)
     {
@@ -125,19 +119,6 @@ public final class ItemStack
         this.m_41784_().m_128405_("Damage", Math.max(0, damage));
     }
 
-    /** getTag */
-    @Nullable
-    public CompoundTag m_41783_()
-    {
-        return this.tag;
-    }
-
-    /** hasTag */
-    public boolean m_41782_()
-    {
-        return this.tag != null;
-    }
-
     /** setTag */
     public void m_41751_(@Nullable CompoundTag tag)
     {
@@ -157,14 +138,6 @@ public final class ItemStack
     public CompoundTag m_41737_(String key)
     {
         return this.tag != null && this.tag.m_128425_(key, 10) ? this.tag.m_128469_(key) : null;
-    }
-
-    /** getOrCreateTagElement */
-    public CompoundTag m_41698_(String key)
-    {
-        if(!this.m_41784_().m_128425_(key, 10))
-            this.tag.m_128365_(key, new CompoundTag());
-        return this.tag.m_128469_(key);
     }
 
     /** copy */
@@ -196,12 +169,6 @@ public final class ItemStack
     public static boolean m_150942_(ItemStack a, ItemStack b)
     {
         return a.m_41720_() == b.m_41720_() && Objects.equals(a.tag, b.tag);
-    }
-
-    /** matches */
-    public static boolean m_41728_(ItemStack a, ItemStack b)
-    {
-        return a.m_41613_() == b.m_41613_() && m_150942_(a, b);
     }
 
     @Override

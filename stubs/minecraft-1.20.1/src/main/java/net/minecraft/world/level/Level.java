@@ -79,13 +79,6 @@ public abstract class Level implements BlockGetter
         return this.blockEntities.get(pos);
     }
 
-    /** setBlockEntity */
-    public void m_151523_(BlockEntity blockEntity)
-    {
-        blockEntity.m_142339_(this);
-        this.blockEntities.put(blockEntity.m_58899_(), blockEntity);
-    }
-
     /** getEntity */
     @Nullable
     public Entity m_6815_(int id)

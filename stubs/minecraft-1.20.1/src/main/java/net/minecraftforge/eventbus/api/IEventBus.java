@@ -9,11 +9,5 @@ public interface IEventBus
 
     <T extends Event> void addListener(Consumer<T> consumer);
 
-    <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer);
-
-    <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> eventType, Consumer<T> consumer);
-
-    void unregister(Object object);
-
     boolean post(Event event);
 }

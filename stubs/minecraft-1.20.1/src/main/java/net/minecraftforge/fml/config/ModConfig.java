@@ -9,20 +9,13 @@ public class ModConfig
 {
     private final Type type;
     private final ForgeConfigSpec spec;
-    private final String modId;
     private final String fileName;
 
     public ModConfig(Type type, ForgeConfigSpec spec, String modId)
     {
-        this(type, spec, modId, modId + "-" + type.extension() + ".toml");
-    }
-
-    public ModConfig(Type type, ForgeConfigSpec spec, String modId, String fileName)
-    {
         this.type = type;
         this.spec = spec;
-        this.modId = modId;
-        this.fileName = fileName;
+        this.fileName = modId + "-" + type.extension() + ".toml";
     }
 
     public Type getType()
@@ -33,11 +26,6 @@ public class ModConfig
     public ForgeConfigSpec getSpec()
     {
         return this.spec;
-    }
-
-    public String getModId()
-    {
-        return this.modId;
     }
 
     public String getFileName()

@@ -11,15 +11,12 @@ import net.minecraft.world.level.Level;
 public class BlockPlaceContext
 {
     private final Level level;
-    @Nullable
-    private final Player player;
     private final BlockPos pos;
     private final Direction horizontalDirection;
 
     public BlockPlaceContext(Level level, @Nullable Player player, BlockPos pos, Direction horizontalDirection)
     {
         this.level = level;
-        this.player = player;
         this.pos = pos;
         this.horizontalDirection = horizontalDirection;
     }
@@ -28,13 +25,6 @@ public class BlockPlaceContext
     public Level m_43725_()
     {
         return this.level;
-    }
-
-    /** getPlayer */
-    @Nullable
-    public Player m_43723_()
-    {
-        return this.player;
     }
 
     /** getClickedPos */

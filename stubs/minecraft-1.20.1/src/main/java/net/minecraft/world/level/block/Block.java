@@ -76,12 +76,6 @@ public class Block extends BlockBehaviour implements ItemLike
         return this.descriptionId;
     }
 
-    /** getName */
-    public Component m_49954_()
-    {
-        return Component.m_237115_(this.m_7705_());
-    }
-
     @Override
     public Item m_5456_()
     {

@@ -13,12 +13,6 @@ public final class FluidState
         this.fluid = fluid;
     }
 
-    /** getType */
-    public Fluid m_76152_()
-    {
-        return this.fluid;
-    }
-
     /** isEmpty */
     public boolean m_76178_()
     {
@@ -29,11 +23,5 @@ public final class FluidState
     public boolean m_205070_(TagKey<Fluid> tag)
     {
         return ForgeRegistries.FLUIDS.tags().getTag(tag).contains(this.fluid);
-    }
-
-    /** isSource */
-    public boolean m_76170_()
-    {
-        return this.fluid instanceof FlowingFluid flowing && flowing.m_7444_(this);
     }
 }

@@ -22,12 +22,6 @@ public class BlockEntity
         this.blockState = state;
     }
 
-    /** getType */
-    public BlockEntityType<?> m_58903_()
-    {
-        return this.type;
-    }
-
     /** getBlockPos */
     public BlockPos m_58899_()
     {
@@ -38,12 +32,6 @@ public class BlockEntity
     public BlockState m_58900_()
     {
         return this.blockState;
-    }
-
-    /** setBlockState */
-    public void m_155250_(BlockState state)
-    {
-        this.blockState = state;
     }
 
     /** getLevel */

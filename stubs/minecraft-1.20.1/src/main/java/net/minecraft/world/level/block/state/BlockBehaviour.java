@@ -39,12 +39,6 @@ public abstract class BlockBehaviour
         return Shapes.m_83144_();
     }
 
-    /** getCollisionShape */
-    public VoxelShape m_5939_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context)
-    {
-        return this.hasCollision ? this.m_5940_(state, level, pos, context) : Shapes.m_83040_();
-    }
-
     public static class Properties
     {
         MapColor mapColor = MapColor.f_283808_;

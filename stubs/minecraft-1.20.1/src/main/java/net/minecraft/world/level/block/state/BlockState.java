@@ -33,12 +33,6 @@ public class BlockState
         return this.owner == block;
     }
 
-    /** hasProperty */
-    public boolean m_61138_(Property<?> property)
-    {
-        return this.values.containsKey(property);
-    }
-
     /** getValue */
     @SuppressWarnings("unchecked")
     public <T extends Comparable<T>> T m_61143_(Property<T> property)
@@ -71,12 +65,6 @@ public class BlockState
     public BlockState m_60717_(Rotation rotation)
     {
         return this.owner.m_6843_(this, rotation);
-    }
-
-    /** mirror */
-    public BlockState m_60715_(Mirror mirror)
-    {
-        return this.owner.m_6943_(this, mirror);
     }
 
     /** isAir */

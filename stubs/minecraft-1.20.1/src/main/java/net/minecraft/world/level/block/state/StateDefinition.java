@@ -37,12 +37,6 @@ public class StateDefinition<O, S>
         return this.properties;
     }
 
-    /** getOwner */
-    public O m_61091_()
-    {
-        return this.owner;
-    }
-
     public static class Builder<O, S>
     {
         private final O owner;

@@ -20,12 +20,6 @@ public abstract class Property<T extends Comparable<T>>
         return this.name;
     }
 
-    /** getValueClass */
-    public Class<T> m_61709_()
-    {
-        return this.clazz;
-    }
-
     /** getPossibleValues */
     public abstract Collection<T> m_6908_();
 
