@@ -1,5 +1,6 @@
 package com.mrcrayfish.vehicle;
 
+import com.mrcrayfish.vehicle.init.ModFluids;
 import com.mrcrayfish.vehicle.network.PacketHandler;
 import com.mrcrayfish.vehicle.proxy.CommonProxy;
 
@@ -25,6 +26,8 @@ public class VehicleMod
     @Mod.EventHandler
     public void onPreInit(FMLPreInitializationEvent event)
     {
+        VehicleConfig.load(event.getSuggestedConfigurationFile());
+        ModFluids.register();
         PacketHandler.init();
         proxy.preInit();
     }

@@ -58,6 +58,7 @@ public abstract class Entity implements ICapabilityProvider
     private final List<Entity> riddenByEntities = new ArrayList<>();
     private Entity ridingEntity;
     private String customName = "";
+    private boolean sneaking;
 
     public Entity(World world)
     {
@@ -163,6 +164,16 @@ public abstract class Entity implements ICapabilityProvider
         this.field_70126_B = this.field_70177_z;
         this.field_70127_C = this.field_70125_A;
         this.field_70173_aa++;
+    }
+
+    public boolean func_70093_af()
+    {
+        return this.sneaking;
+    }
+
+    public void func_70095_a(boolean sneaking)
+    {
+        this.sneaking = sneaking;
     }
 
     public String func_70005_c_()

@@ -4,12 +4,16 @@ package net.minecraft.item;
 import net.minecraft.block.Block;
 import net.minecraft.init.Items;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.util.EnumFacing;
 import net.minecraft.util.ResourceLocation;
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.capabilities.ICapabilityProvider;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
 
+import javax.annotation.Nullable;
 import java.util.Objects;
 
-public final class ItemStack
+public final class ItemStack implements ICapabilityProvider
 {
     public static final ItemStack field_190927_a = new ItemStack((Item) null);
 
@@ -17,6 +21,7 @@ public final class ItemStack
     private int stackSize;
     private int itemDamage;
     private NBTTagCompound stackTagCompound;
+    private ICapabilityProvider capabilities;
 
     public ItemStack(Block block)
     {
@@ -48,6 +53,7 @@ public final class ItemStack
         this.item = item;
         this.stackSize = amount;
         this.itemDamage = Math.max(meta, 0);
+        this.capabilities = item == null ? null : item.initCapabilities(this, null);
     }
 
     public ItemStack(NBTTagCompound compound)
@@ -57,6 +63,7 @@ public final class ItemStack
         this.itemDamage = Math.max(0, compound.func_74765_d("Damage"));
         if(compound.func_150297_b("tag", 10))
             this.stackTagCompound = compound.func_74775_l("tag").func_74737_b();
+        this.capabilities = this.item == null ? null : this.item.initCapabilities(this, null);
     }
 
     public boolean func_190926_b()
@@ -185,6 +192,19 @@ public final class ItemStack
         if(a.func_190926_b() && b.func_190926_b())
             return true;
         return !a.func_190926_b() && !b.func_190926_b() && a.stackSize == b.stackSize && func_179545_c(a, b) && func_77970_a(a, b);
+    }
+
+    @Override
+    public boolean hasCapability(Capability<?> capability, @Nullable EnumFacing facing)
+    {
+        return !this.func_190926_b() && this.capabilities != null && this.capabilities.hasCapability(capability, facing);
+    }
+
+    @Override
+    @Nullable
+    public <T> T getCapability(Capability<T> capability, @Nullable EnumFacing facing)
+    {
+        return this.func_190926_b() || this.capabilities == null ? null : this.capabilities.getCapability(capability, facing);
     }
 
     @Override

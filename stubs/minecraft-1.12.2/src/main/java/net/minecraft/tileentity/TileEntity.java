@@ -94,6 +94,11 @@ public abstract class TileEntity implements ICapabilityProvider
 
     public NBTTagCompound func_189515_b(NBTTagCompound compound)
     {
+        return this.func_189516_d(compound);
+    }
+
+    private NBTTagCompound func_189516_d(NBTTagCompound compound)
+    {
         ResourceLocation id = func_190559_a(this.getClass());
         if(id == null)
             throw new RuntimeException(this.getClass() + " is missing a mapping! This is a bug!");
@@ -133,7 +138,7 @@ public abstract class TileEntity implements ICapabilityProvider
 
     public NBTTagCompound func_189517_E_()
     {
-        return this.func_189515_b(new NBTTagCompound());
+        return this.func_189516_d(new NBTTagCompound());
     }
 
     public void onDataPacket(NetworkManager net, SPacketUpdateTileEntity pkt) {}

@@ -2,11 +2,13 @@
 package net.minecraft.entity.player;
 
 import net.minecraft.network.NetHandlerPlayServer;
+import net.minecraft.server.management.PlayerInteractionManager;
 import net.minecraft.world.WorldServer;
 
 public class EntityPlayerMP extends EntityPlayer
 {
     public NetHandlerPlayServer field_71135_a;
+    public final PlayerInteractionManager field_71134_c = new PlayerInteractionManager();
 
     public EntityPlayerMP(WorldServer world, String name)
     {

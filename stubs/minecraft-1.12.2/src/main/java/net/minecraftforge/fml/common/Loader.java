@@ -19,6 +19,7 @@ import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegistryEvent;
+import net.minecraftforge.fluids.FluidRegistry;
 import net.minecraftforge.fml.common.event.FMLEvent;
 import net.minecraftforge.fml.common.event.FMLInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLPostInitializationEvent;
@@ -247,6 +248,7 @@ public class Loader
         printNames(out, "sounds", ForgeRegistries.SOUND_EVENTS.getKeys());
         printNames(out, "entities", ForgeRegistries.ENTITIES.getKeys());
         printNames(out, "tile entities", TileEntity.field_190562_f.keySet());
+        out.println("  fluids: " + String.join(", ", FluidRegistry.getRegisteredFluids().keySet()));
         NetworkRegistry.INSTANCE.getChannels().forEach((name, channel) ->
                 out.println("  channel " + name + ": " + channel.getMessageTypes().values().stream().map(Class::getSimpleName).collect(Collectors.joining(", "))));
         out.println("  key bindings: " + Arrays.stream(Minecraft.func_71410_x().field_71474_y.field_74324_K).map(KeyBinding::func_151464_g).collect(Collectors.joining(", ")));

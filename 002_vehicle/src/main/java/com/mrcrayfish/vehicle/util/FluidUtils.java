@@ -1,0 +1,22 @@
+package com.mrcrayfish.vehicle.util;
+
+import net.minecraft.nbt.NBTTagCompound;
+
+public class FluidUtils
+{
+    /**
+     * Makes a tank tag's "Empty" marker agree with its contents: a tag that names a fluid is not empty, and one
+     * that names none is.
+     */
+    public static void fixEmptyTag(NBTTagCompound compound)
+    {
+        if(compound.func_150297_b("FluidName", 8))
+        {
+            compound.func_82580_o("Empty");
+        }
+        else
+        {
+            compound.func_74778_a("Empty", "");
+        }
+    }
+}
