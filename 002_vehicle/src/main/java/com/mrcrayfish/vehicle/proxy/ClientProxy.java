@@ -1,7 +1,26 @@
 package com.mrcrayfish.vehicle.proxy;
 
+import com.mrcrayfish.vehicle.client.EntityRaytracer;
+import com.mrcrayfish.vehicle.entity.EntityHelicopter;
+import com.mrcrayfish.vehicle.entity.EntityPoweredVehicle;
+import com.mrcrayfish.vehicle.entity.vehicle.EntityAsphaltPavingTruck;
+import com.mrcrayfish.vehicle.entity.vehicle.EntityBackhoeExcavator;
+import com.mrcrayfish.vehicle.entity.vehicle.EntitySubmarine;
+import com.mrcrayfish.vehicle.entity.vehicle.EntityWoodCuttingTruck;
+import com.mrcrayfish.vehicle.network.PacketHandler;
+import com.mrcrayfish.vehicle.network.message.MessageATVToggle;
+import com.mrcrayfish.vehicle.network.message.MessagePaverMode;
+import com.mrcrayfish.vehicle.network.message.MessageSawMode;
+import com.mrcrayfish.vehicle.network.message.MessageSubmarineAnchor;
+
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.settings.KeyBinding;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.client.registry.ClientRegistry;
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
+import net.minecraftforge.fml.common.gameevent.InputEvent;
 
 import org.lwjgl.input.Keyboard;
 
@@ -13,11 +32,83 @@ public class ClientProxy extends CommonProxy
     public static final String KEY_CATEGORY = "key.categories.vehicle";
 
     public static KeyBinding KEY_VTOL;
+    public static KeyBinding KEY_ASCEND;
+    public static KeyBinding KEY_DESCEND;
+    public static KeyBinding KEY_TOGGLE;
 
     @Override
     public void init()
     {
         KEY_VTOL = new KeyBinding("key.vehicle.vtol", Keyboard.KEY_V, KEY_CATEGORY);
+        KEY_ASCEND = new KeyBinding("key.vehicle.ascend", Keyboard.KEY_R, KEY_CATEGORY);
+        KEY_DESCEND = new KeyBinding("key.vehicle.descend", Keyboard.KEY_F, KEY_CATEGORY);
+        KEY_TOGGLE = new KeyBinding("key.vehicle.toggle", Keyboard.KEY_G, KEY_CATEGORY);
         ClientRegistry.registerKeyBinding(KEY_VTOL);
+        ClientRegistry.registerKeyBinding(KEY_ASCEND);
+        ClientRegistry.registerKeyBinding(KEY_DESCEND);
+        ClientRegistry.registerKeyBinding(KEY_TOGGLE);
+        MinecraftForge.EVENT_BUS.register(this);
+        MinecraftForge.EVENT_BUS.register(new EntityRaytracer());
+    }
+
+    /**
+     * The toggle key switches the work of the vehicle being ridden: the saw, the paver, the backhoe or the anchor.
+     */
+    @SubscribeEvent
+    public void onKeyInput(InputEvent.KeyInputEvent event)
+    {
+        EntityPlayer player = Minecraft.func_71410_x().field_71439_g;
+        if(!KEY_TOGGLE.func_151468_f() || player == null)
+        {
+            return;
+        }
+        Entity riding = player.func_184187_bx();
+        if(riding instanceof EntityWoodCuttingTruck)
+        {
+            PacketHandler.INSTANCE.sendToServer(new MessageSawMode());
+        }
+        else if(riding instanceof EntityAsphaltPavingTruck)
+        {
+            PacketHandler.INSTANCE.sendToServer(new MessagePaverMode());
+        }
+        else if(riding instanceof EntityBackhoeExcavator)
+        {
+            PacketHandler.INSTANCE.sendToServer(new MessageATVToggle());
+        }
+        else if(riding instanceof EntitySubmarine)
+        {
+            PacketHandler.INSTANCE.sendToServer(new MessageSubmarineAnchor());
+        }
+    }
+
+    @Override
+    public EntitySubmarine.DepthChange getSubmarineDepthChange()
+    {
+        return EntitySubmarine.DepthChange.fromInput(KEY_ASCEND.func_151470_d(), KEY_DESCEND.func_151470_d());
+    }
+
+    @Override
+    public EntityHelicopter.AltitudeChange getAltitudeChange()
+    {
+        boolean up = KEY_ASCEND.func_151470_d();
+        boolean down = KEY_DESCEND.func_151470_d();
+        return up == down ? EntityHelicopter.AltitudeChange.NONE : up ? EntityHelicopter.AltitudeChange.POSITIVE : EntityHelicopter.AltitudeChange.NEGATIVE;
+    }
+
+    /**
+     * The world direction, in degrees like a yaw, of the player's movement input relative to where they look.
+     */
+    @Override
+    public float getTravelDirection(EntityPoweredVehicle vehicle)
+    {
+        EntityPlayer player = Minecraft.func_71410_x().field_71439_g;
+        return player.field_70177_z - (float) Math.toDegrees(Math.atan2(player.field_70702_br, player.field_191988_bg));
+    }
+
+    @Override
+    public float getTravelSpeed(EntityPoweredVehicle vehicle)
+    {
+        EntityPlayer player = Minecraft.func_71410_x().field_71439_g;
+        return Math.min(1.0F, (float) Math.sqrt(player.field_191988_bg * player.field_191988_bg + player.field_70702_br * player.field_70702_br));
     }
 }

@@ -4,13 +4,17 @@ package net.minecraft.block;
 import net.minecraft.block.material.Material;
 import net.minecraft.block.state.BlockStateContainer;
 import net.minecraft.block.state.IBlockState;
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Blocks;
+import net.minecraft.init.Items;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemBlock;
+import net.minecraft.item.ItemStack;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumHand;
+import net.minecraft.util.NonNullList;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
@@ -19,6 +23,7 @@ import net.minecraftforge.registries.ForgeRegistry;
 import net.minecraftforge.registries.IForgeRegistryEntry;
 
 import javax.annotation.Nullable;
+import java.util.List;
 
 public class Block extends IForgeRegistryEntry.Impl<Block>
 {
@@ -119,5 +124,34 @@ public class Block extends IForgeRegistryEntry.Impl<Block>
     public IBlockState func_180642_a(World world, BlockPos pos, EnumFacing facing, float hitX, float hitY, float hitZ, int meta, EntityPlayer placer)
     {
         return this.func_176203_a(meta);
+    }
+
+    public void getDrops(NonNullList<ItemStack> drops, World world, BlockPos pos, IBlockState state, int fortune)
+    {
+        Item item = Item.func_150898_a(this);
+        if(item != null && item != Items.field_190931_a)
+            drops.add(new ItemStack(item, 1, this.func_176201_c(state)));
+    }
+
+    public List<ItemStack> getDrops(World world, BlockPos pos, IBlockState state, int fortune)
+    {
+        NonNullList<ItemStack> drops = NonNullList.func_191196_a();
+        this.getDrops(drops, world, pos, state, fortune);
+        return drops;
+    }
+
+    public int getHarvestLevel(IBlockState state)
+    {
+        return -1;
+    }
+
+    public boolean func_149751_l(IBlockState state)
+    {
+        return false;
+    }
+
+    public SoundType getSoundType(IBlockState state, World world, BlockPos pos, @Nullable Entity entity)
+    {
+        return SoundType.field_185851_d;
     }
 }

@@ -4,6 +4,7 @@ package net.minecraft.client;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import net.minecraft.client.entity.EntityPlayerSP;
+import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.client.network.NetHandlerPlayClient;
 import net.minecraft.client.settings.GameSettings;
@@ -41,5 +42,15 @@ public class Minecraft implements IThreadListener
     public boolean func_152345_ab()
     {
         return true;
+    }
+
+    @Nullable
+    public GuiScreen field_71462_r;
+
+    public void func_147108_a(@Nullable GuiScreen screen)
+    {
+        this.field_71462_r = screen;
+        if(screen != null)
+            screen.func_73866_w_();
     }
 }

@@ -8,10 +8,13 @@ import net.minecraft.nbt.NBTTagFloat;
 import net.minecraft.nbt.NBTTagList;
 import net.minecraft.network.datasync.DataParameter;
 import net.minecraft.network.datasync.EntityDataManager;
+import net.minecraft.util.DamageSource;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.math.AxisAlignedBB;
+import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.MathHelper;
+import net.minecraft.util.math.Vec3d;
 import net.minecraft.util.text.ITextComponent;
 import net.minecraft.util.text.TextComponentString;
 import net.minecraft.world.World;
@@ -144,11 +147,27 @@ public abstract class Entity implements ICapabilityProvider
     }
 
     /**
-     * Moves by the given amount (no collision in the stand-in).
+     * Moves by the given amount. The only collision is with the top of the first solid block under the centre on the
+     * way down, which stops the fall and sets field_70122_E.
      */
     public void func_70091_d(MoverType type, double x, double y, double z)
     {
-        this.func_70107_b(this.field_70165_t + x, this.field_70163_u + y, this.field_70161_v + z);
+        double newY = this.field_70163_u + y;
+        this.field_70122_E = false;
+        if(y <= 0 && this.field_70170_p != null)
+        {
+            for(int blockY = MathHelper.func_76128_c(this.field_70163_u - 1.0E-4); blockY >= MathHelper.func_76128_c(newY - 1.0E-4); blockY--)
+            {
+                if(this.field_70170_p.func_180495_p(new BlockPos(this.field_70165_t + x, blockY, this.field_70161_v + z)).func_185904_a().func_76220_a())
+                {
+                    newY = blockY + 1;
+                    this.field_70122_E = true;
+                    this.field_70181_x = 0;
+                    break;
+                }
+            }
+        }
+        this.func_70107_b(this.field_70165_t + x, newY, this.field_70161_v + z);
     }
 
     public void func_70071_h_()
@@ -362,4 +381,59 @@ public abstract class Entity implements ICapabilityProvider
     {
         return null;
     }
+
+    public void func_184226_ay()
+    {
+        for(Entity passenger : new ArrayList<>(this.riddenByEntities))
+            passenger.func_184210_p();
+    }
+
+    public float func_70079_am()
+    {
+        return 0.0F;
+    }
+
+    public float func_70047_e()
+    {
+        return this.field_70131_O * 0.85F;
+    }
+
+    public Vec3d func_174824_e(float partialTicks)
+    {
+        return new Vec3d(this.field_70165_t, this.field_70163_u + this.func_70047_e(), this.field_70161_v);
+    }
+
+    /**
+     * The unit vector the entity looks along (yaw 0 faces +Z).
+     */
+    public Vec3d func_70676_i(float partialTicks)
+    {
+        float yaw = this.field_70177_z * 0.017453292F;
+        float pitch = this.field_70125_A * 0.017453292F;
+        return new Vec3d(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+    }
+
+    public Vec3d func_70040_Z()
+    {
+        return this.func_70676_i(1.0F);
+    }
+
+    public AxisAlignedBB func_184177_bl()
+    {
+        return this.func_174813_aQ();
+    }
+
+    public boolean func_70097_a(DamageSource source, float amount)
+    {
+        return false;
+    }
+
+    public void func_70024_g(double x, double y, double z)
+    {
+        this.field_70159_w += x;
+        this.field_70181_x += y;
+        this.field_70179_y += z;
+    }
+
+    public void func_70050_g(int air) {}
 }

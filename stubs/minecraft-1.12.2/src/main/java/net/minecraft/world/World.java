@@ -6,7 +6,10 @@ import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Blocks;
 import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.EnumParticleTypes;
 import net.minecraft.util.ITickable;
+import net.minecraft.util.SoundCategory;
+import net.minecraft.util.SoundEvent;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 
@@ -175,4 +178,24 @@ public abstract class World
             if(tileEntity instanceof ITickable && !tileEntity.func_145837_r())
                 ((ITickable) tileEntity).func_73660_a();
     }
+
+    public List<Entity> func_72839_b(@Nullable Entity excluded, AxisAlignedBB box)
+    {
+        List<Entity> list = new ArrayList<>();
+        for(Entity entity : this.field_72996_f)
+            if(entity != excluded && entity.func_174813_aQ().func_72326_a(box))
+                list.add(entity);
+        return list;
+    }
+
+    /**
+     * Plays a world event such as a block breaking (its sound and particles do nothing here).
+     */
+    public void func_175718_b(int type, BlockPos pos, int data) {}
+
+    public void func_175715_c(int breakerId, BlockPos pos, int progress) {}
+
+    public void func_184133_a(@Nullable EntityPlayer player, BlockPos pos, SoundEvent sound, SoundCategory category, float volume, float pitch) {}
+
+    public void func_175688_a(EnumParticleTypes type, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed, int... parameters) {}
 }

@@ -3,6 +3,7 @@ package net.minecraft.block.state;
 
 import net.minecraft.block.Block;
 import net.minecraft.block.material.Material;
+import net.minecraft.block.properties.IProperty;
 
 public class BlockStateContainer
 {
@@ -27,6 +28,16 @@ public class BlockStateContainer
         public Material func_185904_a()
         {
             return this.block.func_149688_o(this);
+        }
+
+        /**
+         * Every property of the stand-in's states is held as the metadata.
+         */
+        @Override
+        @SuppressWarnings("unchecked")
+        public <T extends Comparable<T>> T func_177229_b(IProperty<T> property)
+        {
+            return (T) Integer.valueOf(this.meta);
         }
 
         public int getMeta()

@@ -83,4 +83,49 @@ public class BlockPos
     {
         return "BlockPos{x=" + this.func_177958_n() + ", y=" + this.func_177956_o() + ", z=" + this.func_177952_p() + "}";
     }
+
+    public static class PooledMutableBlockPos extends BlockPos
+    {
+        private int mutableX;
+        private int mutableY;
+        private int mutableZ;
+
+        private PooledMutableBlockPos()
+        {
+            super(0, 0, 0);
+        }
+
+        public static PooledMutableBlockPos func_185346_s()
+        {
+            return new PooledMutableBlockPos();
+        }
+
+        public PooledMutableBlockPos func_181079_c(int x, int y, int z)
+        {
+            this.mutableX = x;
+            this.mutableY = y;
+            this.mutableZ = z;
+            return this;
+        }
+
+        public void func_185344_t() {}
+
+        @Override
+        public int func_177958_n()
+        {
+            return this.mutableX;
+        }
+
+        @Override
+        public int func_177956_o()
+        {
+            return this.mutableY;
+        }
+
+        @Override
+        public int func_177952_p()
+        {
+            return this.mutableZ;
+        }
+    }
 }

@@ -47,4 +47,9 @@ public class MathHelper
             value += 360.0F;
         return value;
     }
+
+    public static double func_151238_b(double lower, double upper, double slide)
+    {
+        return slide < 0 ? lower : slide > 1 ? upper : lower + (upper - lower) * slide;
+    }
 }

@@ -38,4 +38,24 @@ public class Vec3d
     {
         return "(" + this.field_72450_a + ", " + this.field_72448_b + ", " + this.field_72449_c + ")";
     }
+
+    public Vec3d func_178788_d(Vec3d vec)
+    {
+        return this.func_72441_c(-vec.field_72450_a, -vec.field_72448_b, -vec.field_72449_c);
+    }
+
+    public Vec3d func_178787_e(Vec3d vec)
+    {
+        return this.func_72441_c(vec.field_72450_a, vec.field_72448_b, vec.field_72449_c);
+    }
+
+    public double func_72430_b(Vec3d vec)
+    {
+        return this.field_72450_a * vec.field_72450_a + this.field_72448_b * vec.field_72448_b + this.field_72449_c * vec.field_72449_c;
+    }
+
+    public Vec3d func_72431_c(Vec3d vec)
+    {
+        return new Vec3d(this.field_72448_b * vec.field_72449_c - this.field_72449_c * vec.field_72448_b, this.field_72449_c * vec.field_72450_a - this.field_72450_a * vec.field_72449_c, this.field_72450_a * vec.field_72448_b - this.field_72448_b * vec.field_72450_a);
+    }
 }

@@ -1,0 +1,6 @@
+package com.mrcrayfish.vehicle.entity;
+
+public enum EngineType
+{
+    NONE, LARGE_MOTOR, ELECTRIC_MOTOR
+}

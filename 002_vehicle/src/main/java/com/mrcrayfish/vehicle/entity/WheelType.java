@@ -1,0 +1,6 @@
+package com.mrcrayfish.vehicle.entity;
+
+public enum WheelType
+{
+    STANDARD, ALL_TERRAIN
+}
