@@ -298,6 +298,23 @@ class VehicleTest
     }
 
     @Test
+    void clickablePartsTurnWithTheVehicle()
+    {
+        EntityCargoShip ship = spawn(EntityCargoShip::new);
+        ship.field_70177_z = 90;
+        clientCopy(ship).field_70177_z = 90;
+        for(EntityPlayer player : Arrays.asList(GAME.getServerPlayer(), player()))
+        {
+            player.func_70080_a(ship.field_70165_t + 1.5, 63.47, ship.field_70161_v - 4, 0, 0);
+            player.field_71070_bA = null;
+        }
+        // Facing west, the ship has its stern chest east of its centre, right in front of the player.
+        assertTrue(MinecraftForge.EVENT_BUS.post(new MouseEvent(1, true)));
+        assertSame(ship.getInventory(), ((ContainerStorage) GAME.getServerPlayer().field_71070_bA).getStorage());
+        Minecraft.func_71410_x().func_147108_a(null);
+    }
+
+    @Test
     void anAcceptedFuelFillsTheTankAndAnyOtherFluidIsRefused()
     {
         FluidRegistry.registerFluid(new Fluid("diesel", new ResourceLocation("othermod", "diesel"), new ResourceLocation("othermod", "diesel")));
@@ -323,6 +340,18 @@ class VehicleTest
         ItemStack stack = new ItemStack(CANISTER);
         FluidUtil.getFluidHandler(stack).fill(new FluidStack(fluid, 1000), true);
         return stack;
+    }
+
+    @Test
+    void aTankChangeReachesTheClientAndAnEmptyTankEmptiesItThere()
+    {
+        FluidRegistry.registerFluid(new Fluid("oxygen", new ResourceLocation("othermod", "oxygen"), new ResourceLocation("othermod", "oxygen")));
+        EntitySubmarine submarine = spawn(EntitySubmarine::new, GAME.getServerWorld(), true);
+        EntitySubmarine copy = (EntitySubmarine) clientCopy(submarine);
+        submarine.getOxygenTank().fill(new FluidStack(FluidRegistry.getFluid("oxygen"), 500), true);
+        assertEquals(500, copy.getOxygenTank().getFluidAmount());
+        submarine.getOxygenTank().drain(500, true);
+        assertNull(copy.getOxygenTank().getFluid());
     }
 
     @Test
