@@ -8,17 +8,21 @@ package com.mrcrayfish.vehicle.entity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mrcrayfish.vehicle.VehicleMod;
+import com.mrcrayfish.vehicle.common.entity.PartPosition;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class VehicleProperties
@@ -27,12 +31,50 @@ public class VehicleProperties
 
     private final IEngineType engineType;
     private final boolean colored;
+    private final boolean canChangeWheels;
+    private final float axleOffset;
+    private final float wheelOffset;
+    private final Vec3 heldOffset;
+    private final PartPosition bodyPosition;
+    private final PartPosition displayPosition;
+    private final List<Vec3> seats = new ArrayList<>();
 
     private VehicleProperties(JsonObject object)
     {
         ResourceLocation engineId = object.has("engineType") ? new ResourceLocation(object.get("engineType").getAsString()) : EngineType.NONE.getId();
         this.engineType = Arrays.stream(EngineType.values()).filter(type -> type.getId().equals(engineId)).findFirst().orElseThrow(() -> new IllegalArgumentException("Unknown engine type " + engineId));
         this.colored = object.has("colored") && object.get("colored").getAsBoolean();
+        this.canChangeWheels = object.has("canChangeWheels") && object.get("canChangeWheels").getAsBoolean();
+        this.axleOffset = getFloat(object, "axleOffset", 0F);
+        this.wheelOffset = getFloat(object, "wheelOffset", 0F);
+        this.heldOffset = object.has("heldOffset") ? readVec3(object.getAsJsonObject("heldOffset")) : Vec3.f_82478_;
+        this.bodyPosition = readPartPosition(object, "bodyPosition");
+        this.displayPosition = readPartPosition(object, "displayPosition");
+        if(object.has("seats"))
+        {
+            object.getAsJsonArray("seats").forEach(seat -> this.seats.add(readVec3(seat.getAsJsonObject())));
+        }
+    }
+
+    private static float getFloat(JsonObject object, String key, float fallback)
+    {
+        return object.has(key) ? object.get(key).getAsFloat() : fallback;
+    }
+
+    private static Vec3 readVec3(JsonObject object)
+    {
+        return new Vec3(getFloat(object, "x", 0F), getFloat(object, "y", 0F), getFloat(object, "z", 0F));
+    }
+
+    private static PartPosition readPartPosition(JsonObject parent, String key)
+    {
+        if(!parent.has(key))
+        {
+            return PartPosition.DEFAULT;
+        }
+        JsonObject object = parent.getAsJsonObject(key);
+        Vec3 offset = readVec3(object);
+        return new PartPosition(offset.f_82479_, offset.f_82480_, offset.f_82481_, getFloat(object, "rotX", 0F), getFloat(object, "rotY", 0F), getFloat(object, "rotZ", 0F), getFloat(object, "scale", 1F));
     }
 
     public static void loadProperties()
@@ -75,5 +117,46 @@ public class VehicleProperties
     public boolean isColored()
     {
         return this.colored;
+    }
+
+    public boolean canChangeWheels()
+    {
+        return this.canChangeWheels;
+    }
+
+    public float getAxleOffset()
+    {
+        return this.axleOffset;
+    }
+
+    public float getWheelOffset()
+    {
+        return this.wheelOffset;
+    }
+
+    /**
+     * In sixteenths of a block.
+     */
+    public Vec3 getHeldOffset()
+    {
+        return this.heldOffset;
+    }
+
+    public PartPosition getBodyPosition()
+    {
+        return this.bodyPosition;
+    }
+
+    public PartPosition getDisplayPosition()
+    {
+        return this.displayPosition;
+    }
+
+    /**
+     * Each seat's position in pixels from the vehicle's origin, the driver's first.
+     */
+    public List<Vec3> getSeats()
+    {
+        return this.seats;
     }
 }

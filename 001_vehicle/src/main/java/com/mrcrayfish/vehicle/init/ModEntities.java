@@ -4,12 +4,19 @@
 package com.mrcrayfish.vehicle.init;
 
 import com.mrcrayfish.vehicle.Reference;
+import com.mrcrayfish.vehicle.entity.EntityJack;
+import com.mrcrayfish.vehicle.entity.vehicle.SportsCarEntity;
 
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegistryObject;
 
 public class ModEntities
 {
     public static final DeferredRegister<EntityType<?>> REGISTER = DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, Reference.MOD_ID);
+
+    public static final RegistryObject<EntityType<SportsCarEntity>> SPORTS_CAR = REGISTER.register("sports_car", () -> EntityType.Builder.m_20704_(SportsCarEntity::new, MobCategory.MISC).m_20699_(1.5F, 1.0F).m_20712_("sports_car"));
+    public static final RegistryObject<EntityType<EntityJack>> JACK = REGISTER.register("jack", () -> EntityType.Builder.<EntityJack>m_20704_(EntityJack::new, MobCategory.MISC).m_20699_(0F, 0F).m_20712_("jack"));
 }

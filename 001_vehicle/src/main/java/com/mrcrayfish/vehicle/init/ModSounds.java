@@ -34,6 +34,7 @@ public class ModSounds
     public static final RegistryObject<SoundEvent> ENTITY_TANK_SHELL_EXPLODE = register("entity.tank.shell_explode");
     public static final RegistryObject<SoundEvent> ENTITY_TANK_SHELL_FLY = register("entity.tank.shell_fly");
     public static final RegistryObject<SoundEvent> ENTITY_TRACTOR_ENGINE = register("entity.tractor.engine");
+    public static final RegistryObject<SoundEvent> ENTITY_VEHICLE_HORN = register("entity.vehicle.horn");
 
     private static RegistryObject<SoundEvent> register(String name)
     {

@@ -6,6 +6,7 @@ package com.mrcrayfish.vehicle.network;
 
 import com.mrcrayfish.vehicle.Reference;
 import com.mrcrayfish.vehicle.network.message.MessageSyncPlayerData;
+import com.mrcrayfish.vehicle.network.message.MessageVehicleInput;
 
 import java.util.function.BiConsumer;
 import java.util.function.Function;
@@ -28,6 +29,7 @@ public class PacketHandler
     public static void register()
     {
         register(MessageSyncPlayerData.class, MessageSyncPlayerData::encode, MessageSyncPlayerData::decode, MessageSyncPlayerData::handle);
+        register(MessageVehicleInput.class, MessageVehicleInput::encode, MessageVehicleInput::decode, MessageVehicleInput::handle);
     }
 
     private static <T> void register(Class<T> type, BiConsumer<T, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, T> decoder, BiConsumer<T, Supplier<NetworkEvent.Context>> handler)

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Minecraft: the client with its level, player, connection, font and window.
+// Stand-in for Minecraft 1.20.1's Minecraft: the client with its level, player, connection, options, sound manager, font and window.
 package net.minecraft.client;
 
 import javax.annotation.Nullable;
@@ -9,6 +9,7 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.sounds.SoundManager;
 
 public class Minecraft
 {
@@ -20,14 +21,23 @@ public class Minecraft
     /** player */
     @Nullable
     public LocalPlayer f_91074_;
+    /** options */
+    public final Options f_91066_ = new Options();
     /** font */
     public final Font f_91062_ = new Font();
     private final Window window = new Window();
+    private final SoundManager soundManager = new SoundManager();
 
     /** getInstance */
     public static Minecraft m_91087_()
     {
         return INSTANCE;
+    }
+
+    /** getSoundManager */
+    public SoundManager m_91106_()
+    {
+        return this.soundManager;
     }
 
     /** getWindow */

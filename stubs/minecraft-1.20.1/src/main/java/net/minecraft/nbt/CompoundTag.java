@@ -14,6 +14,12 @@ public class CompoundTag implements Tag
 {
     private final Map<String, Tag> tags = new LinkedHashMap<>();
 
+    /** contains */
+    public boolean m_128441_(String key)
+    {
+        return this.tags.containsKey(key);
+    }
+
     /** put */
     @Nullable
     public Tag m_128365_(String key, Tag value)

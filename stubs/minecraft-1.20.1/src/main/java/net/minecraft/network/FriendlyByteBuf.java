@@ -122,6 +122,12 @@ public class FriendlyByteBuf extends UnpooledHeapByteBuf
         }
     }
 
+    /** writeEnum */
+    public FriendlyByteBuf m_130068_(Enum<?> value)
+    {
+        return this.m_130130_(value.ordinal());
+    }
+
     /** readEnum */
     public <T extends Enum<T>> T m_130066_(Class<T> type)
     {

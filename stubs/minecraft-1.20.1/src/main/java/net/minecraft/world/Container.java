@@ -1,4 +1,16 @@
-// Stand-in for Minecraft 1.20.1's Container.
+// Stand-in for Minecraft 1.20.1's Container: a fixed-size inventory.
 package net.minecraft.world;
 
-public interface Container {}
+import net.minecraft.world.item.ItemStack;
+
+public interface Container
+{
+    /** getContainerSize */
+    int m_6643_();
+
+    /** getItem */
+    ItemStack m_8020_(int slot);
+
+    /** setItem */
+    void m_6836_(int slot, ItemStack stack);
+}

@@ -10,4 +10,10 @@ public class ClientLevel extends Level
     {
         super(true, dimension);
     }
+
+    /** tickEntities */
+    public void m_104804_()
+    {
+        this.tickEntities();
+    }
 }

@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.resources.ResourceKey;
@@ -23,6 +24,12 @@ public class ServerLevel extends Level
     {
         super(false, dimension);
         this.server = server;
+    }
+
+    /** tick: the entities */
+    public void m_8793_(BooleanSupplier hasTimeLeft)
+    {
+        this.tickEntities();
     }
 
     /** Stand-in only: a player starts tracking an entity, as the chunk map does when it comes into view. */

@@ -1,4 +1,35 @@
-// Stand-in for Minecraft 1.20.1's DamageSource.
+// Stand-in for Minecraft 1.20.1's DamageSource: the entities that caused the damage.
 package net.minecraft.world.damagesource;
 
-public class DamageSource {}
+import javax.annotation.Nullable;
+
+import net.minecraft.world.entity.Entity;
+
+public class DamageSource
+{
+    @Nullable
+    private final Entity directEntity;
+    @Nullable
+    private final Entity causingEntity;
+
+    /** Stand-in only: damage dealt by the direct entity on behalf of the causing one (the damage type is left out). */
+    public DamageSource(@Nullable Entity directEntity, @Nullable Entity causingEntity)
+    {
+        this.directEntity = directEntity;
+        this.causingEntity = causingEntity;
+    }
+
+    /** getEntity */
+    @Nullable
+    public Entity m_7639_()
+    {
+        return this.causingEntity;
+    }
+
+    /** getDirectEntity */
+    @Nullable
+    public Entity m_7640_()
+    {
+        return this.directEntity;
+    }
+}

@@ -1,24 +1,54 @@
-// Stand-in for Minecraft 1.20.1's Entity: id, uuid, type and level.
+// Stand-in for Minecraft 1.20.1's Entity: id, uuid, type, level, synced data, position, yaw, motion, riding and saving.
 package net.minecraft.world.entity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.annotation.Nullable;
+
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity
 {
     private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
 
+    private final EntityType<?> type;
     private int id = ENTITY_COUNTER.incrementAndGet();
     protected UUID f_19820_ = UUID.randomUUID();
     private Level level;
     private boolean removed;
+    /** entityData */
+    protected final SynchedEntityData f_19804_;
+    private double x, y, z;
+    /** xo */
+    public double f_19854_;
+    /** yo */
+    public double f_19855_;
+    /** zo */
+    public double f_19856_;
+    private float yRot;
+    private Vec3 deltaMovement = Vec3.f_82478_;
+    private boolean onGround;
+    private final List<Entity> passengers = new ArrayList<>();
+    @Nullable
+    private Entity vehicle;
 
     public Entity(EntityType<?> type, Level level)
     {
+        this.type = type;
         this.level = level;
+        this.f_19804_ = new SynchedEntityData(this);
         this.m_8097_();
     }
 
@@ -30,6 +60,9 @@ public abstract class Entity
 
     /** addAdditionalSaveData */
     protected abstract void m_7380_(CompoundTag tag);
+
+    /** getAddEntityPacket */
+    public abstract Packet<ClientGamePacketListener> m_5654_();
 
     /** getId */
     public int m_19879_()
@@ -55,6 +88,12 @@ public abstract class Entity
         this.f_19820_ = uuid;
     }
 
+    /** getType */
+    public EntityType<?> m_6095_()
+    {
+        return this.type;
+    }
+
     /** level */
     public Level m_9236_()
     {
@@ -73,9 +112,252 @@ public abstract class Entity
         return !this.removed;
     }
 
+    /** isRemoved */
+    public boolean m_213877_()
+    {
+        return this.removed;
+    }
+
     /** discard */
     public void m_146870_()
     {
         this.removed = true;
+    }
+
+    /** tick */
+    public void m_8119_()
+    {
+        this.m_6075_();
+    }
+
+    /** baseTick */
+    public void m_6075_()
+    {
+        this.f_19854_ = this.x;
+        this.f_19855_ = this.y;
+        this.f_19856_ = this.z;
+    }
+
+    /** rideTick */
+    public void m_6083_()
+    {
+        this.m_20256_(Vec3.f_82478_);
+        this.m_8119_();
+        if(this.vehicle != null)
+            this.vehicle.m_7332_(this);
+    }
+
+    // Position, rotation and motion
+
+    /** getX */
+    public double m_20185_()
+    {
+        return this.x;
+    }
+
+    /** getY */
+    public double m_20186_()
+    {
+        return this.y;
+    }
+
+    /** getZ */
+    public double m_20189_()
+    {
+        return this.z;
+    }
+
+    /** setPos */
+    public void m_6034_(double x, double y, double z)
+    {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    /** getPosition: between the old and the current position */
+    public Vec3 m_20318_(float partialTicks)
+    {
+        return new Vec3(this.f_19854_ + (this.x - this.f_19854_) * partialTicks, this.f_19855_ + (this.y - this.f_19855_) * partialTicks, this.f_19856_ + (this.z - this.f_19856_) * partialTicks);
+    }
+
+    /** getBbHeight */
+    public float m_20206_()
+    {
+        return this.type.m_20679_();
+    }
+
+    /** getYRot */
+    public float m_146908_()
+    {
+        return this.yRot;
+    }
+
+    /** setYRot */
+    public void m_146922_(float yRot)
+    {
+        this.yRot = yRot;
+    }
+
+    /** setYBodyRot */
+    public void m_5618_(float yBodyRot) {}
+
+    /** getDeltaMovement */
+    public Vec3 m_20184_()
+    {
+        return this.deltaMovement;
+    }
+
+    /** setDeltaMovement */
+    public void m_20256_(Vec3 motion)
+    {
+        this.deltaMovement = motion;
+    }
+
+    /** setDeltaMovement */
+    public void m_20334_(double x, double y, double z)
+    {
+        this.deltaMovement = new Vec3(x, y, z);
+    }
+
+    /** move: no collisions in the stand-in */
+    public void m_6478_(MoverType type, Vec3 movement)
+    {
+        this.m_6034_(this.x + movement.f_82479_, this.y + movement.f_82480_, this.z + movement.f_82481_);
+    }
+
+    /** onGround */
+    public boolean m_20096_()
+    {
+        return this.onGround;
+    }
+
+    // Interaction
+
+    /** interact */
+    public InteractionResult m_6096_(Player player, InteractionHand hand)
+    {
+        return InteractionResult.PASS;
+    }
+
+    /** hurt */
+    public boolean m_6469_(DamageSource source, float amount)
+    {
+        return false;
+    }
+
+    /** isInvulnerableTo */
+    public boolean m_6673_(DamageSource source)
+    {
+        return this.removed;
+    }
+
+    /** isPickable */
+    public boolean m_6087_()
+    {
+        return false;
+    }
+
+    // Riding
+
+    /** startRiding */
+    public boolean m_20329_(Entity vehicle)
+    {
+        if(vehicle == this.vehicle || !vehicle.m_7310_(this))
+            return false;
+        if(this.vehicle != null)
+            this.m_8127_();
+        this.vehicle = vehicle;
+        vehicle.m_20348_(this);
+        return true;
+    }
+
+    /** stopRiding */
+    public void m_8127_()
+    {
+        if(this.vehicle != null)
+        {
+            Entity old = this.vehicle;
+            this.vehicle = null;
+            old.m_20351_(this);
+        }
+    }
+
+    /** getVehicle */
+    @Nullable
+    public Entity m_20202_()
+    {
+        return this.vehicle;
+    }
+
+    /** canAddPassenger */
+    protected boolean m_7310_(Entity passenger)
+    {
+        return this.passengers.isEmpty();
+    }
+
+    /** addPassenger */
+    protected void m_20348_(Entity passenger)
+    {
+        this.passengers.add(passenger);
+    }
+
+    /** removePassenger */
+    protected void m_20351_(Entity passenger)
+    {
+        this.passengers.remove(passenger);
+    }
+
+    /** getPassengers */
+    public List<Entity> m_20197_()
+    {
+        return List.copyOf(this.passengers);
+    }
+
+    /** hasPassenger */
+    public boolean m_20363_(Entity entity)
+    {
+        return this.passengers.contains(entity);
+    }
+
+    /** getControllingPassenger */
+    @Nullable
+    public LivingEntity m_6688_()
+    {
+        return null;
+    }
+
+    /** positionRider */
+    public void m_7332_(Entity passenger)
+    {
+        this.m_19956_(passenger, Entity::m_6034_);
+    }
+
+    /** positionRider */
+    protected void m_19956_(Entity passenger, Entity.MoveFunction callback)
+    {
+        if(this.m_20363_(passenger))
+            callback.accept(passenger, this.x, this.y, this.z);
+    }
+
+    @FunctionalInterface
+    public interface MoveFunction
+    {
+        void accept(Entity entity, double x, double y, double z);
+    }
+
+    // Saving
+
+    /** saveWithoutId: the entity's own data only */
+    public CompoundTag m_20240_(CompoundTag tag)
+    {
+        this.m_7380_(tag);
+        return tag;
+    }
+
+    /** load: the entity's own data only */
+    public void m_20258_(CompoundTag tag)
+    {
+        this.m_7378_(tag);
     }
 }

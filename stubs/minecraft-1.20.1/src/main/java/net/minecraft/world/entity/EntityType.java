@@ -1,8 +1,72 @@
-// Stand-in for Minecraft 1.20.1's EntityType: the type of an entity (only the player's for now).
+// Stand-in for Minecraft 1.20.1's EntityType: the type of an entity, with its factory and size.
 package net.minecraft.world.entity;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity>
 {
-    /** PLAYER */
-    public static final EntityType<net.minecraft.world.entity.player.Player> f_20532_ = new EntityType<>();
+    /** PLAYER (players are made by the server, not by this type) */
+    public static final EntityType<net.minecraft.world.entity.player.Player> f_20532_ = Builder.<net.minecraft.world.entity.player.Player>m_20704_((type, level) -> null, MobCategory.MISC).m_20699_(0.6F, 1.8F).m_20712_("player");
+
+    private final EntityFactory<T> factory;
+    private final float height;
+
+    private EntityType(EntityFactory<T> factory, float height)
+    {
+        this.factory = factory;
+        this.height = height;
+    }
+
+    /** create */
+    @Nullable
+    public T m_20615_(Level level)
+    {
+        return this.factory.m_20721_(this, level);
+    }
+
+    /** getHeight */
+    public float m_20679_()
+    {
+        return this.height;
+    }
+
+    @FunctionalInterface
+    public interface EntityFactory<T extends Entity>
+    {
+        /** create */
+        @Nullable
+        T m_20721_(EntityType<T> type, Level level);
+    }
+
+    public static class Builder<T extends Entity>
+    {
+        private final EntityFactory<T> factory;
+        private float height = 1.8F;
+
+        private Builder(EntityFactory<T> factory)
+        {
+            this.factory = factory;
+        }
+
+        /** of */
+        public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category)
+        {
+            return new Builder<>(factory);
+        }
+
+        /** sized */
+        public Builder<T> m_20699_(float width, float height)
+        {
+            this.height = height;
+            return this;
+        }
+
+        /** build */
+        public EntityType<T> m_20712_(String id)
+        {
+            return new EntityType<>(this.factory, this.height);
+        }
+    }
 }

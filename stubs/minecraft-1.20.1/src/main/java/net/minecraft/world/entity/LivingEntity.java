@@ -1,12 +1,40 @@
-// Stand-in for Minecraft 1.20.1's LivingEntity.
+// Stand-in for Minecraft 1.20.1's LivingEntity: an entity with items in its hands.
 package net.minecraft.world.entity;
 
+import java.util.EnumMap;
+import java.util.Map;
+
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class LivingEntity extends Entity
 {
+    private final Map<InteractionHand, ItemStack> hands = new EnumMap<>(InteractionHand.class);
+
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level)
     {
         super(type, level);
+    }
+
+    /** getAddEntityPacket: entities are not tracked in the stand-in */
+    @Override
+    public Packet<ClientGamePacketListener> m_5654_()
+    {
+        return null;
+    }
+
+    /** getItemInHand */
+    public ItemStack m_21120_(InteractionHand hand)
+    {
+        return this.hands.getOrDefault(hand, ItemStack.f_41583_);
+    }
+
+    /** setItemInHand */
+    public void m_21008_(InteractionHand hand, ItemStack stack)
+    {
+        this.hands.put(hand, stack);
     }
 }

@@ -1,9 +1,10 @@
-// Stand-in for Minecraft 1.20.1's Level: block states and block entities in maps, entities by id.
+// Stand-in for Minecraft 1.20.1's Level: block states and block entities in maps, entities by id, ticked in order.
 package net.minecraft.world.level;
 
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.annotation.Nullable;
@@ -97,6 +98,29 @@ public abstract class Level implements BlockGetter
     public void removeEntity(Entity entity)
     {
         this.entities.remove(entity.m_19879_(), entity);
+    }
+
+    /** Stand-in only: ticks every entity that rides nothing, then its passengers, and drops removed entities (as the levels' tick does). */
+    protected void tickEntities()
+    {
+        for(Entity entity : List.copyOf(this.entities.values()))
+        {
+            if(!entity.m_213877_() && entity.m_20202_() == null)
+            {
+                entity.m_8119_();
+                this.tickPassengers(entity);
+            }
+        }
+        this.entities.values().removeIf(Entity::m_213877_);
+    }
+
+    private void tickPassengers(Entity vehicle)
+    {
+        for(Entity passenger : vehicle.m_20197_())
+        {
+            passenger.m_6083_();
+            this.tickPassengers(passenger);
+        }
     }
 
     /** Stand-in only: the entities in this level. */

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Player: a living entity with a game profile.
+// Stand-in for Minecraft 1.20.1's Player: a living entity with a game profile and abilities.
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
@@ -12,6 +12,7 @@ import net.minecraft.world.level.Level;
 public abstract class Player extends LivingEntity
 {
     private final GameProfile gameProfile;
+    private final Abilities abilities = new Abilities();
 
     public Player(Level level, BlockPos pos, float yRot, GameProfile profile)
     {
@@ -24,6 +25,18 @@ public abstract class Player extends LivingEntity
     public GameProfile m_36316_()
     {
         return this.gameProfile;
+    }
+
+    /** getAbilities */
+    public Abilities m_150110_()
+    {
+        return this.abilities;
+    }
+
+    /** isCreative */
+    public boolean m_7500_()
+    {
+        return this.abilities.f_35937_;
     }
 
     @Override

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft 1.20.1's SimpleSoundInstance: a one-off sound at a place.
+package net.minecraft.client.resources.sounds;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
+
+public class SimpleSoundInstance extends AbstractSoundInstance
+{
+    public SimpleSoundInstance(SoundEvent sound, SoundSource source, float volume, float pitch, RandomSource random, BlockPos pos)
+    {
+        super(sound, source, random);
+        this.f_119573_ = volume;
+        this.f_119574_ = pitch;
+        this.f_119575_ = pos.m_123341_() + 0.5;
+        this.f_119576_ = pos.m_123342_() + 0.5;
+        this.f_119577_ = pos.m_123343_() + 0.5;
+    }
+}

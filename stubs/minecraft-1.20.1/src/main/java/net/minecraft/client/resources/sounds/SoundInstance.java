@@ -1,0 +1,19 @@
+// Stand-in for Minecraft 1.20.1's SoundInstance: a sound the sound manager plays.
+package net.minecraft.client.resources.sounds;
+
+import net.minecraft.util.RandomSource;
+
+public interface SoundInstance
+{
+    /** createUnseededRandom */
+    static RandomSource m_235150_()
+    {
+        return RandomSource.m_216327_();
+    }
+
+    enum Attenuation
+    {
+        NONE,
+        LINEAR
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in for Minecraft 1.20.1's SynchedEntityData: an entity's defined values by key (not sent anywhere).
+package net.minecraft.network.syncher;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import net.minecraft.world.entity.Entity;
+
+public class SynchedEntityData
+{
+    private static final AtomicInteger NEXT_ID = new AtomicInteger();
+
+    private final Map<Integer, Object> values = new HashMap<>();
+
+    public SynchedEntityData(Entity entity) {}
+
+    /** defineId */
+    public static <T> EntityDataAccessor<T> m_135353_(Class<? extends Entity> type, EntityDataSerializer<T> serializer)
+    {
+        return new EntityDataAccessor<>(NEXT_ID.getAndIncrement());
+    }
+
+    /** define */
+    public <T> void m_135372_(EntityDataAccessor<T> key, T value)
+    {
+        if(this.values.putIfAbsent(key.m_135015_(), value) != null)
+            throw new IllegalArgumentException("Duplicate id value for " + key.m_135015_());
+    }
+
+    /** get */
+    @SuppressWarnings("unchecked")
+    public <T> T m_135370_(EntityDataAccessor<T> key)
+    {
+        if(!this.values.containsKey(key.m_135015_()))
+            throw new IllegalArgumentException("Unknown data id " + key.m_135015_());
+        return (T) this.values.get(key.m_135015_());
+    }
+
+    /** set */
+    public <T> void m_135381_(EntityDataAccessor<T> key, T value)
+    {
+        this.m_135370_(key);
+        this.values.put(key.m_135015_(), value);
+    }
+}

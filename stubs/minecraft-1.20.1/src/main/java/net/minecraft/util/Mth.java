@@ -1,0 +1,23 @@
+// Stand-in for Minecraft 1.20.1's Mth: the maths helpers the mod calls.
+package net.minecraft.util;
+
+public class Mth
+{
+    /** sin */
+    public static float m_14031_(float value)
+    {
+        return (float) Math.sin(value);
+    }
+
+    /** cos */
+    public static float m_14089_(float value)
+    {
+        return (float) Math.cos(value);
+    }
+
+    /** clamp */
+    public static float m_14036_(float value, float min, float max)
+    {
+        return value < min ? min : Math.min(value, max);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.20.1's InteractionResult.
+package net.minecraft.world;
+
+public enum InteractionResult
+{
+    SUCCESS,
+    CONSUME,
+    PASS,
+    FAIL;
+
+    /** sidedSuccess */
+    public static InteractionResult m_19078_(boolean isClientSide)
+    {
+        return isClientSide ? SUCCESS : CONSUME;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1's MoverType: what moves an entity.
+package net.minecraft.world.entity;
+
+public enum MoverType
+{
+    SELF
+}

@@ -1,0 +1,48 @@
+// Stand-in for Minecraft 1.20.1's Vec3: an immutable 3D vector.
+package net.minecraft.world.phys;
+
+public class Vec3
+{
+    /** ZERO */
+    public static final Vec3 f_82478_ = new Vec3(0, 0, 0);
+
+    /** x */
+    public final double f_82479_;
+    /** y */
+    public final double f_82480_;
+    /** z */
+    public final double f_82481_;
+
+    public Vec3(double x, double y, double z)
+    {
+        this.f_82479_ = x;
+        this.f_82480_ = y;
+        this.f_82481_ = z;
+    }
+
+    /** add */
+    public Vec3 m_82520_(double x, double y, double z)
+    {
+        return new Vec3(this.f_82479_ + x, this.f_82480_ + y, this.f_82481_ + z);
+    }
+
+    /** scale */
+    public Vec3 m_82490_(double factor)
+    {
+        return new Vec3(this.f_82479_ * factor, this.f_82480_ * factor, this.f_82481_ * factor);
+    }
+
+    /** yRot: turns about the Y axis by the angle in radians */
+    public Vec3 m_82524_(float angle)
+    {
+        double cos = Math.cos(angle);
+        double sin = Math.sin(angle);
+        return new Vec3(this.f_82479_ * cos + this.f_82481_ * sin, this.f_82480_, this.f_82481_ * cos - this.f_82479_ * sin);
+    }
+
+    @Override
+    public String toString()
+    {
+        return "(" + this.f_82479_ + ", " + this.f_82480_ + ", " + this.f_82481_ + ")";
+    }
+}
