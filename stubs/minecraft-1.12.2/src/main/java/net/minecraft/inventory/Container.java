@@ -3,28 +3,19 @@ package net.minecraft.inventory;
 
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
-import net.minecraft.util.NonNullList;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public abstract class Container
 {
-    public NonNullList<ItemStack> field_75153_a = NonNullList.func_191196_a();
     public List<Slot> field_75151_b = new ArrayList<>();
-    public int field_75152_c;
 
     protected Slot func_75146_a(Slot slot)
     {
         slot.field_75222_d = this.field_75151_b.size();
         this.field_75151_b.add(slot);
-        this.field_75153_a.add(ItemStack.field_190927_a);
         return slot;
-    }
-
-    public Slot func_75139_a(int index)
-    {
-        return this.field_75151_b.get(index);
     }
 
     public abstract boolean func_75145_c(EntityPlayer player);

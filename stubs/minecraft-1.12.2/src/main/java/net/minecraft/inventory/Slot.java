@@ -49,9 +49,4 @@ public class Slot
     {
         return Math.min(this.field_75224_c.func_70297_j_(), stack.func_77976_d());
     }
-
-    public int getSlotIndex()
-    {
-        return this.slotIndex;
-    }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.util;
 
 import net.minecraft.entity.Entity;
-import net.minecraft.entity.player.EntityPlayer;
 
 import javax.annotation.Nullable;
 
@@ -16,11 +15,6 @@ public class DamageSource
     public DamageSource(String damageType)
     {
         this.field_76373_n = damageType;
-    }
-
-    public static DamageSource func_76365_a(EntityPlayer player)
-    {
-        return new EntityDamageSource("player", player);
     }
 
     @Nullable

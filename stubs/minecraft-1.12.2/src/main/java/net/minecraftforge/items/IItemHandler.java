@@ -1,11 +1,6 @@
 // Stand-in for Forge 1.12.2's IItemHandler: slots that take and give item stacks.
 package net.minecraftforge.items;
 
-import net.minecraft.item.ItemStack;
-
 public interface IItemHandler
 {
-    int getSlots();
-
-    ItemStack getStackInSlot(int slot);
 }

@@ -12,11 +12,6 @@ public class OreDictionary
     private static final List<String> NAMES = new ArrayList<>();
     private static final List<NonNullList<ItemStack>> STACKS = new ArrayList<>();
 
-    public static void registerOre(String name, ItemStack ore)
-    {
-        getOres(name).add(ore);
-    }
-
     public static NonNullList<ItemStack> getOres(String name)
     {
         int id = NAMES.indexOf(name);

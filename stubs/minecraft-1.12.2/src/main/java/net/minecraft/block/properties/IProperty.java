@@ -2,6 +2,4 @@
 package net.minecraft.block.properties;
 
 public interface IProperty<T extends Comparable<T>>
-{
-    String func_177701_a();
-}
+{}

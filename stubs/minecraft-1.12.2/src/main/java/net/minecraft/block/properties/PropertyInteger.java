@@ -14,10 +14,4 @@ public class PropertyInteger implements IProperty<Integer>
     {
         return new PropertyInteger(name);
     }
-
-    @Override
-    public String func_177701_a()
-    {
-        return this.name;
-    }
 }

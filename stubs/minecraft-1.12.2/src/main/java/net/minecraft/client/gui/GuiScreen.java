@@ -8,6 +8,4 @@ public class GuiScreen extends Gui
     protected FontRenderer field_146289_q = new FontRenderer();
 
     public void func_73866_w_() {}
-
-    public void func_73863_a(int mouseX, int mouseY, float partialTicks) {}
 }

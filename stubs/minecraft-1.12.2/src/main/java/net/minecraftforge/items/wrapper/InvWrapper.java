@@ -2,7 +2,6 @@
 package net.minecraftforge.items.wrapper;
 
 import net.minecraft.inventory.IInventory;
-import net.minecraft.item.ItemStack;
 import net.minecraftforge.items.IItemHandler;
 
 public class InvWrapper implements IItemHandler
@@ -12,17 +11,5 @@ public class InvWrapper implements IItemHandler
     public InvWrapper(IInventory inventory)
     {
         this.inventory = inventory;
-    }
-
-    @Override
-    public int getSlots()
-    {
-        return this.inventory.func_70302_i_();
-    }
-
-    @Override
-    public ItemStack getStackInSlot(int slot)
-    {
-        return this.inventory.func_70301_a(slot);
     }
 }

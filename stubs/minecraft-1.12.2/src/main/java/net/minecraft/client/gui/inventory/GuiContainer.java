@@ -24,13 +24,6 @@ public abstract class GuiContainer extends GuiScreen
         this.field_147009_r = (this.field_146295_m - this.field_147000_g) / 2;
     }
 
-    @Override
-    public void func_73863_a(int mouseX, int mouseY, float partialTicks)
-    {
-        this.func_146976_a(partialTicks, mouseX, mouseY);
-        this.func_146979_b(mouseX, mouseY);
-    }
-
     protected void func_146979_b(int mouseX, int mouseY) {}
 
     protected abstract void func_146976_a(float partialTicks, int mouseX, int mouseY);
