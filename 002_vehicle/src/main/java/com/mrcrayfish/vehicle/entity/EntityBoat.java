@@ -14,7 +14,7 @@ public abstract class EntityBoat extends EntityPoweredVehicle
     private static final double FLOAT_DEPTH = 0.35D;
 
     protected State state = State.IN_AIR;
-    protected float waterLevel;
+    private float waterLevel;
 
     public EntityBoat(World worldIn)
     {

@@ -25,9 +25,9 @@ import net.minecraftforge.fluids.FluidUtil;
 /**
  * A vehicle with an engine: the driver's input sets its acceleration and turn, it burns fuel while
  * accelerating and is refuelled with a held container of an accepted fuel. Each tick calls the
- * hooks its subclasses override, in this order: updateVehicle, onUpdateVehicle, updateSpeed,
- * updateTurning, updateVehicleMotion, then the move; onClientUpdate and createParticles run on the
- * client only, applyDamageToEntities on the server.
+ * hooks its subclasses override, in this order: onClientUpdate (client only), updateVehicle,
+ * onUpdateVehicle, updateSpeed, updateTurning, updateVehicleMotion, the move, then createParticles
+ * on the client or applyDamageToEntities on the server.
  */
 public abstract class EntityPoweredVehicle extends EntityVehicle
 {

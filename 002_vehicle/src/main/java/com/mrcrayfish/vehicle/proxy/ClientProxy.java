@@ -1,6 +1,7 @@
 package com.mrcrayfish.vehicle.proxy;
 
 import com.mrcrayfish.vehicle.client.EntityRaytracer;
+import com.mrcrayfish.vehicle.client.audio.MovingSoundVehicle;
 import com.mrcrayfish.vehicle.entity.EntityHelicopter;
 import com.mrcrayfish.vehicle.entity.EntityPoweredVehicle;
 import com.mrcrayfish.vehicle.entity.vehicle.EntityAsphaltPavingTruck;
@@ -14,6 +15,7 @@ import com.mrcrayfish.vehicle.network.message.MessageSawMode;
 import com.mrcrayfish.vehicle.network.message.MessageSubmarineAnchor;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.audio.SoundHandler;
 import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
@@ -35,6 +37,8 @@ public class ClientProxy extends CommonProxy
     public static KeyBinding KEY_ASCEND;
     public static KeyBinding KEY_DESCEND;
     public static KeyBinding KEY_TOGGLE;
+
+    private MovingSoundVehicle ridingSound;
 
     @Override
     public void init()
@@ -78,6 +82,21 @@ public class ClientProxy extends CommonProxy
         else if(riding instanceof EntitySubmarine)
         {
             PacketHandler.INSTANCE.sendToServer(new MessageSubmarineAnchor());
+        }
+    }
+
+    /**
+     * Starts the engine sound of the vehicle the player rides, unless it is already playing.
+     */
+    @Override
+    public void playVehicleSound(EntityPlayer player, EntityPoweredVehicle vehicle)
+    {
+        SoundHandler soundHandler = Minecraft.func_71410_x().func_147118_V();
+        boolean playing = this.ridingSound != null && this.ridingSound.getVehicle() == vehicle && soundHandler.func_147692_c(this.ridingSound);
+        if(!playing && vehicle.getRidingSound() != null)
+        {
+            this.ridingSound = new MovingSoundVehicle(player, vehicle);
+            soundHandler.func_147682_a(this.ridingSound);
         }
     }
 

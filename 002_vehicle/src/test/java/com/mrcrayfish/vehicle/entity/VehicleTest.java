@@ -1,6 +1,7 @@
 package com.mrcrayfish.vehicle.entity;
 
 import com.mrcrayfish.vehicle.TestGame;
+import com.mrcrayfish.vehicle.client.audio.MovingSoundVehicle;
 import com.mrcrayfish.vehicle.client.gui.GuiStorage;
 import com.mrcrayfish.vehicle.common.container.ContainerStorage;
 import com.mrcrayfish.vehicle.common.inventory.IStorage;
@@ -8,6 +9,7 @@ import com.mrcrayfish.vehicle.entity.vehicle.*;
 import com.mrcrayfish.vehicle.proxy.ClientProxy;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.audio.ISound;
 import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.entity.player.EntityPlayer;
@@ -352,6 +354,19 @@ class VehicleTest
         assertEquals(500, copy.getOxygenTank().getFluidAmount());
         submarine.getOxygenTank().drain(500, true);
         assertNull(copy.getOxygenTank().getFluid());
+    }
+
+    @Test
+    void theRiderHearsOneEngineSoundUntilGettingOff()
+    {
+        EntityWoodCuttingTruck truck = spawn(EntityWoodCuttingTruck::new);
+        getOn(truck);
+        tick(5);
+        List<ISound> sounds = Minecraft.func_71410_x().func_147118_V().getPlayingSounds();
+        assertEquals(1, sounds.stream().filter(sound -> sound instanceof MovingSoundVehicle && ((MovingSoundVehicle) sound).getVehicle() == clientCopy(truck)).count());
+        getOff();
+        tick(1);
+        assertTrue(sounds.stream().noneMatch(sound -> sound instanceof MovingSoundVehicle));
     }
 
     @Test

@@ -1,8 +1,9 @@
-// Stand-in for Minecraft 1.12.2's Minecraft: the client's world, player, settings and thread (a task runs at once).
+// Stand-in for Minecraft 1.12.2's Minecraft: the client's world, player, settings, screen, sounds and thread (a task runs at once).
 package net.minecraft.client;
 
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import net.minecraft.client.audio.SoundHandler;
 import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.multiplayer.WorldClient;
@@ -19,10 +20,16 @@ public class Minecraft implements IThreadListener
     public WorldClient field_71441_e;
     public EntityPlayerSP field_71439_g;
     public final GameSettings field_71474_y = new GameSettings();
+    private final SoundHandler soundHandler = new SoundHandler();
 
     public static Minecraft func_71410_x()
     {
         return INSTANCE;
+    }
+
+    public SoundHandler func_147118_V()
+    {
+        return this.soundHandler;
     }
 
     @Nullable

@@ -157,7 +157,7 @@ public class Loader
     }
 
     /**
-     * One game tick: every server world, then the client world.
+     * One game tick: every server world, then the client world and its sounds.
      */
     public void tick()
     {
@@ -169,6 +169,7 @@ public class Loader
         WorldClient clientWorld = Minecraft.func_71410_x().field_71441_e;
         clientWorld.func_72835_b();
         clientWorld.func_72939_s();
+        Minecraft.func_71410_x().func_147118_V().func_73660_a();
     }
 
     private void inject(Class<?> clazz) throws ReflectiveOperationException
