@@ -14,11 +14,12 @@ import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
-public abstract class Level implements BlockGetter
+public abstract class Level implements LevelAccessor
 {
     private static final ResourceKey<Registry<Level>> DIMENSION = ResourceKey.m_135788_(new ResourceLocation("dimension"));
     /** OVERWORLD */
@@ -32,6 +33,7 @@ public abstract class Level implements BlockGetter
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
     private final Map<Integer, Entity> entities = new LinkedHashMap<>();
+    private final GameRules gameRules = new GameRules();
 
     protected Level(boolean isClientSide, ResourceKey<Level> dimension)
     {
@@ -78,6 +80,18 @@ public abstract class Level implements BlockGetter
     public BlockEntity m_7702_(BlockPos pos)
     {
         return this.blockEntities.get(pos);
+    }
+
+    /** getGameRules */
+    public GameRules m_46469_()
+    {
+        return this.gameRules;
+    }
+
+    /** mayInteract: no spawn protection or world border in the stand-in */
+    public boolean m_7966_(Player player, BlockPos pos)
+    {
+        return true;
     }
 
     /** getEntity */
