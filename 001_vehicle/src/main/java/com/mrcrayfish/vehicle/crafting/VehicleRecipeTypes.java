@@ -5,11 +5,15 @@ package com.mrcrayfish.vehicle.crafting;
 
 import com.mrcrayfish.vehicle.Reference;
 
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegistryObject;
 
 public class VehicleRecipeTypes
 {
     public static final DeferredRegister<RecipeType<?>> REGISTER = DeferredRegister.create(ForgeRegistries.RECIPE_TYPES, Reference.MOD_ID);
+
+    public static final RegistryObject<RecipeType<AdvancedWorkshopRecipe>> ADVANCED_WORKSHOP = REGISTER.register("advanced_workshop", () -> RecipeType.simple(new ResourceLocation(Reference.MOD_ID, "advanced_workshop")));
 }

@@ -4,7 +4,10 @@
 package com.mrcrayfish.vehicle.init;
 
 import com.mrcrayfish.vehicle.Reference;
+import com.mrcrayfish.vehicle.block.AdvancedWorkshopBlock;
+import com.mrcrayfish.vehicle.block.CreativeBatteryBlock;
 import com.mrcrayfish.vehicle.block.JackHeadBlock;
+import com.mrcrayfish.vehicle.block.VehicleCrateBlock;
 
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.LiquidBlock;
@@ -17,6 +20,9 @@ public class ModBlocks
 {
     public static final DeferredRegister<Block> REGISTER = DeferredRegister.create(ForgeRegistries.BLOCKS, Reference.MOD_ID);
 
+    public static final RegistryObject<AdvancedWorkshopBlock> ADVANCED_WORKSHOP = REGISTER.register("advanced_workshop", AdvancedWorkshopBlock::new);
+    public static final RegistryObject<CreativeBatteryBlock> CREATIVE_BATTERY = REGISTER.register("creative_battery", CreativeBatteryBlock::new);
+    public static final RegistryObject<VehicleCrateBlock> VEHICLE_CRATE = REGISTER.register("vehicle_crate", VehicleCrateBlock::new);
     public static final RegistryObject<JackHeadBlock> JACK_HEAD = REGISTER.register("jack_head", JackHeadBlock::new);
     public static final RegistryObject<LiquidBlock> FUELIUM = REGISTER.register("fuelium", () -> new LiquidBlock(ModFluids.FUELIUM, fluidProperties()));
     public static final RegistryObject<LiquidBlock> ENDER_SAP = REGISTER.register("ender_sap", () -> new LiquidBlock(ModFluids.ENDER_SAP, fluidProperties()));

@@ -4,12 +4,21 @@
 package com.mrcrayfish.vehicle.init;
 
 import com.mrcrayfish.vehicle.Reference;
+import com.mrcrayfish.vehicle.inventory.container.AdvancedWorkshopContainer;
+import com.mrcrayfish.vehicle.tileentity.AdvancedWorkshopTileEntity;
 
 import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.inventory.SimpleContainerData;
+import net.minecraftforge.common.extensions.IForgeMenuType;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegistryObject;
 
 public class ModContainers
 {
     public static final DeferredRegister<MenuType<?>> REGISTER = DeferredRegister.create(ForgeRegistries.MENU_TYPES, Reference.MOD_ID);
+
+    // The client's menu is built from the main cell's position that NetworkHooks.openScreen writes.
+    public static final RegistryObject<MenuType<AdvancedWorkshopContainer>> ADVANCED_WORKSHOP = REGISTER.register("advanced_workshop", () -> IForgeMenuType.create((windowId, inventory, data) ->
+        new AdvancedWorkshopContainer(windowId, inventory, (AdvancedWorkshopTileEntity) inventory.f_35978_.m_9236_().m_7702_(data.m_130135_()), new SimpleContainerData(AdvancedWorkshopTileEntity.DATA_COUNT))));
 }

@@ -14,6 +14,7 @@ import com.mrcrayfish.vehicle.item.TankAmmoItem;
 import com.mrcrayfish.vehicle.item.WheelItem;
 import com.mrcrayfish.vehicle.item.WrenchItem;
 
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.BucketItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
@@ -34,6 +35,8 @@ public class ModItems
     public static final RegistryObject<Item> TANK_SHELL = REGISTER.register("tank_shell", () -> new TankAmmoItem(1, new Item.Properties()));
     public static final RegistryObject<Item> LIGHT_SHELL_PACK = REGISTER.register("light_shell_pack", () -> new TankAmmoItem(4, new Item.Properties()));
     public static final RegistryObject<Item> BULLET_BELT = REGISTER.register("bullet_belt", () -> new TankAmmoItem(100, new Item.Properties()));
+    public static final RegistryObject<Item> ADVANCED_WORKSHOP = REGISTER.register("advanced_workshop", () -> new BlockItem(ModBlocks.ADVANCED_WORKSHOP.get(), new Item.Properties()));
+    public static final RegistryObject<Item> CREATIVE_BATTERY = REGISTER.register("creative_battery", () -> new BlockItem(ModBlocks.CREATIVE_BATTERY.get(), new Item.Properties()));
     public static final RegistryObject<Item> FUELIUM_BUCKET = REGISTER.register("fuelium_bucket", () -> new BucketItem(ModFluids.FUELIUM, bucketProperties()));
     public static final RegistryObject<Item> ENDER_SAP_BUCKET = REGISTER.register("ender_sap_bucket", () -> new BucketItem(ModFluids.ENDER_SAP, bucketProperties()));
     public static final RegistryObject<Item> BLAZE_JUICE_BUCKET = REGISTER.register("blaze_juice_bucket", () -> new BucketItem(ModFluids.BLAZE_JUICE, bucketProperties()));

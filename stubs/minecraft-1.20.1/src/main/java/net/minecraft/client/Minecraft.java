@@ -1,13 +1,15 @@
 // Stand-in for Minecraft 1.20.1's Minecraft: the client with its level, player, connection, options, sound manager, font and window.
 package net.minecraft.client;
 
-import javax.annotation.Nullable;
-
 import com.mojang.blaze3d.platform.Window;
 
+import javax.annotation.Nullable;
+
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.sounds.SoundManager;
 
@@ -23,6 +25,12 @@ public class Minecraft
     public LocalPlayer f_91074_;
     /** options */
     public final Options f_91066_ = new Options();
+    /** gameMode */
+    @Nullable
+    public MultiPlayerGameMode f_91072_;
+    /** screen: the open screen, or null */
+    @Nullable
+    public Screen f_91080_;
     /** font */
     public final Font f_91062_ = new Font();
     private final Window window = new Window();
@@ -51,5 +59,11 @@ public class Minecraft
     public ClientPacketListener m_91403_()
     {
         return this.f_91074_ == null ? null : this.f_91074_.f_108617_;
+    }
+
+    /** setScreen */
+    public void m_91152_(@Nullable Screen screen)
+    {
+        this.f_91080_ = screen;
     }
 }

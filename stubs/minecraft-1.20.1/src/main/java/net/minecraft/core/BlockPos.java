@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.20.1's BlockPos: an immutable block position.
 package net.minecraft.core;
 
+import net.minecraft.world.phys.Vec3;
+
 public class BlockPos extends Vec3i
 {
     /** ZERO */
@@ -15,5 +17,42 @@ public class BlockPos extends Vec3i
     public BlockPos m_7918_(int x, int y, int z)
     {
         return new BlockPos(this.m_123341_() + x, this.m_123342_() + y, this.m_123343_() + z);
+    }
+
+    /** above */
+    public BlockPos m_7494_()
+    {
+        return this.m_7918_(0, 1, 0);
+    }
+
+    /** below */
+    public BlockPos m_7495_()
+    {
+        return this.m_7918_(0, -1, 0);
+    }
+
+    /** relative */
+    public BlockPos m_121945_(Direction direction)
+    {
+        return this.m_7918_(direction.m_122429_(), direction.m_122430_(), direction.m_122431_());
+    }
+
+
+    /** offset */
+    public BlockPos m_121955_(Vec3i offset)
+    {
+        return this.m_7918_(offset.m_123341_(), offset.m_123342_(), offset.m_123343_());
+    }
+
+    /** subtract */
+    public BlockPos m_121996_(Vec3i offset)
+    {
+        return this.m_7918_(-offset.m_123341_(), -offset.m_123342_(), -offset.m_123343_());
+    }
+
+    /** getCenter */
+    public Vec3 m_252807_()
+    {
+        return new Vec3(this.m_123341_() + 0.5, this.m_123342_() + 0.5, this.m_123343_() + 0.5);
     }
 }

@@ -89,4 +89,10 @@ public enum Direction
     {
         return (float) ((this.data2d & 3) * 90);
     }
+
+    /** fromYRot */
+    public static Direction m_122364_(double yRot)
+    {
+        return m_122407_((int) Math.floor(yRot / 90.0D + 0.5D) & 3);
+    }
 }

@@ -27,6 +27,15 @@ public class NonNullList<E> extends AbstractList<E>
         return new NonNullList<>(new ArrayList<>(), null);
     }
 
+    /** withSize */
+    public static <E> NonNullList<E> m_122780_(int size, E defaultValue)
+    {
+        List<E> list = new ArrayList<>();
+        for(int i = 0; i < size; i++)
+            list.add(defaultValue);
+        return new NonNullList<>(list, defaultValue);
+    }
+
     @Override
     public E get(int index)
     {

@@ -1,20 +1,24 @@
 // Stand-in for Minecraft 1.20.1's FriendlyByteBuf: a real netty heap buffer (holding a copy of the source's readable bytes) with Minecraft's helpers.
 package net.minecraft.network;
 
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.ByteBufInputStream;
+import io.netty.buffer.ByteBufOutputStream;
+import io.netty.buffer.UnpooledByteBufAllocator;
+import io.netty.buffer.UnpooledHeapByteBuf;
+
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import javax.annotation.Nullable;
 
-import io.netty.buffer.ByteBuf;
-import io.netty.buffer.ByteBufInputStream;
-import io.netty.buffer.ByteBufOutputStream;
-import io.netty.buffer.UnpooledByteBufAllocator;
-import io.netty.buffer.UnpooledHeapByteBuf;
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class FriendlyByteBuf extends UnpooledHeapByteBuf
 {
@@ -132,5 +136,43 @@ public class FriendlyByteBuf extends UnpooledHeapByteBuf
     public <T extends Enum<T>> T m_130066_(Class<T> type)
     {
         return type.getEnumConstants()[this.m_130242_()];
+    }
+
+    /** writeBlockPos */
+    public FriendlyByteBuf m_130064_(BlockPos pos)
+    {
+        this.writeInt(pos.m_123341_());
+        this.writeInt(pos.m_123342_());
+        this.writeInt(pos.m_123343_());
+        return this;
+    }
+
+    /** readBlockPos */
+    public BlockPos m_130135_()
+    {
+        return new BlockPos(this.readInt(), this.readInt(), this.readInt());
+    }
+
+    /** writeItem: present flag, item id, count and tag */
+    public FriendlyByteBuf m_130055_(ItemStack stack)
+    {
+        this.writeBoolean(!stack.m_41619_());
+        if(!stack.m_41619_())
+        {
+            this.m_130085_(ForgeRegistries.ITEMS.getKey(stack.m_41720_()));
+            this.writeByte(stack.m_41613_());
+            this.m_130079_(stack.m_41783_());
+        }
+        return this;
+    }
+
+    /** readItem */
+    public ItemStack m_130267_()
+    {
+        if(!this.readBoolean())
+            return ItemStack.f_41583_;
+        ItemStack stack = new ItemStack(ForgeRegistries.ITEMS.getValue(this.m_130281_()), this.readByte());
+        stack.m_41751_(this.m_130260_());
+        return stack;
     }
 }

@@ -9,12 +9,14 @@ import javax.annotation.Nullable;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 
 public class MinecraftServer
 {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList(this);
+    private final RecipeManager recipeManager = new RecipeManager();
 
     public MinecraftServer()
     {
@@ -39,5 +41,11 @@ public class MinecraftServer
     public PlayerList m_6846_()
     {
         return this.playerList;
+    }
+
+    /** getRecipeManager */
+    public RecipeManager m_129894_()
+    {
+        return this.recipeManager;
     }
 }

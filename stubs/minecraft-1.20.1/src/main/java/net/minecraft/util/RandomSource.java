@@ -1,17 +1,50 @@
-// Stand-in for Minecraft 1.20.1's RandomSource: floats from java.util.Random.
+// Stand-in for Minecraft 1.20.1's RandomSource, over java.util.Random.
 package net.minecraft.util;
 
 import java.util.Random;
 
-@FunctionalInterface
-public interface RandomSource
+public class RandomSource
 {
-    /** create */
-    static RandomSource m_216327_()
+    private final Random random;
+
+    private RandomSource(Random random)
     {
-        return new Random()::nextFloat;
+        this.random = random;
+    }
+
+    /** create */
+    public static RandomSource m_216327_()
+    {
+        return new RandomSource(new Random());
+    }
+
+    /** create */
+    public static RandomSource m_216335_(long seed)
+    {
+        return new RandomSource(new Random(seed));
+    }
+
+    /** setSeed */
+    public void m_188584_(long seed)
+    {
+        this.random.setSeed(seed);
+    }
+
+    /** nextInt */
+    public int m_188503_(int bound)
+    {
+        return this.random.nextInt(bound);
     }
 
     /** nextFloat */
-    float m_188501_();
+    public float m_188501_()
+    {
+        return this.random.nextFloat();
+    }
+
+    /** nextDouble */
+    public double m_188500_()
+    {
+        return this.random.nextDouble();
+    }
 }

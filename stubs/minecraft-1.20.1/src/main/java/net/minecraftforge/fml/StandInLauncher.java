@@ -1,6 +1,16 @@
 // Stand-in for the Forge mod loader and the game's start: loads one @Mod the way Forge does, starts the server and client levels, and lets players join.
 package net.minecraftforge.fml;
 
+import com.electronwill.nightconfig.core.file.CommentedFileConfig;
+import com.electronwill.nightconfig.core.io.WritingMode;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.mojang.authlib.GameProfile;
+
 import java.io.IOException;
 import java.io.Reader;
 import java.net.URI;
@@ -25,19 +35,10 @@ import java.util.UUID;
 import java.util.function.BiConsumer;
 import java.util.stream.Stream;
 
-import com.electronwill.nightconfig.core.file.CommentedFileConfig;
-import com.electronwill.nightconfig.core.io.WritingMode;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.google.gson.reflect.TypeToken;
-import com.google.gson.Gson;
-import com.mojang.authlib.GameProfile;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.player.RemotePlayer;
@@ -172,10 +173,18 @@ public final class StandInLauncher
         }
     }
 
-    private static void startServer() throws IOException
+    private static void startServer() throws IOException, URISyntaxException
     {
         MinecraftServer server = new MinecraftServer();
         ServerLifecycleHooks.setCurrentServer(server);
+        // The server reads every recipe of the data folders (<namespace>/recipes/<path>.json).
+        Map<ResourceLocation, JsonObject> recipes = new LinkedHashMap<>();
+        forEachResource("data", (path, file) -> {
+            String[] parts = path.split("/", 3);
+            if(parts.length == 3 && parts[1].equals("recipes") && path.endsWith(".json"))
+                recipes.put(new ResourceLocation(parts[0], parts[2].substring(0, parts[2].length() - 5)), JsonParser.parseString(read(file)).getAsJsonObject());
+        });
+        server.m_129894_().m_5787_(recipes);
         loadConfigs(ModConfig.Type.SERVER, FMLPaths.GAMEDIR.get().resolve("world").resolve("serverconfig"));
         Minecraft.m_91087_().f_91073_ = new ClientLevel(Level.f_46428_);
     }
@@ -200,7 +209,10 @@ public final class StandInLauncher
         copy.m_20234_(player.m_19879_());
         minecraft.f_91073_.m_7967_(copy);
         if(copy instanceof LocalPlayer local)
+        {
             minecraft.f_91074_ = local;
+            minecraft.f_91072_ = new MultiPlayerGameMode(clientListener);
+        }
         return player;
     }
 

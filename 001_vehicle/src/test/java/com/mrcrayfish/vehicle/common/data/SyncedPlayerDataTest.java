@@ -11,6 +11,7 @@ import com.mrcrayfish.vehicle.TestHost;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.protocol.game.ClientboundCustomPayloadPacket;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -50,7 +51,7 @@ class SyncedPlayerDataTest
 
     private static int packets(ServerPlayer player)
     {
-        return player.f_8906_.f_9742_.getSentPackets().size();
+        return (int) player.f_8906_.f_9742_.getSentPackets().stream().filter(packet -> packet instanceof ClientboundCustomPayloadPacket).count();
     }
 
     private static Player clientCopy(ServerPlayer player)

@@ -2,10 +2,13 @@
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 
 public class ClientLevel extends Level
 {
+    private final RecipeManager recipeManager = new RecipeManager();
+
     public ClientLevel(ResourceKey<Level> dimension)
     {
         super(true, dimension);
@@ -15,5 +18,11 @@ public class ClientLevel extends Level
     public void m_104804_()
     {
         this.tickEntities();
+    }
+
+    @Override
+    public RecipeManager m_7465_()
+    {
+        return this.recipeManager;
     }
 }

@@ -7,11 +7,16 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientboundBlockUpdatePacket;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
@@ -26,10 +31,12 @@ public class ServerLevel extends Level
         this.server = server;
     }
 
-    /** tick: the entities */
+    /** tick: the game time moves on, the entities and the block entities tick */
     public void m_8793_(BooleanSupplier hasTimeLeft)
     {
+        this.gameTime++;
         this.tickEntities();
+        this.m_46463_();
     }
 
     /** Stand-in only: a player starts tracking an entity, as the chunk map does when it comes into view. */
@@ -64,5 +71,27 @@ public class ServerLevel extends Level
     {
         this.seenBy.remove(entity);
         this.seenBy.values().forEach(players -> players.remove(entity));
+    }
+
+    @Override
+    public RecipeManager m_7465_()
+    {
+        return this.server.m_129894_();
+    }
+
+    /** sendBlockUpdated: every player in this level gets the new state and the block entity's update packet */
+    @Override
+    public void m_7260_(BlockPos pos, BlockState oldState, BlockState newState, int flags)
+    {
+        BlockEntity blockEntity = this.m_7702_(pos);
+        Packet<?> data = blockEntity != null ? blockEntity.m_58483_() : null;
+        for(ServerPlayer player : this.server.m_6846_().m_11314_())
+        {
+            if(player.m_9236_() != this || player.f_8906_ == null)
+                continue;
+            player.f_8906_.m_9829_(new ClientboundBlockUpdatePacket(pos, newState));
+            if(data != null)
+                player.f_8906_.m_9829_(data);
+        }
     }
 }

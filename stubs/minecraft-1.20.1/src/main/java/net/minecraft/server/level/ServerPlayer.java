@@ -4,11 +4,14 @@ package net.minecraft.server.level;
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.protocol.game.ClientboundContainerSetDataPacket;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ContainerSynchronizer;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -19,6 +22,12 @@ public class ServerPlayer extends Player
     public ServerGamePacketListenerImpl f_8906_;
     /** server */
     public final MinecraftServer f_8924_;
+    /** gameMode */
+    public final ServerPlayerGameMode f_8941_ = new ServerPlayerGameMode(this);
+    /** containerCounter */
+    private int f_8940_;
+    /** containerSynchronizer: sends a menu's data changes to this player's client */
+    private final ContainerSynchronizer f_143380_ = (menu, id, value) -> this.f_8906_.m_9829_(new ClientboundContainerSetDataPacket(menu.f_38840_, id, value));
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile)
     {
@@ -48,5 +57,24 @@ public class ServerPlayer extends Player
     public void m_9015_(ServerPlayer that, boolean keepEverything)
     {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(this, that, !keepEverything));
+    }
+
+
+    /** nextContainerCounter */
+    public void m_9217_()
+    {
+        this.f_8940_ = this.f_8940_ % 100 + 1;
+    }
+
+    /** Stand-in only: the id nextContainerCounter gave last. */
+    public int getContainerCounter()
+    {
+        return this.f_8940_;
+    }
+
+    /** initMenu */
+    public void m_143399_(AbstractContainerMenu menu)
+    {
+        menu.m_150416_(this.f_143380_);
     }
 }

@@ -8,6 +8,7 @@ import java.util.UUID;
 import javax.annotation.Nullable;
 
 import net.minecraft.network.Connection;
+import net.minecraft.network.protocol.game.ClientboundUpdateRecipesPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -37,6 +38,7 @@ public class PlayerList
         new ServerGamePacketListenerImpl(this.server, connection, player);
         this.players.add(player);
         player.m_9236_().m_7967_(player);
+        player.f_8906_.m_9829_(new ClientboundUpdateRecipesPacket(this.server.m_129894_().m_44051_()));
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
 

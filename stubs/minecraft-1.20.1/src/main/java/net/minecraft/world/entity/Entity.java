@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.1's Entity: id, uuid, type, level, synced data, position, yaw, motion, riding and saving.
 package net.minecraft.world.entity;
 
+import net.minecraft.core.Direction;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -359,5 +360,23 @@ public abstract class Entity
     public void m_20258_(CompoundTag tag)
     {
         this.m_7378_(tag);
+    }
+
+    /** position */
+    public Vec3 m_20182_()
+    {
+        return new Vec3(this.x, this.y, this.z);
+    }
+
+    /** distanceToSqr */
+    public double m_20238_(Vec3 point)
+    {
+        return this.m_20182_().m_82557_(point);
+    }
+
+    /** getDirection: the horizontal direction the entity looks toward */
+    public Direction m_6350_()
+    {
+        return Direction.m_122364_(this.yRot);
     }
 }

@@ -1,6 +1,10 @@
-// Stand-in for Minecraft 1.20.1's EntityType: the type of an entity, with its factory and size.
+// Stand-in for Minecraft 1.20.1's EntityType: the type of an entity, with its factory and size, found by its id.
 package net.minecraft.world.entity;
 
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.network.chat.Component;
+import java.util.Optional;
 import javax.annotation.Nullable;
 
 import net.minecraft.world.level.Level;
@@ -9,6 +13,8 @@ public class EntityType<T extends Entity>
 {
     /** PLAYER (players are made by the server, not by this type) */
     public static final EntityType<net.minecraft.world.entity.player.Player> f_20532_ = Builder.<net.minecraft.world.entity.player.Player>m_20704_((type, level) -> null, MobCategory.MISC).m_20699_(0.6F, 1.8F).m_20712_("player");
+    /** ITEM */
+    public static final EntityType<net.minecraft.world.entity.item.ItemEntity> f_20461_ = Builder.<net.minecraft.world.entity.item.ItemEntity>m_20704_((type, level) -> null, MobCategory.MISC).m_20699_(0.25F, 0.25F).m_20712_("item");
 
     private final EntityFactory<T> factory;
     private final float height;
@@ -30,6 +36,19 @@ public class EntityType<T extends Entity>
     public float m_20679_()
     {
         return this.height;
+    }
+
+    /** byString */
+    public static Optional<EntityType<?>> m_20632_(String id)
+    {
+        return Optional.ofNullable(ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(id)));
+    }
+
+    /** getDescription */
+    public Component m_20676_()
+    {
+        ResourceLocation id = ForgeRegistries.ENTITY_TYPES.getKey(this);
+        return Component.m_237115_("entity." + id.m_135827_() + "." + id.m_135815_());
     }
 
     @FunctionalInterface

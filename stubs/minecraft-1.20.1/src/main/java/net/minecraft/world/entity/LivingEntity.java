@@ -37,4 +37,10 @@ public abstract class LivingEntity extends Entity
     {
         this.hands.put(hand, stack);
     }
+
+    /** getMainHandItem */
+    public ItemStack m_21205_()
+    {
+        return this.m_21120_(InteractionHand.MAIN_HAND);
+    }
 }

@@ -5,9 +5,15 @@ import java.util.List;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockItem extends Item
 {
@@ -36,5 +42,33 @@ public class BlockItem extends Item
     public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag flag)
     {
         this.block.m_5871_(stack, level, tooltip, flag);
+    }
+
+    @Override
+    public InteractionResult m_6225_(UseOnContext context)
+    {
+        return this.m_40576_(new BlockPlaceContext(context));
+    }
+
+    /** place: the block's placement state is set, told who placed it, and one item is used up (not in creative) */
+    public InteractionResult m_40576_(BlockPlaceContext context)
+    {
+        if(!context.m_7059_())
+            return InteractionResult.FAIL;
+        BlockState state = this.block.m_5573_(context);
+        if(state == null || !state.m_60710_(context.m_43725_(), context.m_8083_()))
+            return InteractionResult.FAIL;
+        Level level = context.m_43725_();
+        BlockPos pos = context.m_8083_();
+        if(!level.m_7731_(pos, state, 11))
+            return InteractionResult.FAIL;
+        Player player = context.m_43723_();
+        ItemStack stack = context.m_43722_();
+        BlockState placed = level.m_8055_(pos);
+        if(placed.m_60713_(this.block))
+            this.block.m_6402_(level, pos, placed, player, stack);
+        if(player == null || !player.m_7500_())
+            stack.m_41774_(1);
+        return InteractionResult.m_19078_(level.m_5776_());
     }
 }

@@ -9,9 +9,12 @@ import javax.annotation.Nullable;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Item implements ItemLike
@@ -154,5 +157,17 @@ public class Item implements ItemLike
             this.craftingRemainingItem = item;
             return this;
         }
+    }
+
+    /** isCorrectToolForDrops */
+    public boolean m_8096_(BlockState state)
+    {
+        return false;
+    }
+
+    /** useOn */
+    public InteractionResult m_6225_(UseOnContext context)
+    {
+        return InteractionResult.PASS;
     }
 }

@@ -10,8 +10,11 @@ import javax.annotation.Nullable;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public final class ItemStack
@@ -133,6 +136,14 @@ public final class ItemStack
         return this.tag;
     }
 
+    /** getOrCreateTagElement */
+    public CompoundTag m_41698_(String key)
+    {
+        if(!this.m_41784_().m_128425_(key, 10))
+            this.tag.m_128365_(key, new CompoundTag());
+        return this.tag.m_128469_(key);
+    }
+
     /** getTagElement */
     @Nullable
     public CompoundTag m_41737_(String key)
@@ -175,5 +186,62 @@ public final class ItemStack
     public String toString()
     {
         return this.m_41613_() + " " + this.m_41720_();
+    }
+
+    /** split: takes up to amount off this stack into a new one */
+    public ItemStack m_41620_(int amount)
+    {
+        int taken = Math.min(amount, this.count);
+        ItemStack split = this.m_41777_();
+        split.m_41764_(taken);
+        this.m_41774_(taken);
+        return split;
+    }
+
+    /** isStackable */
+    public boolean m_41753_()
+    {
+        return this.m_41741_() > 1;
+    }
+
+    /** isCorrectToolForDrops */
+    public boolean m_41735_(BlockState state)
+    {
+        return !this.m_41619_() && this.item.m_8096_(state);
+    }
+
+    /** useOn */
+    public InteractionResult m_41661_(UseOnContext context)
+    {
+        return this.m_41619_() ? InteractionResult.PASS : this.item.m_6225_(context);
+    }
+
+    /** copyWithCount */
+    public ItemStack m_255036_(int count)
+    {
+        if(this.m_41619_())
+            return f_41583_;
+        ItemStack copy = this.m_41777_();
+        copy.m_41764_(count);
+        return copy;
+    }
+
+    /** grow */
+    public void m_41769_(int amount)
+    {
+        this.m_41764_(this.count + amount);
+    }
+
+    /** matches: same item, count and tag */
+    public static boolean m_41728_(ItemStack a, ItemStack b)
+    {
+        return a.m_41619_() && b.m_41619_() || a.m_41613_() == b.m_41613_() && m_150942_(a, b);
+    }
+
+    /** getTag */
+    @Nullable
+    public CompoundTag m_41783_()
+    {
+        return this.tag;
     }
 }

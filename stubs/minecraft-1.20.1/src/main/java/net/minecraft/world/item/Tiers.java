@@ -3,7 +3,8 @@ package net.minecraft.world.item;
 
 public enum Tiers implements Tier
 {
-    WOOD(59);
+    WOOD(59),
+    IRON(250);
 
     private final int uses;
 

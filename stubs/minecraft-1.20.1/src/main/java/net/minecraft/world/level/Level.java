@@ -13,11 +13,18 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.border.WorldBorder;
 
 public abstract class Level implements LevelAccessor
 {
@@ -34,6 +41,10 @@ public abstract class Level implements LevelAccessor
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
     private final Map<Integer, Entity> entities = new LinkedHashMap<>();
     private final GameRules gameRules = new GameRules();
+    private final WorldBorder worldBorder = new WorldBorder();
+    /** random */
+    public final RandomSource f_46441_ = RandomSource.m_216327_();
+    protected long gameTime;
 
     protected Level(boolean isClientSide, ResourceKey<Level> dimension)
     {
@@ -59,15 +70,102 @@ public abstract class Level implements LevelAccessor
         return this.blocks.getOrDefault(pos, Blocks.f_50016_.m_49966_());
     }
 
-    /** setBlock */
+    /**
+     * setBlock: on the server the old block is told it is removed and the new one that it is placed; a block with a
+     * block entity gets one, made by its EntityBlock; flag 2 sends the change to clients.
+     */
     public boolean m_7731_(BlockPos pos, BlockState state, int flags)
     {
+        BlockState old = this.m_8055_(pos);
+        if(old.equals(state))
+            return false;
         if(state.m_60795_())
             this.blocks.remove(pos);
         else
             this.blocks.put(pos, state);
+        if(!this.f_46443_)
+            old.m_60753_(this, pos, state, (flags & 64) != 0);
+        else if(!old.m_60713_(state.m_60734_()) && old.m_155947_())
+            this.m_46747_(pos);
+        if(!this.m_8055_(pos).m_60713_(state.m_60734_()))
+            return false;
+        if(!this.f_46443_)
+            state.m_60696_(this, pos, old, (flags & 64) != 0);
+        if(state.m_155947_())
+        {
+            BlockEntity blockEntity = this.blockEntities.get(pos);
+            if(blockEntity == null)
+            {
+                blockEntity = ((EntityBlock) state.m_60734_()).m_142194_(pos, state);
+                if(blockEntity != null)
+                    this.m_151523_(blockEntity);
+            }
+            else
+            {
+                blockEntity.m_155250_(state);
+            }
+        }
+        if((flags & 2) != 0)
+            this.m_7260_(pos, old, state, flags);
         return true;
     }
+
+    /** sendBlockUpdated: the server sends the change to its players; nothing on a client */
+    public void m_7260_(BlockPos pos, BlockState oldState, BlockState newState, int flags) {}
+
+    /** removeBlockEntity */
+    public void m_46747_(BlockPos pos)
+    {
+        BlockEntity blockEntity = this.blockEntities.remove(pos);
+        if(blockEntity != null)
+            blockEntity.m_7651_();
+    }
+
+    /** tickBlockEntities: runs the ticker each block entity's block gives for this side */
+    public void m_46463_()
+    {
+        for(BlockEntity blockEntity : List.copyOf(this.blockEntities.values()))
+        {
+            BlockState state = blockEntity.m_58900_();
+            if(blockEntity.m_58901_() || !(state.m_60734_() instanceof EntityBlock block))
+                continue;
+            tick(block.m_142354_(this, state, blockEntity.m_58903_()), blockEntity);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends BlockEntity> void tick(@Nullable BlockEntityTicker<T> ticker, BlockEntity blockEntity)
+    {
+        if(ticker != null)
+            ticker.m_155252_(this, blockEntity.m_58899_(), blockEntity.m_58900_(), (T) blockEntity);
+    }
+
+    /** getGameTime */
+    public long m_46467_()
+    {
+        return this.gameTime;
+    }
+
+    /** getMaxBuildHeight */
+    public int m_151558_()
+    {
+        return 320;
+    }
+
+    /** getWorldBorder */
+    public WorldBorder m_6857_()
+    {
+        return this.worldBorder;
+    }
+
+    /** getRecipeManager */
+    public abstract RecipeManager m_7465_();
+
+    /** playSound (sounds do nothing here) */
+    public void m_6263_(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
+
+    /** playLocalSound (sounds do nothing here) */
+    public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {}
 
     /** setBlockAndUpdate */
     public boolean m_46597_(BlockPos pos, BlockState state)
@@ -141,5 +239,12 @@ public abstract class Level implements LevelAccessor
     public Collection<Entity> getEntities()
     {
         return this.entities.values();
+    }
+
+    /** setBlockEntity */
+    public void m_151523_(BlockEntity blockEntity)
+    {
+        blockEntity.m_142339_(this);
+        this.blockEntities.put(blockEntity.m_58899_(), blockEntity);
     }
 }

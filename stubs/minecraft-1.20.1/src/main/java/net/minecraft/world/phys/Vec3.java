@@ -45,4 +45,11 @@ public class Vec3
     {
         return "(" + this.f_82479_ + ", " + this.f_82480_ + ", " + this.f_82481_ + ")";
     }
+
+    /** distanceToSqr */
+    public double m_82557_(Vec3 other)
+    {
+        double dx = other.f_82479_ - this.f_82479_, dy = other.f_82480_ - this.f_82480_, dz = other.f_82481_ - this.f_82481_;
+        return dx * dx + dy * dy + dz * dz;
+    }
 }

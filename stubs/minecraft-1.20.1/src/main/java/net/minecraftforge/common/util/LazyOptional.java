@@ -1,6 +1,8 @@
-// Stand-in for Forge's LazyOptional: a capability that may be absent, made on first use.
+// Stand-in for Forge's LazyOptional: a capability that may be absent, made once on first use, until invalidated.
 package net.minecraftforge.common.util;
 
+import java.util.Optional;
+import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 import javax.annotation.Nullable;
@@ -11,6 +13,9 @@ public class LazyOptional<T>
 
     @Nullable
     private final Supplier<T> supplier;
+    @Nullable
+    private T resolved;
+    private boolean valid = true;
 
     private LazyOptional(@Nullable Supplier<T> supplier)
     {
@@ -28,8 +33,44 @@ public class LazyOptional<T>
         return (LazyOptional<T>) EMPTY;
     }
 
+    @Nullable
+    private T getValue()
+    {
+        if(!this.valid || this.supplier == null)
+            return null;
+        if(this.resolved == null)
+            this.resolved = this.supplier.get();
+        return this.resolved;
+    }
+
     public T orElse(T other)
     {
-        return this.supplier != null ? this.supplier.get() : other;
+        T value = this.getValue();
+        return value != null ? value : other;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <X> LazyOptional<X> cast()
+    {
+        return (LazyOptional<X>) this;
+    }
+
+    public void ifPresent(Consumer<? super T> consumer)
+    {
+        T value = this.getValue();
+        if(value != null)
+            consumer.accept(value);
+    }
+
+    public Optional<T> resolve()
+    {
+        return Optional.ofNullable(this.getValue());
+    }
+
+    /** The capability went away: it resolves to nothing from now on. */
+    public void invalidate()
+    {
+        if(this != EMPTY)
+            this.valid = false;
     }
 }

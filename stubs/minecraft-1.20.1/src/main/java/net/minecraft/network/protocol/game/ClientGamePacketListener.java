@@ -7,4 +7,12 @@ public interface ClientGamePacketListener extends PacketListener
 {
     /** handleCustomPayload */
     void m_7413_(ClientboundCustomPayloadPacket packet);
+
+    void handleBlockUpdate(ClientboundBlockUpdatePacket packet);
+
+    void handleBlockEntityData(ClientboundBlockEntityDataPacket packet);
+
+    void handleContainerSetData(ClientboundContainerSetDataPacket packet);
+
+    void handleUpdateRecipes(ClientboundUpdateRecipesPacket packet);
 }

@@ -7,4 +7,6 @@ public interface ServerGamePacketListener extends PacketListener
 {
     /** handleCustomPayload */
     void m_7423_(ServerboundCustomPayloadPacket packet);
+
+    void handleContainerButtonClick(ServerboundContainerButtonClickPacket packet);
 }

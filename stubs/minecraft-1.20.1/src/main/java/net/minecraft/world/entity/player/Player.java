@@ -1,6 +1,9 @@
 // Stand-in for Minecraft 1.20.1's Player: a living entity with a game profile and abilities.
 package net.minecraft.world.entity.player;
 
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import javax.annotation.Nullable;
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.core.BlockPos;
@@ -13,6 +16,11 @@ public abstract class Player extends LivingEntity
 {
     private final GameProfile gameProfile;
     private final Abilities abilities = new Abilities();
+    /** inventory */
+    public final Inventory f_36093_ = new Inventory(this);
+    /** containerMenu: the open menu, or null while none is open */
+    @Nullable
+    public AbstractContainerMenu f_36096_;
 
     public Player(Level level, BlockPos pos, float yRot, GameProfile profile)
     {
@@ -47,4 +55,16 @@ public abstract class Player extends LivingEntity
 
     @Override
     protected void m_7380_(CompoundTag tag) {}
+
+    /** getInventory */
+    public Inventory m_150109_()
+    {
+        return this.f_36093_;
+    }
+
+    /** hasCorrectToolForDrops */
+    public boolean m_36298_(BlockState state)
+    {
+        return !state.m_60834_() || this.m_21205_().m_41735_(state);
+    }
 }

@@ -1,41 +1,31 @@
-// Stand-in for Minecraft 1.20.1's BlockPlaceContext: where a block is placed and which way the placer looks.
+// Stand-in for Minecraft 1.20.1's BlockPlaceContext: where a block is placed (the clicked block if replaceable, else the one beside the face) and which way the placer looks.
 package net.minecraft.world.item.context;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
 
-public class BlockPlaceContext
+public class BlockPlaceContext extends UseOnContext
 {
-    private final Level level;
-    private final BlockPos pos;
-    private final Direction horizontalDirection;
+    private final BlockPos relativePos;
+    protected boolean f_43628_ = true;
 
-    public BlockPlaceContext(Level level, @Nullable Player player, BlockPos pos, Direction horizontalDirection)
+    public BlockPlaceContext(UseOnContext context)
     {
-        this.level = level;
-        this.pos = pos;
-        this.horizontalDirection = horizontalDirection;
+        super(context.m_43725_(), context.m_43723_(), context.m_43724_(), context.m_43722_(), context.m_43718_());
+        BlockHitResult hit = context.m_43718_();
+        this.relativePos = hit.m_82425_().m_121945_(hit.m_82434_());
+        this.f_43628_ = context.m_43725_().m_8055_(hit.m_82425_()).m_60629_(this);
     }
 
-    /** getLevel */
-    public Level m_43725_()
-    {
-        return this.level;
-    }
-
-    /** getClickedPos */
+    @Override
     public BlockPos m_8083_()
     {
-        return this.pos;
+        return this.f_43628_ ? super.m_8083_() : this.relativePos;
     }
 
-    /** getHorizontalDirection */
-    public Direction m_8125_()
+    /** canPlace */
+    public boolean m_7059_()
     {
-        return this.horizontalDirection;
+        return this.f_43628_ || this.m_43725_().m_8055_(this.m_8083_()).m_60629_(this);
     }
 }

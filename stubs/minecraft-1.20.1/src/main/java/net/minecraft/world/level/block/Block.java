@@ -5,17 +5,26 @@ import java.util.List;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Block extends BlockBehaviour implements ItemLike
@@ -87,5 +96,41 @@ public class Block extends BlockBehaviour implements ItemLike
     {
         ResourceLocation id = ForgeRegistries.BLOCKS.getKey(this);
         return "Block{" + (id == null ? "unregistered" : id) + "}";
+    }
+
+    /** playerWillDestroy */
+    public void m_5707_(Level level, BlockPos pos, BlockState state, Player player) {}
+
+    /** playerDestroy: drops the block's loot for the tool used */
+    public void m_6240_(Level level, Player player, BlockPos pos, BlockState state, @Nullable BlockEntity blockEntity, ItemStack tool)
+    {
+        m_49881_(state, level, pos, blockEntity, player, tool);
+    }
+
+    /** setPlacedBy */
+    public void m_6402_(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {}
+
+    /** getDrops: the stacks of the block's loot table */
+    public static List<ItemStack> m_49874_(BlockState state, ServerLevel level, BlockPos pos, @Nullable BlockEntity blockEntity, @Nullable Entity entity, ItemStack tool)
+    {
+        ResourceLocation table = state.m_60734_().m_60589_();
+        return table == null ? List.of() : LootTable.get(table).m_287195_(state);
+    }
+
+    /** dropResources */
+    public static void m_49881_(BlockState state, Level level, BlockPos pos, @Nullable BlockEntity blockEntity, @Nullable Entity entity, ItemStack tool)
+    {
+        if(level instanceof ServerLevel serverLevel)
+            m_49874_(state, serverLevel, pos, blockEntity, entity, tool).forEach(stack -> m_49840_(level, pos, stack));
+    }
+
+    /** popResource: the stack lands near the block's centre */
+    public static void m_49840_(Level level, BlockPos pos, ItemStack stack)
+    {
+        double x = pos.m_123341_() + 0.5 + (level.f_46441_.m_188500_() - 0.5) * 0.5;
+        double y = pos.m_123342_() + 0.5 + (level.f_46441_.m_188500_() - 0.5) * 0.5;
+        double z = pos.m_123343_() + 0.5 + (level.f_46441_.m_188500_() - 0.5) * 0.5;
+        if(!level.m_5776_() && !stack.m_41619_())
+            level.m_7967_(new ItemEntity(level, x, y, z, stack));
     }
 }

@@ -7,6 +7,8 @@ public class MapColor
     public static final MapColor f_283808_ = new MapColor(0, 0);
     /** METAL */
     public static final MapColor f_283906_ = new MapColor(6, 0xA7A7A7);
+    /** COLOR_PURPLE */
+    public static final MapColor f_283889_ = new MapColor(24, 0x7F3FB2);
     /** COLOR_GRAY */
     public static final MapColor f_283825_ = new MapColor(21, 0x4C4C4C);
     /** WATER */

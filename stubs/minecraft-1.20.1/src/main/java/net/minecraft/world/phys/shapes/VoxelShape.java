@@ -23,4 +23,10 @@ public class VoxelShape
     {
         return this.boxes;
     }
+
+    /** optimize (the stand-in's boxes stay as they are) */
+    public VoxelShape m_83296_()
+    {
+        return this;
+    }
 }

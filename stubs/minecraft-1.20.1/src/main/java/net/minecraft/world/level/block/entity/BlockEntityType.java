@@ -1,4 +1,51 @@
-// Stand-in for Minecraft 1.20.1's BlockEntityType: the type of a block entity (compared by identity).
+// Stand-in for Minecraft 1.20.1's BlockEntityType: the type of a block entity (compared by identity), with its factory and blocks.
 package net.minecraft.world.level.block.entity;
 
-public class BlockEntityType<T extends BlockEntity> {}
+import java.util.Set;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BlockEntityType<T extends BlockEntity>
+{
+    private final BlockEntitySupplier<? extends T> factory;
+    private final Set<Block> validBlocks;
+
+    public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks, Object dataType)
+    {
+        this.factory = factory;
+        this.validBlocks = validBlocks;
+    }
+
+    @FunctionalInterface
+    public interface BlockEntitySupplier<T extends BlockEntity>
+    {
+        /** create */
+        T m_155267_(BlockPos pos, BlockState state);
+    }
+
+    public static final class Builder<T extends BlockEntity>
+    {
+        private final BlockEntitySupplier<? extends T> factory;
+        private final Set<Block> validBlocks;
+
+        private Builder(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks)
+        {
+            this.factory = factory;
+            this.validBlocks = validBlocks;
+        }
+
+        /** of */
+        public static <T extends BlockEntity> Builder<T> m_155273_(BlockEntitySupplier<? extends T> factory, Block... blocks)
+        {
+            return new Builder<>(factory, Set.of(blocks));
+        }
+
+        /** build */
+        public BlockEntityType<T> m_58966_(Object dataType)
+        {
+            return new BlockEntityType<>(this.factory, this.validBlocks, dataType);
+        }
+    }
+}

@@ -5,10 +5,23 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.Mirror;
+import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class BlockState
 {
@@ -90,4 +103,59 @@ public class BlockState
     {
         return this.owner + this.values.toString();
     }
+
+    /** hasBlockEntity */
+    public boolean m_155947_()
+    {
+        return this.m_60734_() instanceof EntityBlock;
+    }
+
+    /** requiresCorrectToolForDrops */
+    public boolean m_60834_()
+    {
+        return this.m_60734_().properties.requiresCorrectToolForDrops;
+    }
+
+    /** is: in the tag */
+    public boolean m_204336_(TagKey<Block> tag)
+    {
+        return ForgeRegistries.BLOCKS.tags().getTag(tag).contains(this.m_60734_());
+    }
+
+    /** canBeReplaced */
+    public boolean m_60629_(BlockPlaceContext context)
+    {
+        return this.m_60734_().m_6864_(this, context);
+    }
+
+    /** canSurvive */
+    public boolean m_60710_(LevelReader level, BlockPos pos)
+    {
+        return this.m_60734_().m_7898_(this, level, pos);
+    }
+
+    /** onRemove */
+    public void m_60753_(Level level, BlockPos pos, BlockState newState, boolean isMoving)
+    {
+        this.m_60734_().m_6810_(this, level, pos, newState, isMoving);
+    }
+
+    /** onPlace */
+    public void m_60696_(Level level, BlockPos pos, BlockState oldState, boolean isMoving)
+    {
+        this.m_60734_().m_6807_(this, level, pos, oldState, isMoving);
+    }
+
+    /** use */
+    public InteractionResult m_60664_(Level level, Player player, InteractionHand hand, BlockHitResult hit)
+    {
+        return this.m_60734_().m_6227_(this, level, hit.m_82425_(), player, hand, hit);
+    }
+
+    /** getRenderShape */
+    public RenderShape m_60799_()
+    {
+        return this.m_60734_().m_7514_(this);
+    }
+
 }

@@ -1,0 +1,48 @@
+// Stand-in for Minecraft 1.20.1's ClientboundBlockEntityDataPacket: a block entity's update tag sent to a client.
+package net.minecraft.network.protocol.game;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.world.level.block.entity.BlockEntity;
+
+public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacketListener>
+{
+    private final BlockPos pos;
+    @Nullable
+    private final CompoundTag tag;
+
+    private ClientboundBlockEntityDataPacket(BlockPos pos, @Nullable CompoundTag tag)
+    {
+        this.pos = pos;
+        this.tag = tag;
+    }
+
+    /** create: carries the block entity's update tag */
+    public static ClientboundBlockEntityDataPacket m_195640_(BlockEntity blockEntity)
+    {
+        CompoundTag tag = blockEntity.m_5995_();
+        return new ClientboundBlockEntityDataPacket(blockEntity.m_58899_(), tag.m_128456_() ? null : tag.m_6426_());
+    }
+
+    /** getPos */
+    public BlockPos m_131703_()
+    {
+        return this.pos;
+    }
+
+    /** getTag */
+    @Nullable
+    public CompoundTag m_131708_()
+    {
+        return this.tag;
+    }
+
+    @Override
+    public void m_5797_(ClientGamePacketListener listener)
+    {
+        listener.handleBlockEntityData(this);
+    }
+}

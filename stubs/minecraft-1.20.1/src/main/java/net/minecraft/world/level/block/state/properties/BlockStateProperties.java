@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1's BlockStateProperties: the shared properties blocks use.
+package net.minecraft.world.level.block.state.properties;
+
+import net.minecraft.core.Direction;
+
+public class BlockStateProperties
+{
+    /** HORIZONTAL_FACING */
+    public static final DirectionProperty f_61374_ = DirectionProperty.m_156003_("facing", Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST);
+}
