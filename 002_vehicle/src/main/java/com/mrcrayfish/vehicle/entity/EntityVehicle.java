@@ -3,8 +3,6 @@ package com.mrcrayfish.vehicle.entity;
 import com.mrcrayfish.vehicle.common.Seat;
 import com.mrcrayfish.vehicle.common.SeatTracker;
 
-import java.util.List;
-
 import javax.annotation.Nullable;
 
 import net.minecraft.entity.Entity;
@@ -129,14 +127,13 @@ public abstract class EntityVehicle extends Entity
     }
 
     /**
-     * Only a player drives; animals or vehicles carried as passengers do not.
+     * Only a player drives, the first one aboard; animals or vehicles carried as passengers do not.
      */
     @Nullable
     @Override
     public Entity func_184179_bs()
     {
-        List<Entity> passengers = this.func_184188_bt();
-        return !passengers.isEmpty() && passengers.get(0) instanceof EntityPlayer ? passengers.get(0) : null;
+        return this.func_184188_bt().stream().filter(EntityPlayer.class::isInstance).findFirst().orElse(null);
     }
 
     @Override

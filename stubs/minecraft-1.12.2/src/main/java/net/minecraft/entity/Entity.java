@@ -22,6 +22,8 @@ import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.ICapabilityProvider;
 import net.minecraftforge.fml.common.registry.EntityEntry;
 import net.minecraftforge.fml.common.registry.EntityRegistry;
+import net.minecraftforge.fml.relauncher.Side;
+import net.minecraftforge.fml.relauncher.SideOnly;
 
 import javax.annotation.Nullable;
 import java.util.ArrayList;
@@ -418,6 +420,7 @@ public abstract class Entity implements ICapabilityProvider
         return this.func_70676_i(1.0F);
     }
 
+    @SideOnly(Side.CLIENT)
     public AxisAlignedBB func_184177_bl()
     {
         return this.func_174813_aQ();

@@ -384,7 +384,6 @@ public class EntityBackhoeExcavator extends EntityLandVehicle implements EntityR
     public void func_70071_h_()
     {
         super.func_70071_h_();
-        super.updateVehicle();
 
         // All digging and inventory changes run only on the server. Clients see the results
         // through world updates and BLOCK_COUNT.

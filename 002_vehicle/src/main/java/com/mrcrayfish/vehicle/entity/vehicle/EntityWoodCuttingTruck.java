@@ -438,7 +438,7 @@ public class EntityWoodCuttingTruck extends EntityLandVehicle implements EntityR
         // progress, because the speed is then 0.
         if(this.currentSpeed <= 0.1F) return;
 
-        AxisAlignedBB damageBox = this.func_184177_bl();
+        AxisAlignedBB damageBox = this.func_174813_aQ();
         List<Entity> entities = this.field_70170_p.func_72872_a(Entity.class, damageBox);
         DamageSource damageSource = DamageSource.field_76377_j;
         Entity controllingPassenger = this.func_184179_bs();

@@ -1,0 +1,442 @@
+package com.mrcrayfish.vehicle.entity.vehicle;
+
+import com.mrcrayfish.vehicle.TestGame;
+import com.mrcrayfish.vehicle.entity.EntityPoweredVehicle;
+import com.mrcrayfish.vehicle.entity.EntityVehicle;
+import com.mrcrayfish.vehicle.entity.trailer.EntityStorageTrailer;
+import com.mrcrayfish.vehicle.init.ModFluids;
+import com.mrcrayfish.vehicle.init.ModItems;
+import com.mrcrayfish.vehicle.proxy.ClientProxy;
+
+import net.minecraft.block.Block;
+import net.minecraft.block.material.Material;
+import net.minecraft.block.state.IBlockState;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.settings.KeyBinding;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.item.EntityItem;
+import net.minecraft.entity.passive.EntityAnimal;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.init.Blocks;
+import net.minecraft.init.Items;
+import net.minecraft.inventory.IInventory;
+import net.minecraft.item.Item;
+import net.minecraft.item.ItemBlock;
+import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.tileentity.TileEntityHopper;
+import net.minecraft.util.EnumHand;
+import net.minecraft.util.math.AxisAlignedBB;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.Vec3d;
+import net.minecraft.world.World;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.capabilities.ICapabilityProvider;
+import net.minecraftforge.fluids.Fluid;
+import net.minecraftforge.fluids.FluidStack;
+import net.minecraftforge.fluids.FluidUtil;
+import net.minecraftforge.fluids.capability.templates.FluidHandlerItemStack;
+import net.minecraftforge.fml.common.Loader;
+import net.minecraftforge.fml.common.gameevent.InputEvent;
+import net.minecraftforge.fml.common.registry.ForgeRegistries;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import java.util.Arrays;
+import java.util.function.Function;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * Each vehicle's own work, done as the player does it: items used on the vehicle, keys, driving and ticks.
+ */
+class VehicleJobsTest
+{
+    private static final Loader GAME = TestGame.start();
+    private static final World WORLD = GAME.getServerWorld();
+    private static final Block LOG = register("minecraft", "log", new Block(Material.field_151575_d));
+    private static final Block LEAVES = register("minecraft", "leaves", new Block(Material.field_151584_j));
+    private static final Block OBSIDIAN = register("minecraft", "obsidian", new Block(Material.field_151576_e)
+    {
+        @Override
+        public int getHarvestLevel(IBlockState state)
+        {
+            return 3;
+        }
+    });
+    /** The road block another mod registers under its name. */
+    private static final Block ROAD = register("furenikusroads", "road_block_yellow", new Block(Material.field_151576_e));
+    /** Another mod's fluid canister: holds up to 10 buckets in its tag. */
+    private static final Item CANISTER = new Item()
+    {
+        @Override
+        public ICapabilityProvider initCapabilities(ItemStack stack, NBTTagCompound nbt)
+        {
+            return new FluidHandlerItemStack(stack, 10000);
+        }
+    };
+    private static int nextX = -1000;
+
+    private static Block register(String domain, String name, Block block)
+    {
+        ForgeRegistries.BLOCKS.register(block.setRegistryName(domain, name));
+        ForgeRegistries.ITEMS.register(new ItemBlock(block).setRegistryName(domain, name));
+        return block;
+    }
+
+    @AfterEach
+    void getOff()
+    {
+        for(EntityPlayer player : players())
+        {
+            player.func_184210_p();
+            player.field_191988_bg = 0;
+            player.field_71075_bZ.field_75098_d = false;
+        }
+    }
+
+    private static EntityPlayer[] players()
+    {
+        return new EntityPlayer[]{GAME.getServerPlayer(), Minecraft.func_71410_x().field_71439_g};
+    }
+
+    /**
+     * Spawns the vehicle on a patch of ground at y 63 (or water from 60 to 63) on the server, and a copy with the same
+     * id on the client; returns the server's.
+     */
+    private static <T extends EntityVehicle> T spawn(Function<World, T> factory, World world, Block ground)
+    {
+        int x = nextX -= 60;
+        for(World w : Arrays.asList(world, Minecraft.func_71410_x().field_71441_e))
+        {
+            for(int dx = -12; dx <= 12; dx++)
+            {
+                for(int z = -12; z <= 30; z++)
+                {
+                    for(int y = 59; y < 64; y++)
+                    {
+                        set(w, new BlockPos(x + dx, y, z), y == 63 || (y > 59 && ground == Blocks.field_150355_j) ? ground : Blocks.field_150348_b);
+                    }
+                }
+            }
+        }
+        T vehicle = factory.apply(world);
+        vehicle.func_70107_b(x + 0.5, 64, 0.5);
+        world.func_72838_d(vehicle);
+        T copy = factory.apply(Minecraft.func_71410_x().field_71441_e);
+        copy.func_145769_d(vehicle.func_145782_y());
+        copy.func_70107_b(x + 0.5, 64, 0.5);
+        Minecraft.func_71410_x().field_71441_e.func_72838_d(copy);
+        return vehicle;
+    }
+
+    private static <T extends Entity> T copy(T entity)
+    {
+        return (T) Minecraft.func_71410_x().field_71441_e.func_73045_a(entity.func_145782_y());
+    }
+
+    /** The server player uses what they hold on the vehicle; the return is what the interaction returned. */
+    private static boolean use(EntityVehicle vehicle, ItemStack held)
+    {
+        GAME.getServerPlayer().func_184611_a(EnumHand.MAIN_HAND, held);
+        return vehicle.func_184230_a(GAME.getServerPlayer(), EnumHand.MAIN_HAND);
+    }
+
+    /** Gets on with an empty hand on the server; the client copy takes the client player. */
+    private static void getOn(EntityPoweredVehicle vehicle)
+    {
+        use(vehicle, ItemStack.field_190927_a);
+        assertSame(vehicle, GAME.getServerPlayer().func_184187_bx());
+        Minecraft.func_71410_x().field_71439_g.func_184220_m(copy(vehicle));
+        vehicle.setCurrentFuel(vehicle.getFuelCapacity());
+        copy(vehicle).setCurrentFuel(vehicle.getFuelCapacity());
+    }
+
+    private static void drive(float forward)
+    {
+        for(EntityPlayer player : players())
+        {
+            player.field_191988_bg = forward;
+        }
+    }
+
+    private static void tick(int ticks)
+    {
+        for(int i = 0; i < ticks; i++)
+        {
+            GAME.tick();
+        }
+    }
+
+    /** Presses and releases a key, as the keyboard and the game's key input event do. */
+    private static void press(KeyBinding key)
+    {
+        KeyBinding.func_74510_a(key.func_151463_i(), true);
+        KeyBinding.func_74510_a(key.func_151463_i(), false);
+        MinecraftForge.EVENT_BUS.post(new InputEvent.KeyInputEvent());
+    }
+
+    private static void set(World world, BlockPos pos, Block block)
+    {
+        world.func_175656_a(pos, block.func_176223_P());
+    }
+
+    private static Block block(World world, BlockPos pos)
+    {
+        return world.func_180495_p(pos).func_177230_c();
+    }
+
+    private static int count(IInventory inventory, Block block)
+    {
+        int count = 0;
+        for(int i = 0; i < inventory.func_70302_i_(); i++)
+        {
+            ItemStack stack = inventory.func_70301_a(i);
+            count += stack.func_77973_b() == Item.func_150898_a(block) ? stack.func_190916_E() : 0;
+        }
+        return count;
+    }
+
+    private static int droppedAround(Entity entity, Block block)
+    {
+        return WORLD.func_72872_a(EntityItem.class, entity.func_174813_aQ().func_186662_g(12)).stream()
+                .filter(item -> item.func_70089_S() && item.func_92059_d().func_77973_b() == Item.func_150898_a(block))
+                .mapToInt(item -> item.func_92059_d().func_190916_E()).sum();
+    }
+
+    private static ItemStack canister(Fluid fluid, int amount)
+    {
+        ItemStack stack = new ItemStack(CANISTER);
+        FluidUtil.getFluidHandler(stack).fill(new FluidStack(fluid, amount), true);
+        return stack;
+    }
+
+    @Test
+    void theLawnMowerCutsThePlantsAheadIntoItsTrailersAndSpillsWhatDoesNotFit()
+    {
+        EntityLawnMower mower = spawn(EntityLawnMower::new, WORLD, Blocks.field_150349_c);
+        EntityStorageTrailer full = new EntityStorageTrailer(WORLD);
+        EntityStorageTrailer second = new EntityStorageTrailer(WORLD);
+        for(int i = 0; i < 54; i++)
+        {
+            full.getInventory().func_70299_a(i, new ItemStack(Blocks.field_150348_b, 64));
+        }
+        mower.setTrailer(full);
+        full.setTrailer(second);
+        BlockPos start = new BlockPos(mower.field_70165_t, 64, 3);
+        for(int z = 0; z < 3; z++)
+        {
+            set(WORLD, start.func_177982_a(0, 0, z), Blocks.field_150329_H);
+            set(WORLD, start.func_177982_a(0, 0, z + 6), Blocks.field_150327_N);
+        }
+        getOn(mower);
+        drive(1);
+        tick(15);
+        assertEquals(Blocks.field_150350_a, block(WORLD, start.func_177982_a(0, 0, 2)));
+        assertEquals(3, count(second.getInventory(), Blocks.field_150329_H), "the second trailer takes what the full one cannot");
+
+        full.setTrailer(null);
+        tick(15);
+        assertEquals(Blocks.field_150350_a, block(WORLD, start.func_177982_a(0, 0, 8)));
+        assertEquals(0, count(second.getInventory(), Blocks.field_150327_N));
+        assertEquals(3, droppedAround(mower, Blocks.field_150327_N), "with no room the flowers spill behind");
+    }
+
+    @Test
+    void theLiveLoadTruckLoadsAnAnimalWithACarrotOnAStickAndUnloadsItWithAStick()
+    {
+        EntityLiveLoadTruck truck = spawn(EntityLiveLoadTruck::new, WORLD, Blocks.field_150348_b);
+        EntityAnimal cow = new EntityAnimal(WORLD) {};
+        cow.func_70107_b(truck.field_70165_t + 3, 64, 0.5);
+        WORLD.func_72838_d(cow);
+        getOn(truck);
+        use(truck, new ItemStack(Items.field_151146_bM));
+        assertFalse(cow.func_184218_aH(), "not while someone drives");
+        getOff();
+
+        assertTrue(use(truck, new ItemStack(Items.field_151146_bM)));
+        assertSame(truck, cow.func_184187_bx());
+        tick(5);
+        assertTrue(use(truck, new ItemStack(Items.field_151055_y)));
+        assertFalse(cow.func_184218_aH());
+        assertNull(GAME.getServerPlayer().func_184187_bx());
+    }
+
+    @Test
+    void theTowTruckCarriesTheVehicleItLoadsWithTheWrenchAndUnloadsItOnTheNextUse()
+    {
+        EntityTowTruck truck = spawn(EntityTowTruck::new, WORLD, Blocks.field_150348_b);
+        EntityMiniBike bike = new EntityMiniBike(WORLD);
+        EntityLawnMower mower = new EntityLawnMower(WORLD);
+        bike.func_70107_b(truck.field_70165_t + 2, 64, 0.5);
+        mower.func_70107_b(truck.field_70165_t - 3, 64, 0.5);
+        WORLD.func_72838_d(bike);
+        WORLD.func_72838_d(mower);
+        assertTrue(use(truck, new ItemStack(ModItems.WRENCH)));
+        assertFalse(bike.func_184218_aH(), "a mini bike may not be towed");
+        assertSame(truck, mower.func_184187_bx());
+
+        getOn(truck);
+        drive(1);
+        for(EntityPlayer player : players())
+        {
+            player.field_70702_br = 1;
+        }
+        tick(20);
+        assertTrue(truck.field_70161_v > 3);
+        Vec3d offset = new Vec3d(0, 1.18, -1.2).func_178785_b((float) Math.toRadians(-truck.field_70177_z));
+        assertEquals(truck.field_70165_t + offset.field_72450_a, mower.field_70165_t, 1.0E-6);
+        assertEquals(truck.field_70163_u + offset.field_72448_b, mower.field_70163_u, 1.0E-6);
+        assertEquals(truck.field_70161_v + offset.field_72449_c, mower.field_70161_v, 1.0E-6);
+        assertEquals(truck.field_70177_z, mower.field_70177_z);
+
+        getOff();
+        players()[0].field_70702_br = players()[1].field_70702_br = 0;
+        assertTrue(use(truck, new ItemStack(ModItems.WRENCH)));
+        assertNull(mower.func_184187_bx());
+    }
+
+    @Test
+    void theWoodCuttingTruckInSawModeFellsTheTreeAheadAndStoresItsWood()
+    {
+        EntityWoodCuttingTruck truck = spawn(EntityWoodCuttingTruck::new, WORLD, Blocks.field_150349_c);
+        BlockPos base = new BlockPos(truck.field_70165_t, 64, 9);
+        for(int y = 0; y < 4; y++)
+        {
+            set(WORLD, base.func_177982_a(0, y, 0), LOG);
+        }
+        for(BlockPos pos : Arrays.asList(base.func_177982_a(1, 3, 0), base.func_177982_a(-1, 3, 0), base.func_177982_a(0, 4, 0)))
+        {
+            set(WORLD, pos, LEAVES);
+        }
+        BlockPos grass = base.func_177982_a(1, 0, -3);
+        set(WORLD, grass, Blocks.field_150329_H);
+        getOn(truck);
+        press(ClientProxy.KEY_TOGGLE);
+        assertTrue(truck.isSawModeActive());
+
+        drive(1);
+        double stoppedAt = Double.NaN;
+        for(int tick = 0; tick < 80 && block(WORLD, base) == LOG; tick++)
+        {
+            tick(1);
+            assertTrue(truck.currentSpeed <= 15 * 0.85F, "slower while sawing");
+            if(truck.currentSpeed == 0 && Double.isNaN(stoppedAt))
+            {
+                stoppedAt = truck.field_70161_v;
+            }
+        }
+        assertEquals(Blocks.field_150350_a, block(WORLD, grass));
+        assertFalse(Double.isNaN(stoppedAt), "stops while cutting");
+        assertEquals(stoppedAt, truck.field_70161_v, 0.3);
+        for(int y = 0; y < 5; y++)
+        {
+            assertEquals(Blocks.field_150350_a, block(WORLD, base.func_177982_a(0, y, 0)));
+        }
+        assertEquals(Blocks.field_150350_a, block(WORLD, base.func_177982_a(1, 3, 0)));
+        assertEquals(4, count(truck.getInventory(), LOG));
+        assertEquals(54, truck.getInventory().func_70302_i_());
+        assertEquals(3, droppedAround(truck, LEAVES));
+    }
+
+    @Test
+    void thePavingTruckPavesNaturalGroundWithAsphaltAndGravelInTheWidthItsKeyChose()
+    {
+        EntityAsphaltPavingTruck truck = spawn(EntityAsphaltPavingTruck::new, WORLD, Blocks.field_150349_c);
+        assertTrue(use(truck, canister(ModFluids.LIQUID_ASPHALT, 10000)));
+        assertEquals(10000, copy(truck).getAsphaltTank().getFluidAmount(), "the tank reaches the client");
+        assertTrue(use(truck, new ItemStack(Blocks.field_150351_n, 20)));
+        assertTrue(GAME.getServerPlayer().func_184586_b(EnumHand.MAIN_HAND).func_190926_b());
+        int x = (int) Math.floor(truck.field_70165_t);
+        BlockPos stone = new BlockPos(x + 1, 63, 4);
+        set(WORLD, stone, Blocks.field_150348_b);
+
+        getOn(truck);
+        press(ClientProxy.KEY_TOGGLE);
+        assertEquals(3, truck.getPavingWidth());
+        drive(1);
+        tick(80);
+        assertTrue(truck.currentSpeed <= 8 * 0.7F);
+        assertEquals(0, truck.getGravelCount(), "one gravel a block");
+        assertEquals(Blocks.field_150348_b, block(WORLD, stone), "stone is not natural ground");
+        assertEquals(8000, truck.getAsphaltTank().getFluidAmount(), "100 mB a block");
+        assertEquals(8000, copy(truck).getAsphaltTank().getFluidAmount());
+        int paved = 0;
+        for(int dx = -2; dx <= 2; dx++)
+        {
+            for(int z = 0; z < 30; z++)
+            {
+                IBlockState state = WORLD.func_180495_p(new BlockPos(x + dx, 63, z));
+                if(state.func_177230_c() == ROAD)
+                {
+                    assertEquals(15, ROAD.func_176201_c(state));
+                    assertTrue(Math.abs(dx) <= 1, "3 wide");
+                    paved++;
+                }
+            }
+        }
+        assertEquals(20, paved);
+
+        press(ClientProxy.KEY_TOGGLE);
+        assertEquals(5, truck.getPavingWidth());
+        press(ClientProxy.KEY_TOGGLE);
+        assertFalse(truck.isPaverActive());
+    }
+
+    @Test
+    void theActiveBackhoeDigsAheadUpToItsTierFillsHolesAndCollectsBlocks()
+    {
+        EntityBackhoeExcavator backhoe = spawn(EntityBackhoeExcavator::new, WORLD, Blocks.field_150348_b);
+        BlockPos ahead = new BlockPos(backhoe.field_70165_t, 64, 3);
+        set(WORLD, ahead, Blocks.field_150346_d);
+        set(WORLD, ahead.func_177984_a(), Blocks.field_150346_d);
+        BlockPos hard = ahead.func_177982_a(0, 0, 2);
+        set(WORLD, hard, OBSIDIAN);
+        BlockPos hole = ahead.func_177982_a(0, -1, 5);
+        WORLD.func_175698_g(hole);
+        EntityItem sand = new EntityItem(WORLD, backhoe.field_70165_t + 2, 64, 10, new ItemStack(Blocks.field_150354_m, 3));
+        WORLD.func_72838_d(sand);
+
+        getOn(backhoe);
+        drive(1);
+        tick(5);
+        assertEquals(Blocks.field_150346_d, block(WORLD, ahead), "idle until its key toggles it");
+        press(ClientProxy.KEY_TOGGLE);
+        assertTrue(backhoe.isActive());
+        tick(60);
+        assertTrue(backhoe.field_70161_v > 12);
+        assertEquals(Blocks.field_150350_a, block(WORLD, ahead));
+        assertEquals(OBSIDIAN, block(WORLD, hard), "above an iron engine's tier");
+        assertEquals(Blocks.field_150346_d, block(WORLD, hole));
+        assertFalse(sand.func_70089_S());
+        assertEquals(1, count(backhoe.getInventory(), Blocks.field_150346_d));
+        assertEquals(3, count(backhoe.getInventory(), Blocks.field_150354_m));
+    }
+
+    @Test
+    void theBucketTruckLoadsFullBlocksOfOneMaterialByHandAndFromAHopperAbove()
+    {
+        EntityBucketTruck truck = spawn(EntityBucketTruck::new, WORLD, Blocks.field_150348_b);
+        assertTrue(use(truck, new ItemStack(Blocks.field_150348_b, 64)));
+        assertTrue(GAME.getServerPlayer().func_184586_b(EnumHand.MAIN_HAND).func_190926_b());
+        assertEquals(64, truck.getBlockCount());
+        assertEquals(270, truck.getInventory().func_70302_i_());
+        for(Block refused : Arrays.asList(Blocks.field_150346_d, LOG))
+        {
+            use(truck, new ItemStack(refused, 5));
+            assertEquals(5, GAME.getServerPlayer().func_184586_b(EnumHand.MAIN_HAND).func_190916_E());
+            getOff();
+        }
+
+        TileEntityHopper hopper = new TileEntityHopper();
+        WORLD.func_175690_a(new BlockPos(truck.field_70165_t, truck.func_174813_aQ().field_72337_e, 0.5), hopper);
+        hopper.func_70299_a(0, new ItemStack(Blocks.field_150346_d, 4));
+        hopper.func_70299_a(1, new ItemStack(Blocks.field_150348_b, 6));
+        tick(3);
+        assertEquals(70, truck.getBlockCount());
+        assertEquals(4, hopper.func_70301_a(0).func_190916_E());
+        assertTrue(hopper.func_70301_a(1).func_190926_b());
+    }
+}
