@@ -26,6 +26,7 @@ import com.mrcrayfish.vehicle.inventory.container.AdvancedWorkshopContainer;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.resources.sounds.AbstractSoundInstance;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
@@ -287,6 +288,22 @@ class AdvancedWorkshopTest
         loaded.cancel();
         assertEquals(4, loaded.getItems().getStackInSlot(0).m_41613_());
         assertEquals(2, loaded.getItems().getStackInSlot(1).m_41613_());
+    }
+
+    @Test
+    void theClientsCopyMovesOnBetweenSyncsAndPlaysItsLoopsWhileRunning()
+    {
+        BlockPos main = new BlockPos(240, 64, 0);
+        running(main, 4);
+        level.m_7731_(main.m_7918_(-1, 0, 0), ModBlocks.CREATIVE_BATTERY.get().m_49966_(), 3);
+        tick(2);
+        AdvancedWorkshopTileEntity client = (AdvancedWorkshopTileEntity) Minecraft.m_91087_().f_91073_.m_7702_(main);
+        int progress = client.getProgress();
+        Minecraft.m_91087_().f_91073_.m_104804_();
+        assertEquals(progress + 1, client.getProgress());
+        Vec3 centre = AdvancedWorkshopBlock.getCentre(main, Direction.SOUTH);
+        assertEquals(2, Minecraft.m_91087_().m_91106_().getPlayingSounds().stream()
+            .filter(sound -> sound instanceof AbstractSoundInstance loop && loop.m_7772_() == centre.f_82479_ && loop.m_7778_() == centre.f_82481_).count());
     }
 
     @Test

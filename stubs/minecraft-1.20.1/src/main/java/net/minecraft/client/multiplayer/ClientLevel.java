@@ -14,10 +14,11 @@ public class ClientLevel extends Level
         super(true, dimension);
     }
 
-    /** tickEntities */
+    /** tickEntities: the entities, then the block entities */
     public void m_104804_()
     {
         this.tickEntities();
+        this.m_46463_();
     }
 
     @Override

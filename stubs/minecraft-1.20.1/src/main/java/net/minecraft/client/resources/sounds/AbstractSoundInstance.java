@@ -31,4 +31,16 @@ public abstract class AbstractSoundInstance implements SoundInstance
     {
         this.sound = sound;
     }
+
+    /** getX */
+    public double m_7772_()
+    {
+        return this.f_119575_;
+    }
+
+    /** getZ */
+    public double m_7778_()
+    {
+        return this.f_119577_;
+    }
 }
