@@ -104,7 +104,7 @@ public class VehicleProperties
     public VehicleProperties addWheels(Wheel.Position position, float width, float scale, float offsetX, float offsetY, float offsetZ)
     {
         this.wheels.add(new Wheel(Wheel.Side.LEFT, position, width, scale, offsetX, offsetY, offsetZ));
-        this.wheels.add(new Wheel(Wheel.Side.RIGHT, position, width, scale, -offsetX, offsetY, offsetZ));
+        this.wheels.add(new Wheel(Wheel.Side.RIGHT, position, width, scale, offsetX, offsetY, offsetZ));
         return this;
     }
 

@@ -2,12 +2,17 @@ package com.mrcrayfish.vehicle.proxy;
 
 import com.mrcrayfish.vehicle.client.EntityRaytracer;
 import com.mrcrayfish.vehicle.client.audio.MovingSoundVehicle;
+import com.mrcrayfish.vehicle.client.hud.SubmarineOxygenHud;
+import com.mrcrayfish.vehicle.client.render.AbstractRenderVehicle;
+import com.mrcrayfish.vehicle.client.render.RenderEntityVehicle;
+import com.mrcrayfish.vehicle.client.render.RenderHelicopterWrapper;
+import com.mrcrayfish.vehicle.client.render.RenderLandVehicleWrapper;
+import com.mrcrayfish.vehicle.client.render.RenderPlaneWrapper;
+import com.mrcrayfish.vehicle.client.render.RenderVehicleWrapper;
+import com.mrcrayfish.vehicle.client.render.vehicle.*;
 import com.mrcrayfish.vehicle.entity.EntityHelicopter;
 import com.mrcrayfish.vehicle.entity.EntityPoweredVehicle;
-import com.mrcrayfish.vehicle.entity.vehicle.EntityAsphaltPavingTruck;
-import com.mrcrayfish.vehicle.entity.vehicle.EntityBackhoeExcavator;
-import com.mrcrayfish.vehicle.entity.vehicle.EntitySubmarine;
-import com.mrcrayfish.vehicle.entity.vehicle.EntityWoodCuttingTruck;
+import com.mrcrayfish.vehicle.entity.vehicle.*;
 import com.mrcrayfish.vehicle.network.PacketHandler;
 import com.mrcrayfish.vehicle.network.message.MessageATVToggle;
 import com.mrcrayfish.vehicle.network.message.MessagePaverMode;
@@ -21,13 +26,14 @@ import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.client.registry.ClientRegistry;
+import net.minecraftforge.fml.client.registry.RenderingRegistry;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.InputEvent;
 
 import org.lwjgl.input.Keyboard;
 
 /**
- * The client's proxy: key bindings and the answers read from the player's input.
+ * The client's proxy: key bindings, the vehicle renderers and HUD, and the answers read from the player's input.
  */
 public class ClientProxy extends CommonProxy
 {
@@ -39,6 +45,30 @@ public class ClientProxy extends CommonProxy
     public static KeyBinding KEY_TOGGLE;
 
     private MovingSoundVehicle ridingSound;
+
+    @Override
+    public void preInit()
+    {
+        registerVehicleRender(EntityAsphaltPavingTruck.class, new RenderLandVehicleWrapper<>(new RenderAsphaltPavingTruck()));
+        registerVehicleRender(EntityBackhoeExcavator.class, new RenderLandVehicleWrapper<>(new RenderBackhoeExcavator()));
+        registerVehicleRender(EntityBicycle.class, new RenderLandVehicleWrapper<>(new RenderBicycle()));
+        registerVehicleRender(EntityBoxTruck.class, new RenderLandVehicleWrapper<>(new RenderBoxTruck()));
+        registerVehicleRender(EntityBucketTruck.class, new RenderLandVehicleWrapper<>(new RenderBucketTruck()));
+        registerVehicleRender(EntityCargoShip.class, new RenderVehicleWrapper<>(new RenderCargoShip()));
+        registerVehicleRender(com.mrcrayfish.vehicle.entity.vehicle.EntityHelicopter.class, new RenderHelicopterWrapper<>(new RenderHelicopter()));
+        registerVehicleRender(EntityLawnMower.class, new RenderLandVehicleWrapper<>(new RenderLawnMower()));
+        registerVehicleRender(EntityLiveLoadTruck.class, new RenderLandVehicleWrapper<>(new RenderLiveLoadTruck()));
+        registerVehicleRender(EntityMiniBike.class, new RenderPlaneWrapper<>(new RenderMiniBike()));
+        registerVehicleRender(EntityMuscleCar.class, new RenderLandVehicleWrapper<>(new RenderMuscleCar()));
+        registerVehicleRender(EntityOffRoader.class, new RenderLandVehicleWrapper<>(new RenderOffRoader()));
+        registerVehicleRender(EntityWoodCuttingTruck.class, new RenderLandVehicleWrapper<>(new RenderWoodCuttingTruck()));
+        registerVehicleRender(EntityXWing.class, new RenderPlaneWrapper<>(new RenderXWing()));
+    }
+
+    private static <T extends EntityPoweredVehicle & EntityRaytracer.IEntityRaytraceable, R extends AbstractRenderVehicle<T>> void registerVehicleRender(Class<T> entityClass, RenderVehicleWrapper<T, R> wrapper)
+    {
+        RenderingRegistry.registerEntityRenderingHandler(entityClass, manager -> new RenderEntityVehicle<>(manager, wrapper));
+    }
 
     @Override
     public void init()
@@ -53,6 +83,7 @@ public class ClientProxy extends CommonProxy
         ClientRegistry.registerKeyBinding(KEY_TOGGLE);
         MinecraftForge.EVENT_BUS.register(this);
         MinecraftForge.EVENT_BUS.register(new EntityRaytracer());
+        MinecraftForge.EVENT_BUS.register(new SubmarineOxygenHud());
     }
 
     /**

@@ -1,13 +1,17 @@
-// Stand-in for Minecraft 1.12.2's Minecraft: the client's world, player, settings, screen, sounds and thread (a task runs at once).
+// Stand-in for Minecraft 1.12.2's Minecraft: the client's world, player, settings, screen, sounds, thread (a task runs at once), textures, font and render manager.
 package net.minecraft.client;
 
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import net.minecraft.client.audio.SoundHandler;
 import net.minecraft.client.entity.EntityPlayerSP;
+import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.client.network.NetHandlerPlayClient;
+import net.minecraft.client.renderer.entity.RenderManager;
+import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.renderer.texture.TextureMap;
 import net.minecraft.client.settings.GameSettings;
 import net.minecraft.util.IThreadListener;
 
@@ -59,5 +63,30 @@ public class Minecraft implements IThreadListener
         this.field_71462_r = screen;
         if(screen != null)
             screen.func_73866_w_();
+    }
+
+    public FontRenderer field_71466_p = new FontRenderer();
+    private final TextureManager textureManager = new TextureManager();
+    private final TextureMap textureMapBlocks = new TextureMap();
+    private RenderManager renderManager;
+
+    public TextureManager func_110434_K()
+    {
+        return this.textureManager;
+    }
+
+    public TextureMap func_147117_R()
+    {
+        return this.textureMapBlocks;
+    }
+
+    /**
+     * Built on first use, after the mods' pre-init, with the renderers they registered.
+     */
+    public RenderManager func_175598_ae()
+    {
+        if(this.renderManager == null)
+            this.renderManager = new RenderManager();
+        return this.renderManager;
     }
 }

@@ -102,6 +102,7 @@ public class SubmarineOxygenHud extends Gui
             // This push is popped in onRenderLivingPost, which checks the same ridden-entity
             // condition so the two stay paired.
             GlStateManager.func_179094_E();
+            GlStateManager.func_179137_b(event.getX(), event.getY(), event.getZ());
             // Turning by -yaw here and back by yaw after the tilts applies roll and pitch relative
             // to the submarine's heading rather than the world axes.
             GlStateManager.func_179114_b(-yaw, 0, 1, 0);
@@ -113,6 +114,7 @@ public class SubmarineOxygenHud extends Gui
             GlStateManager.func_179114_b(yaw, 0, 1, 0);
             float scale = submarine.getRiderScale();
             GlStateManager.func_179152_a(scale, scale, scale);
+            GlStateManager.func_179137_b(-event.getX(), -event.getY(), -event.getZ());
         }
     }
 

@@ -2,10 +2,9 @@
 package net.minecraft.client.entity;
 
 import net.minecraft.client.network.NetHandlerPlayClient;
-import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.world.World;
 
-public class EntityPlayerSP extends EntityPlayer
+public class EntityPlayerSP extends AbstractClientPlayer
 {
     public final NetHandlerPlayClient field_71174_a;
 

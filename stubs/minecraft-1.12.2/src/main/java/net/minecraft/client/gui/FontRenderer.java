@@ -7,4 +7,9 @@ public class FontRenderer
     {
         return 0;
     }
+
+    public int func_175063_a(String text, float x, float y, int color)
+    {
+        return 0;
+    }
 }

@@ -1,6 +1,20 @@
-// Stand-in for Minecraft 1.12.2's Tessellator: holds a buffer (draws nothing).
+// Stand-in for Minecraft 1.12.2's Tessellator: one shared buffer; drawing does nothing.
 package net.minecraft.client.renderer;
 
 public class Tessellator
 {
+    private static final Tessellator INSTANCE = new Tessellator();
+    private final BufferBuilder buffer = new BufferBuilder();
+
+    public static Tessellator func_178181_a()
+    {
+        return INSTANCE;
+    }
+
+    public BufferBuilder func_178180_c()
+    {
+        return this.buffer;
+    }
+
+    public void func_78381_a() {}
 }

@@ -1,5 +1,5 @@
 // Stand-in for Forge 1.12.2's Loader: the host's start. Loads one @Mod as FML would on the client (construct, inject
-// @SidedProxy and @Mod.Instance, register @Mod.EventBusSubscriber classes, fire RegistryEvent.Register, pre-init, init,
+// @SidedProxy and @Mod.Instance, register @Mod.EventBusSubscriber classes, fire RegistryEvent.Register, pre-init, bake models, init,
 // post-init), makes one server (worlds 0, -1, 1) and a client world with a joined player, and prints what the mod registered.
 package net.minecraftforge.fml.common;
 
@@ -17,6 +17,7 @@ import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
+import net.minecraftforge.client.event.ModelBakeEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegistryEvent;
 import net.minecraftforge.fluids.FluidRegistry;
@@ -80,6 +81,7 @@ public class Loader
         fireRegister("soundevents", ForgeRegistries.SOUND_EVENTS);
         fireRegister("entities", ForgeRegistries.ENTITIES);
         this.fire(new FMLPreInitializationEvent(this.getConfigDir(), this.modId));
+        MinecraftForge.EVENT_BUS.post(new ModelBakeEvent());
         this.fire(new FMLInitializationEvent());
         this.fire(new FMLPostInitializationEvent());
         this.startGame();

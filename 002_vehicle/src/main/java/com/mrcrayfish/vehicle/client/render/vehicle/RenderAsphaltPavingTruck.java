@@ -102,6 +102,7 @@ public class RenderAsphaltPavingTruck extends AbstractRenderVehicle<EntityAsphal
             buffer.func_181662_b(x + width, y + height, z + depth).func_187315_a(minU, maxV).func_181666_a(1.0F, 1.0F, 1.0F, 1.0F).func_181675_d();
             buffer.func_181662_b(x + width, y + height, z).func_187315_a(maxU, maxV).func_181666_a(1.0F, 1.0F, 1.0F, 1.0F).func_181675_d();
             tessellator.func_78381_a();
+            GlStateManager.func_179145_e();
         }
     }
 

@@ -195,6 +195,7 @@ public class RenderBucketTruck extends AbstractRenderVehicle<EntityBucketTruck>
             }
         }
         tessellator.func_78381_a();
+        GlStateManager.func_179145_e();
     }
 
     @Override
