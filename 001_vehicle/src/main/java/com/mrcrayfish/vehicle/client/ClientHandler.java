@@ -1,14 +1,53 @@
 /*
  * Client-only wiring: registerModEvents hooks client listeners onto the mod bus from the mod
- * constructor, and setup runs on the main thread during client setup.
+ * constructor (special models, entity renderers, the held-vehicle layer on both player skins),
+ * and setup runs on the main thread during client setup: it fills the vehicle render registry and
+ * registers the client's game-bus handlers. A vehicle type is drawn by EntityVehicleRenderer once
+ * its renderer function is registered in setup.
  */
 package com.mrcrayfish.vehicle.client;
 
+import com.mrcrayfish.vehicle.client.handler.HeldVehicleHandler;
+import com.mrcrayfish.vehicle.client.model.SpecialModels;
+import com.mrcrayfish.vehicle.client.render.EntityVehicleRenderer;
+import com.mrcrayfish.vehicle.client.render.JackRenderer;
+import com.mrcrayfish.vehicle.client.render.VehicleRenderRegistry;
+import com.mrcrayfish.vehicle.client.render.layer.LayerHeldVehicle;
+import com.mrcrayfish.vehicle.client.render.vehicle.SportsCarRenderer;
+import com.mrcrayfish.vehicle.init.ModEntities;
+
+import net.minecraft.client.renderer.entity.player.PlayerRenderer;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.IEventBus;
 
 public class ClientHandler
 {
-    public static void registerModEvents(IEventBus modBus) {}
+    public static void registerModEvents(IEventBus modBus)
+    {
+        modBus.addListener(SpecialModels::register);
+        modBus.addListener(ClientHandler::onRegisterRenderers);
+        modBus.addListener(ClientHandler::onAddLayers);
+    }
 
-    public static void setup() {}
+    public static void setup()
+    {
+        VehicleRenderRegistry.register(ModEntities.SPORTS_CAR.get(), SportsCarRenderer::new);
+        MinecraftForge.EVENT_BUS.register(new HeldVehicleHandler());
+    }
+
+    private static void onRegisterRenderers(EntityRenderersEvent.RegisterRenderers event)
+    {
+        event.registerEntityRenderer(ModEntities.SPORTS_CAR.get(), EntityVehicleRenderer::new);
+        event.registerEntityRenderer(ModEntities.JACK.get(), JackRenderer::new);
+    }
+
+    private static void onAddLayers(EntityRenderersEvent.AddLayers event)
+    {
+        for(String skin : event.getSkins())
+        {
+            PlayerRenderer renderer = event.getSkin(skin);
+            renderer.m_115326_(new LayerHeldVehicle(renderer));
+        }
+    }
 }

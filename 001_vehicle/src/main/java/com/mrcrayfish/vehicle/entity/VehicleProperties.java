@@ -37,7 +37,11 @@ public class VehicleProperties
     private final Vec3 heldOffset;
     private final PartPosition bodyPosition;
     private final PartPosition displayPosition;
+    private final PartPosition enginePosition;
+    private final PartPosition fuelPortPosition;
+    private final PartPosition keyPortPosition;
     private final List<Vec3> seats = new ArrayList<>();
+    private final List<Wheel> wheels = new ArrayList<>();
 
     private VehicleProperties(JsonObject object)
     {
@@ -50,9 +54,16 @@ public class VehicleProperties
         this.heldOffset = object.has("heldOffset") ? readVec3(object.getAsJsonObject("heldOffset")) : Vec3.f_82478_;
         this.bodyPosition = readPartPosition(object, "bodyPosition");
         this.displayPosition = readPartPosition(object, "displayPosition");
+        this.enginePosition = readPartPosition(object, "enginePosition");
+        this.fuelPortPosition = readPartPosition(object, "fuelPortPosition");
+        this.keyPortPosition = readPartPosition(object, "keyPortPosition");
         if(object.has("seats"))
         {
             object.getAsJsonArray("seats").forEach(seat -> this.seats.add(readVec3(seat.getAsJsonObject())));
+        }
+        if(object.has("wheels"))
+        {
+            object.getAsJsonArray("wheels").forEach(wheel -> this.wheels.add(new Wheel(readPartPosition(wheel.getAsJsonObject()), wheel.getAsJsonObject().has("front") && wheel.getAsJsonObject().get("front").getAsBoolean())));
         }
     }
 
@@ -68,11 +79,11 @@ public class VehicleProperties
 
     private static PartPosition readPartPosition(JsonObject parent, String key)
     {
-        if(!parent.has(key))
-        {
-            return PartPosition.DEFAULT;
-        }
-        JsonObject object = parent.getAsJsonObject(key);
+        return parent.has(key) ? readPartPosition(parent.getAsJsonObject(key)) : PartPosition.DEFAULT;
+    }
+
+    private static PartPosition readPartPosition(JsonObject object)
+    {
         Vec3 offset = readVec3(object);
         return new PartPosition(offset.f_82479_, offset.f_82480_, offset.f_82481_, getFloat(object, "rotX", 0F), getFloat(object, "rotY", 0F), getFloat(object, "rotZ", 0F), getFloat(object, "scale", 1F));
     }
@@ -153,10 +164,38 @@ public class VehicleProperties
     }
 
     /**
+     * Positions in sixteenths of a block; the scale applies to the part's model.
+     */
+    public PartPosition getEnginePosition()
+    {
+        return this.enginePosition;
+    }
+
+    public PartPosition getFuelPortPosition()
+    {
+        return this.fuelPortPosition;
+    }
+
+    public PartPosition getKeyPortPosition()
+    {
+        return this.keyPortPosition;
+    }
+
+    public List<Wheel> getWheels()
+    {
+        return this.wheels;
+    }
+
+    /**
      * Each seat's position in pixels from the vehicle's origin, the driver's first.
      */
     public List<Vec3> getSeats()
     {
         return this.seats;
     }
+
+    /**
+     * A wheel's place and scale; front wheels steer.
+     */
+    public record Wheel(PartPosition position, boolean front) {}
 }

@@ -11,6 +11,11 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.client.resources.model.ModelManager;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 import net.minecraft.client.sounds.SoundManager;
 
 public class Minecraft
@@ -35,6 +40,9 @@ public class Minecraft
     public final Font f_91062_ = new Font();
     private final Window window = new Window();
     private final SoundManager soundManager = new SoundManager();
+    private final ModelManager modelManager = new ModelManager();
+    private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
+    private final ItemRenderer itemRenderer = new ItemRenderer();
 
     /** getInstance */
     public static Minecraft m_91087_()
@@ -46,6 +54,33 @@ public class Minecraft
     public SoundManager m_91106_()
     {
         return this.soundManager;
+    }
+
+    /** tick: Forge's client tick events around the level's tick */
+    public void m_91398_()
+    {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        if(this.f_91073_ != null)
+            this.f_91073_.m_104804_();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+    }
+
+    /** getModelManager */
+    public ModelManager m_91304_()
+    {
+        return this.modelManager;
+    }
+
+    /** getEntityRenderDispatcher */
+    public EntityRenderDispatcher m_91290_()
+    {
+        return this.entityRenderDispatcher;
+    }
+
+    /** getItemRenderer */
+    public ItemRenderer m_91291_()
+    {
+        return this.itemRenderer;
     }
 
     /** getWindow */

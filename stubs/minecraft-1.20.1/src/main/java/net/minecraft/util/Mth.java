@@ -20,4 +20,10 @@ public class Mth
     {
         return value < min ? min : Math.min(value, max);
     }
+
+    /** lerp */
+    public static float m_14179_(float delta, float start, float end)
+    {
+        return start + delta * (end - start);
+    }
 }

@@ -50,6 +50,8 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.ModelEvent;
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -103,7 +105,12 @@ public final class StandInLauncher
             loadConfigs(ModConfig.Type.COMMON, FMLPaths.CONFIGDIR.get());
             dispatch(modBus, new FMLCommonSetupEvent());
             if(FMLEnvironment.dist == Dist.CLIENT)
+            {
                 dispatch(modBus, new FMLClientSetupEvent());
+                modBus.post(new ModelEvent.RegisterAdditional(new HashSet<>()));
+                modBus.post(new EntityRenderersEvent.RegisterRenderers());
+                reloadResources();
+            }
             loadLanguage();
             loadTags();
             startServer();
@@ -133,6 +140,12 @@ public final class StandInLauncher
                 continue;
             (subscriber.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS).register(clazz);
         }
+    }
+
+    /** The client's resource reload (as on start or F3+T): the renderers are rebuilt. */
+    public static void reloadResources()
+    {
+        Minecraft.m_91087_().m_91290_().m_6213_(null);
     }
 
     private static void fireRegistryEvents(IEventBus modBus)

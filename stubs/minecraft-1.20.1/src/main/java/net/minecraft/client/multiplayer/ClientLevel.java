@@ -1,6 +1,9 @@
 // Stand-in for Minecraft 1.20.1's ClientLevel: the client's copy of a level.
 package net.minecraft.client.multiplayer;
 
+import java.util.List;
+
+import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
@@ -12,6 +15,12 @@ public class ClientLevel extends Level
     public ClientLevel(ResourceKey<Level> dimension)
     {
         super(true, dimension);
+    }
+
+    /** players */
+    public List<AbstractClientPlayer> m_6907_()
+    {
+        return this.getEntities().stream().filter(AbstractClientPlayer.class::isInstance).map(AbstractClientPlayer.class::cast).toList();
     }
 
     /** tickEntities: the entities, then the block entities */

@@ -19,6 +19,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public abstract class Entity
 {
@@ -39,8 +40,13 @@ public abstract class Entity
     /** zo */
     public double f_19856_;
     private float yRot;
+    /** yRotO */
+    public float f_19859_;
+    /** tickCount */
+    public int f_19797_;
     private Vec3 deltaMovement = Vec3.f_82478_;
     private boolean onGround;
+    private boolean shiftKeyDown;
     private final List<Entity> passengers = new ArrayList<>();
     @Nullable
     private Entity vehicle;
@@ -137,6 +143,8 @@ public abstract class Entity
         this.f_19854_ = this.x;
         this.f_19855_ = this.y;
         this.f_19856_ = this.z;
+        this.f_19859_ = this.yRot;
+        this.f_19797_++;
     }
 
     /** rideTick */
@@ -188,6 +196,12 @@ public abstract class Entity
         return this.type.m_20679_();
     }
 
+    /** getBbWidth */
+    public float m_20205_()
+    {
+        return this.type.m_20678_();
+    }
+
     /** getYRot */
     public float m_146908_()
     {
@@ -231,6 +245,24 @@ public abstract class Entity
     public boolean m_20096_()
     {
         return this.onGround;
+    }
+
+    /** isShiftKeyDown */
+    public boolean m_6144_()
+    {
+        return this.shiftKeyDown;
+    }
+
+    /** setShiftKeyDown */
+    public void m_20260_(boolean shiftKeyDown)
+    {
+        this.shiftKeyDown = shiftKeyDown;
+    }
+
+    /** isCrouching: the stand-in has no poses, so an entity crouches while shift is down */
+    public boolean m_6047_()
+    {
+        return this.shiftKeyDown;
     }
 
     // Interaction
@@ -354,6 +386,16 @@ public abstract class Entity
     {
         this.m_7380_(tag);
         return tag;
+    }
+
+    /** saveAsPassenger: the type's id and the entity's own data */
+    public boolean m_20086_(CompoundTag tag)
+    {
+        if(this.removed)
+            return false;
+        tag.m_128359_("id", ForgeRegistries.ENTITY_TYPES.getKey(this.type).toString());
+        this.m_20240_(tag);
+        return true;
     }
 
     /** load: the entity's own data only */

@@ -17,11 +17,13 @@ public class EntityType<T extends Entity>
     public static final EntityType<net.minecraft.world.entity.item.ItemEntity> f_20461_ = Builder.<net.minecraft.world.entity.item.ItemEntity>m_20704_((type, level) -> null, MobCategory.MISC).m_20699_(0.25F, 0.25F).m_20712_("item");
 
     private final EntityFactory<T> factory;
+    private final float width;
     private final float height;
 
-    private EntityType(EntityFactory<T> factory, float height)
+    private EntityType(EntityFactory<T> factory, float width, float height)
     {
         this.factory = factory;
+        this.width = width;
         this.height = height;
     }
 
@@ -30,6 +32,12 @@ public class EntityType<T extends Entity>
     public T m_20615_(Level level)
     {
         return this.factory.m_20721_(this, level);
+    }
+
+    /** getWidth */
+    public float m_20678_()
+    {
+        return this.width;
     }
 
     /** getHeight */
@@ -62,6 +70,7 @@ public class EntityType<T extends Entity>
     public static class Builder<T extends Entity>
     {
         private final EntityFactory<T> factory;
+        private float width = 0.6F;
         private float height = 1.8F;
 
         private Builder(EntityFactory<T> factory)
@@ -78,6 +87,7 @@ public class EntityType<T extends Entity>
         /** sized */
         public Builder<T> m_20699_(float width, float height)
         {
+            this.width = width;
             this.height = height;
             return this;
         }
@@ -85,7 +95,7 @@ public class EntityType<T extends Entity>
         /** build */
         public EntityType<T> m_20712_(String id)
         {
-            return new EntityType<>(this.factory, this.height);
+            return new EntityType<>(this.factory, this.width, this.height);
         }
     }
 }

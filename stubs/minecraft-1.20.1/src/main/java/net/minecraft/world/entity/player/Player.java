@@ -8,9 +8,14 @@ import com.mojang.authlib.GameProfile;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 
 public abstract class Player extends LivingEntity
 {
@@ -27,6 +32,15 @@ public abstract class Player extends LivingEntity
         super(EntityType.f_20532_, level);
         this.gameProfile = profile;
         this.m_20084_(profile.getId());
+    }
+
+    /** interactOn: Forge's EntityInteract event first; unless it is cancelled, the entity's own interact */
+    public InteractionResult m_36157_(Entity entity, InteractionHand hand)
+    {
+        PlayerInteractEvent.EntityInteract event = new PlayerInteractEvent.EntityInteract(this, hand, entity);
+        if(MinecraftForge.EVENT_BUS.post(event))
+            return event.getCancellationResult();
+        return entity.m_6096_(this, hand);
     }
 
     /** getGameProfile */

@@ -1,0 +1,27 @@
+// Stand-in for Forge's TickEvent: the client tick, fired at its start and end.
+package net.minecraftforge.event;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class TickEvent extends Event
+{
+    public final Phase phase;
+
+    public TickEvent(Phase phase)
+    {
+        this.phase = phase;
+    }
+
+    public enum Phase
+    {
+        START, END
+    }
+
+    public static class ClientTickEvent extends TickEvent
+    {
+        public ClientTickEvent(Phase phase)
+        {
+            super(phase);
+        }
+    }
+}
