@@ -17,6 +17,7 @@ import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.World;
 import net.minecraftforge.client.event.ModelBakeEvent;
 import net.minecraftforge.client.event.RenderGameOverlayEvent;
+import net.minecraftforge.client.event.RenderLivingEvent;
 import net.minecraftforge.client.event.RenderPlayerEvent;
 import net.minecraftforge.client.model.ICustomModelLoader;
 import net.minecraftforge.client.model.IModel;
@@ -240,7 +241,7 @@ class VehicleRenderTest
     }
 
     @Test
-    void theSubmarineHudShowsTheOxygenOfTheSubmarineRidden()
+    void theSubmarineHudShowsTheOxygenOfTheSubmarineRiddenAndTiltsItsRider()
     {
         List<String> drawn = new ArrayList<>();
         Minecraft.func_71410_x().field_71466_p = new FontRenderer()
@@ -271,5 +272,14 @@ class VehicleRenderTest
         drawn.clear();
         MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Post(RenderGameOverlayEvent.ElementType.TEXT));
         assertTrue(drawn.isEmpty(), "drawn once a frame, with the whole overlay");
+
+        // At full speed the rider leans back 8 degrees about where the rider is drawn.
+        submarine.prevCurrentSpeed = submarine.currentSpeed = submarine.getMaxSpeed();
+        RenderPlayer renderer = (RenderPlayer) (Object) Minecraft.func_71410_x().func_175598_ae().func_78713_a(player());
+        MinecraftForge.EVENT_BUS.post(new RenderLivingEvent.Pre<>(player(), renderer, 0, 0, 0, 10));
+        assertEquals(-8, spin(modelview()), 1.0E-3);
+        assertNear(new Vector3f(0, 0, 10), modelview().transformPosition(new Vector3f(0, 0, 10)));
+        MinecraftForge.EVENT_BUS.post(new RenderLivingEvent.Post<>(player(), renderer, 0, 0, 0, 10));
+        assertEquals(new Matrix4f(), modelview());
     }
 }
