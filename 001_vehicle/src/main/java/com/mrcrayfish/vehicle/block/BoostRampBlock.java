@@ -90,7 +90,7 @@ public class BoostRampBlock extends RotatedObjectBlock implements EntityBlock
     {
         // On placement the ramp faces the player's horizontal direction, so vehicles must travel
         // the way the placer was looking.
-        return this.getRampState(this.m_49966_(), context.m_43725_(), context.m_8083_(), context.m_8125_());
+        return this.getRampState(this.m_49966_().m_61124_(DIRECTION, context.m_8125_()), context.m_43725_(), context.m_8083_(), context.m_8125_());
     }
 
     private BlockState getRampState(BlockState state, LevelAccessor world, BlockPos pos, Direction facing)

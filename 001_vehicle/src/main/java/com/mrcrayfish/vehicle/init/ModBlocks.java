@@ -1,11 +1,14 @@
 /*
- * Registers the mod's blocks: the liquid blocks of the three fluids and the jack head.
+ * Registers the mod's blocks: the machines, the boost ramp, the jack and its head, and the liquid
+ * blocks of the three fluids.
  */
 package com.mrcrayfish.vehicle.init;
 
 import com.mrcrayfish.vehicle.Reference;
 import com.mrcrayfish.vehicle.block.AdvancedWorkshopBlock;
+import com.mrcrayfish.vehicle.block.BoostRampBlock;
 import com.mrcrayfish.vehicle.block.CreativeBatteryBlock;
+import com.mrcrayfish.vehicle.block.JackBlock;
 import com.mrcrayfish.vehicle.block.JackHeadBlock;
 import com.mrcrayfish.vehicle.block.VehicleCrateBlock;
 
@@ -23,6 +26,8 @@ public class ModBlocks
     public static final RegistryObject<AdvancedWorkshopBlock> ADVANCED_WORKSHOP = REGISTER.register("advanced_workshop", AdvancedWorkshopBlock::new);
     public static final RegistryObject<CreativeBatteryBlock> CREATIVE_BATTERY = REGISTER.register("creative_battery", CreativeBatteryBlock::new);
     public static final RegistryObject<VehicleCrateBlock> VEHICLE_CRATE = REGISTER.register("vehicle_crate", VehicleCrateBlock::new);
+    public static final RegistryObject<BoostRampBlock> BOOST_RAMP = REGISTER.register("boost_ramp", BoostRampBlock::new);
+    public static final RegistryObject<JackBlock> JACK = REGISTER.register("jack", JackBlock::new);
     public static final RegistryObject<JackHeadBlock> JACK_HEAD = REGISTER.register("jack_head", JackHeadBlock::new);
     public static final RegistryObject<LiquidBlock> FUELIUM = REGISTER.register("fuelium", () -> new LiquidBlock(ModFluids.FUELIUM, fluidProperties()));
     public static final RegistryObject<LiquidBlock> ENDER_SAP = REGISTER.register("ender_sap", () -> new LiquidBlock(ModFluids.ENDER_SAP, fluidProperties()));

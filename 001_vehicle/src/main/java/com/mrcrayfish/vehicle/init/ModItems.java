@@ -37,6 +37,8 @@ public class ModItems
     public static final RegistryObject<Item> BULLET_BELT = REGISTER.register("bullet_belt", () -> new TankAmmoItem(100, new Item.Properties()));
     public static final RegistryObject<Item> ADVANCED_WORKSHOP = REGISTER.register("advanced_workshop", () -> new BlockItem(ModBlocks.ADVANCED_WORKSHOP.get(), new Item.Properties()));
     public static final RegistryObject<Item> CREATIVE_BATTERY = REGISTER.register("creative_battery", () -> new BlockItem(ModBlocks.CREATIVE_BATTERY.get(), new Item.Properties()));
+    public static final RegistryObject<Item> BOOST_RAMP = REGISTER.register("boost_ramp", () -> new BlockItem(ModBlocks.BOOST_RAMP.get(), new Item.Properties()));
+    public static final RegistryObject<Item> JACK = REGISTER.register("jack", () -> new BlockItem(ModBlocks.JACK.get(), new Item.Properties()));
     public static final RegistryObject<Item> FUELIUM_BUCKET = REGISTER.register("fuelium_bucket", () -> new BucketItem(ModFluids.FUELIUM, bucketProperties()));
     public static final RegistryObject<Item> ENDER_SAP_BUCKET = REGISTER.register("ender_sap_bucket", () -> new BucketItem(ModFluids.ENDER_SAP, bucketProperties()));
     public static final RegistryObject<Item> BLAZE_JUICE_BUCKET = REGISTER.register("blaze_juice_bucket", () -> new BucketItem(ModFluids.BLAZE_JUICE, bucketProperties()));

@@ -9,6 +9,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
@@ -18,6 +20,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -125,10 +128,12 @@ public abstract class Entity
         return this.removed;
     }
 
-    /** discard */
+    /** discard: it also leaves its vehicle and drops its passengers */
     public void m_146870_()
     {
         this.removed = true;
+        this.m_8127_();
+        List.copyOf(this.passengers).forEach(Entity::m_8127_);
     }
 
     /** tick */
@@ -235,10 +240,31 @@ public abstract class Entity
         this.deltaMovement = new Vec3(x, y, z);
     }
 
-    /** move: no collisions in the stand-in */
+    /** move: no collisions in the stand-in; then the blocks the entity is inside act on it */
     public void m_6478_(MoverType type, Vec3 movement)
     {
         this.m_6034_(this.x + movement.f_82479_, this.y + movement.f_82480_, this.z + movement.f_82481_);
+        this.m_20101_();
+    }
+
+    /** checkInsideBlocks */
+    protected void m_20101_()
+    {
+        AABB box = this.m_20191_();
+        for(int bx = (int) Math.floor(box.f_82288_ + 1.0E-7); bx <= (int) Math.floor(box.f_82291_ - 1.0E-7); bx++)
+            for(int by = (int) Math.floor(box.f_82289_ + 1.0E-7); by <= (int) Math.floor(box.f_82292_ - 1.0E-7); by++)
+                for(int bz = (int) Math.floor(box.f_82290_ + 1.0E-7); bz <= (int) Math.floor(box.f_82293_ - 1.0E-7); bz++)
+                {
+                    BlockPos pos = new BlockPos(bx, by, bz);
+                    this.level.m_8055_(pos).m_60682_(this.level, pos, this);
+                }
+    }
+
+    /** getBoundingBox: from the type's size, centred on the feet */
+    public AABB m_20191_()
+    {
+        double half = this.type.m_20678_() / 2.0;
+        return new AABB(this.x - half, this.y, this.z - half, this.x + half, this.y + this.m_20206_(), this.z + half);
     }
 
     /** onGround */

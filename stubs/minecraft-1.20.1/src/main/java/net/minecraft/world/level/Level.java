@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.1's Level: block states and block entities in maps, entities by id, ticked in order.
 package net.minecraft.world.level;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -10,6 +11,7 @@ import java.util.Map;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -25,6 +27,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.border.WorldBorder;
+import net.minecraft.world.phys.AABB;
 
 public abstract class Level implements LevelAccessor
 {
@@ -45,6 +48,7 @@ public abstract class Level implements LevelAccessor
     /** random */
     public final RandomSource f_46441_ = RandomSource.m_216327_();
     protected long gameTime;
+    private final List<SoundEvent> playedSounds = new ArrayList<>();
 
     protected Level(boolean isClientSide, ResourceKey<Level> dimension)
     {
@@ -72,7 +76,8 @@ public abstract class Level implements LevelAccessor
 
     /**
      * setBlock: on the server the old block is told it is removed and the new one that it is placed; a block with a
-     * block entity gets one, made by its EntityBlock; flag 2 sends the change to clients.
+     * block entity gets one, made by its EntityBlock; flag 2 sends the change to clients; without flag 16 the
+     * neighbours update their shapes.
      */
     public boolean m_7731_(BlockPos pos, BlockState state, int flags)
     {
@@ -107,6 +112,15 @@ public abstract class Level implements LevelAccessor
         }
         if((flags & 2) != 0)
             this.m_7260_(pos, old, state, flags);
+        if((flags & 16) == 0)
+        {
+            for(Direction direction : Direction.values())
+            {
+                BlockPos neighbourPos = pos.m_121945_(direction);
+                BlockState neighbour = this.m_8055_(neighbourPos);
+                this.m_7731_(neighbourPos, neighbour.m_60728_(direction.m_122424_(), state, this, neighbourPos, pos), flags & ~32);
+            }
+        }
         return true;
     }
 
@@ -161,8 +175,23 @@ public abstract class Level implements LevelAccessor
     /** getRecipeManager */
     public abstract RecipeManager m_7465_();
 
-    /** playSound (sounds do nothing here) */
-    public void m_6263_(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
+    /** playSound: nothing is heard; the stand-in keeps the sound */
+    public void m_6263_(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch)
+    {
+        this.playedSounds.add(sound);
+    }
+
+    /** playSound at the centre of the block */
+    public void m_5594_(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch)
+    {
+        this.m_6263_(player, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, sound, source, volume, pitch);
+    }
+
+    /** Stand-in only: the sounds played in this level, in order. */
+    public List<SoundEvent> getPlayedSounds()
+    {
+        return this.playedSounds;
+    }
 
     /** playLocalSound (sounds do nothing here) */
     public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {}
@@ -235,7 +264,13 @@ public abstract class Level implements LevelAccessor
         }
     }
 
-    /** Stand-in only: the entities in this level. */
+    /** getEntitiesOfClass */
+    public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box)
+    {
+        return this.entities.values().stream().filter(entity -> type.isInstance(entity) && !entity.m_213877_() && entity.m_20191_().m_82381_(box)).map(type::cast).toList();
+    }
+
+        /** Stand-in only: the entities in this level. */
     public Collection<Entity> getEntities()
     {
         return this.entities.values();

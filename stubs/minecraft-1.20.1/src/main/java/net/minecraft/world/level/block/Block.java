@@ -25,6 +25,8 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.storage.loot.LootTable;
+import net.minecraft.world.phys.shapes.Shapes;
+import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Block extends BlockBehaviour implements ItemLike
@@ -41,6 +43,12 @@ public class Block extends BlockBehaviour implements ItemLike
         this.m_7926_(builder);
         this.f_49792_ = builder.m_61101_(BlockState::new);
         this.m_49959_(this.f_49792_.m_61090_());
+    }
+
+    /** box: in sixteenths of a block */
+    public static VoxelShape m_49796_(double x1, double y1, double z1, double x2, double y2, double z2)
+    {
+        return Shapes.m_83048_(x1 / 16.0, y1 / 16.0, z1 / 16.0, x2 / 16.0, y2 / 16.0, z2 / 16.0);
     }
 
     /** createBlockStateDefinition */

@@ -11,6 +11,8 @@ public class MapColor
     public static final MapColor f_283889_ = new MapColor(24, 0x7F3FB2);
     /** COLOR_GRAY */
     public static final MapColor f_283825_ = new MapColor(21, 0x4C4C4C);
+    /** STONE */
+    public static final MapColor f_283947_ = new MapColor(11, 0x707070);
     /** WATER */
     public static final MapColor f_283864_ = new MapColor(12, 0x4040FF);
 

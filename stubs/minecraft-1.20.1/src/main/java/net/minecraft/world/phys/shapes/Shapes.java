@@ -4,6 +4,8 @@ package net.minecraft.world.phys.shapes;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.world.phys.AABB;
+
 public class Shapes
 {
     private static final VoxelShape EMPTY = new VoxelShape(List.of());
@@ -25,6 +27,12 @@ public class Shapes
     public static VoxelShape m_83048_(double minX, double minY, double minZ, double maxX, double maxY, double maxZ)
     {
         return new VoxelShape(List.<double[]>of(new double[]{minX, minY, minZ, maxX, maxY, maxZ}));
+    }
+
+    /** create */
+    public static VoxelShape m_83064_(AABB box)
+    {
+        return m_83048_(box.f_82288_, box.f_82289_, box.f_82290_, box.f_82291_, box.f_82292_, box.f_82293_);
     }
 
     /** or */

@@ -3,6 +3,8 @@ package net.minecraft.world.phys.shapes;
 
 import java.util.List;
 
+import net.minecraft.world.phys.AABB;
+
 public class VoxelShape
 {
     private final List<double[]> boxes;
@@ -16,6 +18,23 @@ public class VoxelShape
     public boolean m_83281_()
     {
         return this.boxes.isEmpty();
+    }
+
+    /** bounds */
+    public AABB m_83215_()
+    {
+        if(this.boxes.isEmpty())
+            throw new UnsupportedOperationException("No bounds for empty shape.");
+        double[] b = this.boxes.get(0).clone();
+        for(double[] box : this.boxes)
+        {
+            for(int i = 0; i < 3; i++)
+            {
+                b[i] = Math.min(b[i], box[i]);
+                b[i + 3] = Math.max(b[i + 3], box[i + 3]);
+            }
+        }
+        return new AABB(b[0], b[1], b[2], b[3], b[4], b[5]);
     }
 
     /** Stand-in only: the boxes of this shape. */

@@ -4,13 +4,16 @@ package net.minecraft.world.level.block.state;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.LiquidBlock;
@@ -55,6 +58,20 @@ public abstract class BlockBehaviour
         return Shapes.m_83144_();
     }
 
+    /** getCollisionShape */
+    public VoxelShape m_5939_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context)
+    {
+        return this.hasCollision ? this.m_5940_(state, level, pos, context) : Shapes.m_83040_();
+    }
+
+    /** entityInside */
+    public void m_7892_(BlockState state, Level level, BlockPos pos, Entity entity) {}
+
+    /** updateShape */
+    public BlockState m_7417_(BlockState state, Direction direction, BlockState neighbourState, LevelAccessor level, BlockPos pos, BlockPos neighbourPos)
+    {
+        return state;
+    }
 
     /** onRemove: a block entity goes with its block */
     public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean isMoving)

@@ -6,13 +6,16 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
@@ -21,6 +24,8 @@ import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class BlockState
@@ -132,6 +137,24 @@ public class BlockState
     public boolean m_60710_(LevelReader level, BlockPos pos)
     {
         return this.m_60734_().m_7898_(this, level, pos);
+    }
+
+    /** getCollisionShape */
+    public VoxelShape m_60812_(BlockGetter level, BlockPos pos)
+    {
+        return this.m_60734_().m_5939_(this, level, pos, CollisionContext.m_82749_());
+    }
+
+    /** entityInside */
+    public void m_60682_(Level level, BlockPos pos, Entity entity)
+    {
+        this.m_60734_().m_7892_(this, level, pos, entity);
+    }
+
+    /** updateShape */
+    public BlockState m_60728_(Direction direction, BlockState neighbourState, LevelAccessor level, BlockPos pos, BlockPos neighbourPos)
+    {
+        return this.m_60734_().m_7417_(this, direction, neighbourState, level, pos, neighbourPos);
     }
 
     /** onRemove */

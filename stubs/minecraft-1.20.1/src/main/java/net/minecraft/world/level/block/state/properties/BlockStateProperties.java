@@ -5,6 +5,8 @@ import net.minecraft.core.Direction;
 
 public class BlockStateProperties
 {
+    /** ENABLED */
+    public static final BooleanProperty f_61431_ = BooleanProperty.m_61465_("enabled");
     /** HORIZONTAL_FACING */
     public static final DirectionProperty f_61374_ = DirectionProperty.m_156003_("facing", Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST);
 }
