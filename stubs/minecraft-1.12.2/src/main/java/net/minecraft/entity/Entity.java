@@ -64,6 +64,7 @@ public abstract class Entity implements ICapabilityProvider
     private Entity ridingEntity;
     private String customName = "";
     private boolean sneaking;
+    private int air = 300;
 
     public Entity(World world)
     {
@@ -438,5 +439,13 @@ public abstract class Entity implements ICapabilityProvider
         this.field_70179_y += z;
     }
 
-    public void func_70050_g(int air) {}
+    public void func_70050_g(int air)
+    {
+        this.air = air;
+    }
+
+    public int func_70086_ai()
+    {
+        return this.air;
+    }
 }

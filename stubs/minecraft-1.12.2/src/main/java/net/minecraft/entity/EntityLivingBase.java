@@ -33,6 +33,7 @@ public abstract class EntityLivingBase extends Entity
     public float field_191988_bg;
     public float field_70702_br;
     private final Map<Potion, PotionEffect> activePotions = new HashMap<>();
+    private float health = 20.0F;
 
     @Override
     public float func_70079_am()
@@ -43,7 +44,18 @@ public abstract class EntityLivingBase extends Entity
     @Override
     public boolean func_70097_a(DamageSource source, float amount)
     {
+        this.health -= amount;
         return true;
+    }
+
+    public float func_110143_aJ()
+    {
+        return this.health;
+    }
+
+    public boolean func_70644_a(Potion potion)
+    {
+        return this.activePotions.containsKey(potion);
     }
 
     public void func_70690_d(PotionEffect effect)

@@ -311,7 +311,7 @@ public class EntitySeaplane extends EntityPlane implements EntityRaytracer.IEnti
     {
         BlockPos blockPosBelow = new BlockPos((double)this.field_70165_t, this.func_174813_aQ().field_72338_b - 1, (double)this.field_70161_v);
         BlockPos blockPosTwoBelow = new BlockPos((double)this.field_70165_t, this.func_174813_aQ().field_72338_b - 2, (double)this.field_70161_v);
-        return this.field_70170_p.func_180495_p(blockPosBelow).func_185904_a().func_76224_d() && !this.field_70170_p.func_180495_p(blockPosBelow).func_185904_a().func_76224_d() || this.field_70170_p.func_180495_p(blockPosTwoBelow).func_185904_a().func_76224_d() && !this.field_70170_p.func_180495_p(blockPosTwoBelow).func_185904_a().func_76224_d() && !this.field_70170_p.func_180495_p(blockPosBelow).func_185904_a().func_76224_d();
+        return this.field_70170_p.func_180495_p(blockPosBelow).func_185904_a().func_76224_d() || this.field_70170_p.func_180495_p(blockPosTwoBelow).func_185904_a().func_76224_d() && !this.field_70170_p.func_180495_p(blockPosBelow).func_185904_a().func_76224_d();
     }
 
     @Override

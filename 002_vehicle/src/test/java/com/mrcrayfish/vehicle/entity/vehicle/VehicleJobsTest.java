@@ -1,8 +1,11 @@
 package com.mrcrayfish.vehicle.entity.vehicle;
 
 import com.mrcrayfish.vehicle.TestGame;
+import com.mrcrayfish.vehicle.entity.EntityHelicopter;
 import com.mrcrayfish.vehicle.entity.EntityPoweredVehicle;
 import com.mrcrayfish.vehicle.entity.EntityVehicle;
+import com.mrcrayfish.vehicle.entity.submarine.SubmarineOxygenTank;
+import com.mrcrayfish.vehicle.entity.submarine.SubmarinePropellerAnimation;
 import com.mrcrayfish.vehicle.entity.trailer.EntityStorageTrailer;
 import com.mrcrayfish.vehicle.init.ModFluids;
 import com.mrcrayfish.vehicle.init.ModItems;
@@ -20,6 +23,7 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
+import net.minecraft.init.MobEffects;
 import net.minecraft.inventory.IInventory;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemBlock;
@@ -27,6 +31,7 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.tileentity.TileEntityHopper;
 import net.minecraft.util.EnumHand;
+import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.Vec3d;
@@ -34,6 +39,7 @@ import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.ICapabilityProvider;
 import net.minecraftforge.fluids.Fluid;
+import net.minecraftforge.fluids.FluidRegistry;
 import net.minecraftforge.fluids.FluidStack;
 import net.minecraftforge.fluids.FluidUtil;
 import net.minecraftforge.fluids.capability.templates.FluidHandlerItemStack;
@@ -77,7 +83,13 @@ class VehicleJobsTest
             return new FluidHandlerItemStack(stack, 10000);
         }
     };
+    private static final Fluid OXYGEN = new Fluid("liquid_oxygen", new ResourceLocation("othermod", "oxygen"), new ResourceLocation("othermod", "oxygen"));
     private static int nextX = -1000;
+
+    static
+    {
+        FluidRegistry.registerFluid(OXYGEN);
+    }
 
     private static Block register(String domain, String name, Block block)
     {
@@ -438,5 +450,158 @@ class VehicleJobsTest
         assertEquals(70, truck.getBlockCount());
         assertEquals(4, hopper.func_70301_a(0).func_190916_E());
         assertTrue(hopper.func_70301_a(1).func_190926_b());
+    }
+
+    @Test
+    void theSubmarineDivesOnItsKeysGivesItsRiderAirWhileItsOxygenLastsAndItsAnchorHoldsIt()
+    {
+        EntitySubmarine submarine = spawn(EntitySubmarine::new, WORLD, Blocks.field_150355_j);
+        assertTrue(use(submarine, canister(OXYGEN, 50)));
+        assertEquals(50, submarine.getOxygenAmount());
+        getOn(submarine);
+        EntityPlayerMP rider = GAME.getServerPlayer();
+        rider.func_70050_g(0);
+        tick(20);
+        assertEquals(50, submarine.getOxygenAmount(), "no oxygen is used on the surface");
+
+        KeyBinding.func_74510_a(ClientProxy.KEY_DESCEND.func_151463_i(), true);
+        tick(16);
+        assertEquals(EntitySubmarine.DepthChange.DESCEND, submarine.getDepthChange());
+        assertTrue(submarine.field_70163_u < 62.5, "dives under water");
+        assertEquals(300, rider.func_70086_ai());
+        assertTrue(rider.func_70644_a(MobEffects.field_76427_o) && rider.func_70644_a(MobEffects.field_76439_r));
+        assertTrue(submarine.getOxygenAmount() < 50 && submarine.getOxygenAmount() % 5 == 0, "5 a tick under water");
+
+        tick(10);
+        assertEquals(0, submarine.getOxygenAmount());
+        float health = rider.func_110143_aJ();
+        tick(20);
+        assertEquals(health - 1, rider.func_110143_aJ(), 1.0E-6, "drowns slowly once the oxygen is out");
+        KeyBinding.func_74510_a(ClientProxy.KEY_DESCEND.func_151463_i(), false);
+        tick(30);
+        assertTrue(submarine.field_70163_u > 63, "surfaces without oxygen");
+        assertFalse(rider.func_70644_a(MobEffects.field_76427_o));
+
+        rider.field_71075_bZ.field_75098_d = true;
+        KeyBinding.func_74510_a(ClientProxy.KEY_DESCEND.func_151463_i(), true);
+        tick(30);
+        KeyBinding.func_74510_a(ClientProxy.KEY_DESCEND.func_151463_i(), false);
+        assertTrue(submarine.field_70163_u < 62, "a creative rider needs no oxygen");
+        press(ClientProxy.KEY_TOGGLE);
+        assertTrue(submarine.isAnchorMode());
+        getOff();
+        double depth = submarine.field_70163_u;
+        tick(20);
+        assertEquals(depth, submarine.field_70163_u, 0.05, "the anchor holds it");
+        getOn(submarine);
+        press(ClientProxy.KEY_TOGGLE);
+        getOff();
+        tick(20);
+        assertTrue(submarine.field_70163_u > depth + 0.5, "without its anchor it rises");
+    }
+
+    /** Holds a key for one tick, as the client reads it while its vehicle ticks. */
+    private static void hold(KeyBinding key, int ticks)
+    {
+        KeyBinding.func_74510_a(key.func_151463_i(), true);
+        tick(ticks);
+        KeyBinding.func_74510_a(key.func_151463_i(), false);
+    }
+
+    @Test
+    void theXWingWorksOnlyInTheEndWhereItsVtolKeyLetsItClimbTravelAndSinkWithoutFuel()
+    {
+        EntityXWing parked = spawn(EntityXWing::new, WORLD, Blocks.field_150348_b);
+        getOn(parked);
+        drive(1);
+        tick(20);
+        assertEquals(0, parked.currentSpeed, "not outside the End");
+        getOff();
+
+        EntityXWing xwing = spawn(EntityXWing::new, GAME.getServer().func_71218_a(1), Blocks.field_150348_b);
+        getOn(xwing);
+        hold(ClientProxy.KEY_VTOL, 1);
+        assertTrue(xwing.isVtolEnabled());
+        hold(ClientProxy.KEY_ASCEND, 150);
+        assertEquals(EntityHelicopter.AltitudeChange.POSITIVE, xwing.getAltitudeChange());
+        assertTrue(xwing.field_70163_u > 70, "climbs: " + xwing.field_70163_u);
+        tick(1);
+        assertEquals(EntityHelicopter.AltitudeChange.NONE, xwing.getAltitudeChange());
+
+        Minecraft.func_71410_x().field_71439_g.field_70177_z = 90;
+        drive(1);
+        double x = xwing.field_70165_t;
+        double y = xwing.field_70163_u;
+        tick(40);
+        assertEquals(90, xwing.getTravelDirection(), 1.0E-4);
+        assertEquals(1, xwing.getTravelSpeed(), 1.0E-4);
+        assertTrue(xwing.field_70165_t < x - 5, "travels west, the way its driver looks");
+        assertEquals(y, xwing.field_70163_u, 1.0, "with fuel it hovers");
+
+        xwing.setCurrentFuel(0);
+        y = xwing.field_70163_u;
+        tick(20);
+        assertTrue(xwing.field_70163_u < y - 3, "without fuel it falls");
+    }
+
+    @Test
+    void theSeaplaneFloatsAtTheWaterLineAndTakesOffFromWater()
+    {
+        EntitySeaplane seaplane = spawn(EntitySeaplane::new, WORLD, Blocks.field_150355_j);
+        for(int z = 31; z < 400; z++)
+        {
+            for(int y = 60; y < 64; y++)
+            {
+                set(WORLD, new BlockPos(seaplane.field_70165_t, y, z), Blocks.field_150355_j);
+            }
+        }
+        tick(100);
+        assertEquals(63.5, seaplane.field_70163_u, 0.2, "floats at the water line");
+        assertTrue(seaplane.isInBelowWater());
+        getOn(seaplane);
+        drive(1);
+        for(int tick = 0; tick < 400 && seaplane.field_70163_u < 68; tick++)
+        {
+            tick(1);
+        }
+        assertTrue(seaplane.field_70163_u >= 68, "takes off: " + seaplane.field_70163_u);
+        assertFalse(seaplane.isInBelowWater());
+        assertTrue(seaplane.field_70161_v < 400);
+    }
+
+    @Test
+    void theBicycleHasNoEngineAndPedalsWithoutFuel()
+    {
+        EntityBicycle bicycle = spawn(EntityBicycle::new, WORLD, Blocks.field_150348_b);
+        getOn(bicycle);
+        assertFalse(GAME.getServerPlayer().field_71075_bZ.field_75098_d);
+        drive(1);
+        tick(20);
+        assertTrue(bicycle.field_70161_v > 3);
+        assertEquals(0, bicycle.getCurrentFuel());
+        assertFalse(bicycle.hasEngine());
+        assertNull(bicycle.getRidingSound());
+    }
+
+    @Test
+    void theSubmarineHelpersKeepTheirTankInRangeAndEaseThePropeller()
+    {
+        SubmarineOxygenTank tank = new SubmarineOxygenTank(100);
+        assertEquals(100, tank.consume(150));
+        tank.fill(130);
+        assertEquals(100, tank.getAmount());
+        tank.consume(70);
+        NBTTagCompound tag = new NBTTagCompound();
+        tank.writeToNBT(tag);
+        SubmarineOxygenTank smaller = new SubmarineOxygenTank(20);
+        smaller.readFromNBT(tag);
+        assertEquals(20, smaller.getAmount());
+
+        EntitySubmarine submarine = new EntitySubmarine(WORLD);
+        submarine.currentSpeed = submarine.getMaxSpeed();
+        SubmarinePropellerAnimation.update(submarine);
+        SubmarinePropellerAnimation.update(submarine);
+        assertEquals(15.75F + (45 - 15.75F) * 0.35F, submarine.propellerSpeed, 1.0E-4);
+        assertEquals(submarine.propellerSpeed + 15.75F, submarine.propellerRotation, 1.0E-4);
     }
 }
