@@ -11,6 +11,7 @@ import com.mrcrayfish.vehicle.entity.trailer.EntityStorageTrailer;
 import com.mrcrayfish.vehicle.entity.trailer.EntityVehicleTrailer;
 import com.mrcrayfish.vehicle.init.ModSounds;
 
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -47,6 +48,7 @@ public class EntityTowTruck extends EntityLandVehicle implements EntityRaytracer
 
             // Searches a box grown by 6 blocks around this truck, excluding the player.
             List<Entity> entities = field_70170_p.func_72839_b(player, func_174813_aQ().func_186662_g(6.0D));
+            entities.sort(Comparator.comparingDouble(entity -> entity.func_70032_d(this)));
 
             for (Entity entity : entities) {
                 System.out.println("Found entity: " + entity.func_70005_c_());
@@ -69,7 +71,7 @@ public class EntityTowTruck extends EntityLandVehicle implements EntityRaytracer
                 // Matching is by exact class, so subclasses of the listed types are not skipped.
                 if (filteredEntities.contains(entity.getClass())) continue;
 
-                // The first vehicle that qualifies ends the loop. With the wrench held and no
+                // The nearest vehicle that qualifies ends the loop. With the wrench held and no
                 // controlling passenger, it is mounted on the truck. If it already rides this
                 // truck, it is dismounted.
                 if (heldItem != null &&

@@ -280,15 +280,20 @@ class VehicleJobsTest
     void theTowTruckCarriesTheVehicleItLoadsWithTheWrenchAndUnloadsItOnTheNextUse()
     {
         EntityTowTruck truck = spawn(EntityTowTruck::new, WORLD, Blocks.field_150348_b);
-        EntityMiniBike bike = new EntityMiniBike(WORLD);
+        EntityBicycle farther = new EntityBicycle(WORLD);
         EntityLawnMower mower = new EntityLawnMower(WORLD);
-        bike.func_70107_b(truck.field_70165_t + 2, 64, 0.5);
+        EntityMiniBike bike = new EntityMiniBike(WORLD);
+        farther.func_70107_b(truck.field_70165_t + 5, 64, 0.5);
         mower.func_70107_b(truck.field_70165_t - 3, 64, 0.5);
-        WORLD.func_72838_d(bike);
-        WORLD.func_72838_d(mower);
+        bike.func_70107_b(truck.field_70165_t + 2, 64, 0.5);
+        for(Entity vehicle : Arrays.asList(farther, mower, bike))
+        {
+            WORLD.func_72838_d(vehicle);
+        }
         assertTrue(use(truck, new ItemStack(ModItems.WRENCH)));
         assertFalse(bike.func_184218_aH(), "a mini bike may not be towed");
-        assertSame(truck, mower.func_184187_bx());
+        assertFalse(farther.func_184218_aH());
+        assertSame(truck, mower.func_184187_bx(), "the nearest that may be towed");
 
         getOn(truck);
         drive(1);
@@ -330,19 +335,20 @@ class VehicleJobsTest
         assertTrue(truck.isSawModeActive());
 
         drive(1);
+        int stopped = 0;
         double stoppedAt = Double.NaN;
         for(int tick = 0; tick < 80 && block(WORLD, base) == LOG; tick++)
         {
             tick(1);
             assertTrue(truck.currentSpeed <= 15 * 0.85F, "slower while sawing");
-            if(truck.currentSpeed == 0 && Double.isNaN(stoppedAt))
+            if(truck.currentSpeed == 0)
             {
-                stoppedAt = truck.field_70161_v;
+                stoppedAt = stopped++ == 0 ? truck.field_70161_v : stoppedAt;
             }
         }
         assertEquals(Blocks.field_150350_a, block(WORLD, grass));
-        assertFalse(Double.isNaN(stoppedAt), "stops while cutting");
-        assertEquals(stoppedAt, truck.field_70161_v, 0.3);
+        assertEquals(20 + 4 * 4, stopped, "stops while it cuts, 20 ticks and 4 a log");
+        assertEquals(stoppedAt, truck.field_70161_v, 0.05);
         for(int y = 0; y < 5; y++)
         {
             assertEquals(Blocks.field_150350_a, block(WORLD, base.func_177982_a(0, y, 0)));
@@ -498,6 +504,13 @@ class VehicleJobsTest
         getOff();
         tick(20);
         assertTrue(submarine.field_70163_u > depth + 0.5, "without its anchor it rises");
+
+        getOn(submarine);
+        rider.field_71075_bZ.field_75098_d = true;
+        assertTrue(use(submarine, canister(OXYGEN, 50)));
+        hold(ClientProxy.KEY_DESCEND, 30);
+        assertTrue(submarine.field_70163_u < 62);
+        assertEquals(50, submarine.getOxygenAmount(), "a creative rider uses none");
     }
 
     /** Holds a key for one tick, as the client reads it while its vehicle ticks. */
