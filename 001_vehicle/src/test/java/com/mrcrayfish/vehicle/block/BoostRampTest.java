@@ -1,6 +1,6 @@
 /*
  * The boost ramp: it faces the way its placer looks, joins ramps beside it that face the same
- * way, and boosts a driven vehicle moving that way.
+ * way, drops itself for a pickaxe, and boosts a driven vehicle moving that way.
  */
 package com.mrcrayfish.vehicle.block;
 
@@ -21,7 +21,9 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -63,8 +65,10 @@ class BoostRampTest
         assertEquals(Direction.WEST, level.m_8055_(pos.m_121945_(Direction.NORTH)).m_61143_(BoostRampBlock.DIRECTION));
         assertFalse(level.m_8055_(pos).m_61143_(BoostRampBlock.LEFT), "a ramp facing another way does not join");
 
-        level.m_46597_(pos.m_121945_(Direction.SOUTH), Blocks.f_50016_.m_49966_());
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42385_));
+        player.f_8941_.m_9280_(pos.m_121945_(Direction.SOUTH));
         assertFalse(level.m_8055_(pos).m_61143_(BoostRampBlock.RIGHT), "the join goes with the neighbour");
+        assertTrue(level.getEntities().stream().anyMatch(e -> e instanceof ItemEntity item && item.m_32055_().m_150930_(ModItems.BOOST_RAMP.get())), "a pickaxe gets the ramp back");
     }
 
     /** A car standing on the ramp, heading the given way (yaw 0 is south), driven by the player or not. */

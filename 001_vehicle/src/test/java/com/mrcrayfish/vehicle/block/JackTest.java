@@ -1,6 +1,7 @@
 /*
- * The jack: it takes up a vehicle standing on it and lifts it half a block as its progress rises,
- * with its collision shape, and lets it go when the vehicle or the jack is gone.
+ * The jack: it takes up a vehicle standing on it (on an EntityJack that JackRenderer draws) and
+ * lifts it half a block as its progress rises, with its collision shape, and lets it go when the
+ * vehicle or the jack is gone.
  */
 package com.mrcrayfish.vehicle.block;
 
@@ -11,12 +12,14 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mrcrayfish.vehicle.TestHost;
+import com.mrcrayfish.vehicle.client.render.JackRenderer;
 import com.mrcrayfish.vehicle.entity.EntityJack;
 import com.mrcrayfish.vehicle.entity.vehicle.SportsCarEntity;
 import com.mrcrayfish.vehicle.init.ModEntities;
 import com.mrcrayfish.vehicle.init.ModItems;
 import com.mrcrayfish.vehicle.tileentity.JackTileEntity;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
@@ -63,6 +66,7 @@ class JackTest
         tick(level, 1);
         assertTrue(level.m_8055_(pos).m_61143_(JackBlock.ENABLED));
         assertInstanceOf(EntityJack.class, car.m_20202_());
+        assertInstanceOf(JackRenderer.class, Minecraft.m_91087_().m_91290_().m_114382_(car.m_20202_()));
         tick(level, JackTileEntity.MAX_LIFT_PROGRESS / 2 - 1);
         assertEquals(0.875, shapeTop(level, pos), 1e-6);
 
