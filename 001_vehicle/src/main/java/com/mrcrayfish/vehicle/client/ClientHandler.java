@@ -1,9 +1,9 @@
 /*
  * Client-only wiring: registerModEvents hooks client listeners onto the mod bus from the mod
- * constructor (special models, entity renderers, the held-vehicle layer on both player skins),
- * and setup runs on the main thread during client setup: it fills the vehicle render registry and
- * registers the client's game-bus handlers. A vehicle type is drawn by EntityVehicleRenderer once
- * its renderer function is registered in setup.
+ * constructor (special models, entity and block entity renderers, the held-vehicle layer on both
+ * player skins), and setup runs on the main thread during client setup: it fills the vehicle
+ * render registry and registers the client's game-bus handlers. A vehicle type is drawn by
+ * EntityVehicleRenderer once its renderer function is registered in setup.
  */
 package com.mrcrayfish.vehicle.client;
 
@@ -13,8 +13,10 @@ import com.mrcrayfish.vehicle.client.render.EntityVehicleRenderer;
 import com.mrcrayfish.vehicle.client.render.JackRenderer;
 import com.mrcrayfish.vehicle.client.render.VehicleRenderRegistry;
 import com.mrcrayfish.vehicle.client.render.layer.LayerHeldVehicle;
+import com.mrcrayfish.vehicle.client.render.tileentity.AdvancedWorkshopRenderer;
 import com.mrcrayfish.vehicle.client.render.vehicle.SportsCarRenderer;
 import com.mrcrayfish.vehicle.init.ModEntities;
+import com.mrcrayfish.vehicle.init.ModTileEntities;
 
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraftforge.client.event.EntityRenderersEvent;
@@ -40,6 +42,7 @@ public class ClientHandler
     {
         event.registerEntityRenderer(ModEntities.SPORTS_CAR.get(), EntityVehicleRenderer::new);
         event.registerEntityRenderer(ModEntities.JACK.get(), JackRenderer::new);
+        event.registerBlockEntityRenderer(ModTileEntities.ADVANCED_WORKSHOP.get(), AdvancedWorkshopRenderer::new);
     }
 
     private static void onAddLayers(EntityRenderersEvent.AddLayers event)

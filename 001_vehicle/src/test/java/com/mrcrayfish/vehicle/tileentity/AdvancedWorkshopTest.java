@@ -14,6 +14,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
+import com.mojang.blaze3d.vertex.BufferBuilder;
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexFormat;
 import com.mrcrayfish.vehicle.TestHost;
 import com.mrcrayfish.vehicle.block.AdvancedWorkshopBlock;
 import com.mrcrayfish.vehicle.crafting.AdvancedWorkshopRecipe;
@@ -304,6 +307,35 @@ class AdvancedWorkshopTest
         Vec3 centre = AdvancedWorkshopBlock.getCentre(main, Direction.SOUTH);
         assertEquals(2, Minecraft.m_91087_().m_91106_().getPlayingSounds().stream()
             .filter(sound -> sound instanceof AbstractSoundInstance loop && loop.m_7772_() == centre.f_82479_ && loop.m_7778_() == centre.f_82481_).count());
+    }
+
+    /** Draws the client's copy through the host's block entity renderer; the vertices drawn. */
+    private static int draw(BlockPos main)
+    {
+        BufferBuilder builder = new BufferBuilder(256);
+        builder.m_166779_(VertexFormat.Mode.QUADS, new VertexFormat());
+        Minecraft.m_91087_().m_167982_().m_112267_(Minecraft.m_91087_().f_91073_.m_7702_(main), 0.5F, new PoseStack(), type -> builder);
+        BufferBuilder.RenderedBuffer drawn = builder.m_231168_();
+        return drawn == null ? 0 : drawn.vertexCount();
+    }
+
+    @Test
+    void theRendererDrawsAnIdleARunningAndABlockedWorkshop()
+    {
+        BlockPos main = new BlockPos(260, 64, 0);
+        AdvancedWorkshopTileEntity workshop = place(main);
+        int idle = draw(main);
+        fill(workshop, 4, 2);
+        open(main);
+        startTankShell();
+        workshop.getItems().setStackInSlot(AdvancedWorkshopTileEntity.OUTPUT_SLOT, new ItemStack(Items.f_42416_));
+        level.m_7731_(main.m_7918_(-1, 0, 0), ModBlocks.CREATIVE_BATTERY.get().m_49966_(), 3);
+        tick(40);
+        int running = draw(main);
+        assertTrue(running > idle);
+        tick(130);
+        assertTrue(((AdvancedWorkshopTileEntity) Minecraft.m_91087_().f_91073_.m_7702_(main)).isBlocked());
+        assertTrue(draw(main) > 0);
     }
 
     @Test

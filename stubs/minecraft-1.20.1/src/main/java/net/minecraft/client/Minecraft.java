@@ -1,6 +1,10 @@
 // Stand-in for Minecraft 1.20.1's Minecraft: the client with its level, player, connection, options, sound manager, font and window.
 package net.minecraft.client;
 
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import java.util.function.Function;
 import com.mojang.blaze3d.platform.Window;
 
 import javax.annotation.Nullable;
@@ -36,6 +40,7 @@ public class Minecraft
     /** screen: the open screen, or null */
     @Nullable
     public Screen f_91080_;
+    private final BlockEntityRenderDispatcher blockEntityRenderDispatcher = new BlockEntityRenderDispatcher();
     /** font */
     public final Font f_91062_ = new Font();
     private final Window window = new Window();
@@ -63,6 +68,18 @@ public class Minecraft
         if(this.f_91073_ != null)
             this.f_91073_.m_104804_();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+    }
+
+    /** getTextureAtlas: every sprite is blank */
+    public Function<ResourceLocation, TextureAtlasSprite> m_91258_(ResourceLocation atlas)
+    {
+        return location -> new TextureAtlasSprite();
+    }
+
+    /** getBlockEntityRenderDispatcher */
+    public BlockEntityRenderDispatcher m_167982_()
+    {
+        return this.blockEntityRenderDispatcher;
     }
 
     /** getModelManager */

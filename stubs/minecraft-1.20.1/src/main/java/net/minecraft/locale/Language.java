@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.20.1's Language: the loaded en_us translations.
 package net.minecraft.locale;
 
+import net.minecraft.util.FormattedCharSequence;
+import net.minecraft.network.chat.FormattedText;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -25,5 +27,11 @@ public class Language
     public void putAll(Map<String, String> entries)
     {
         this.translations.putAll(entries);
+    }
+
+    /** getVisualOrder */
+    public FormattedCharSequence m_5536_(FormattedText text)
+    {
+        return text::getString;
     }
 }

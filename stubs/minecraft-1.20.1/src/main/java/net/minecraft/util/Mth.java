@@ -32,4 +32,10 @@ public class Mth
     {
         return start + delta * (end - start);
     }
+
+    /** floor */
+    public static int m_14143_(float value)
+    {
+        return (int) Math.floor(value);
+    }
 }

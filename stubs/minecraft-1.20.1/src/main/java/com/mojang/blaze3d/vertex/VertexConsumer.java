@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.20.1's VertexConsumer: the vertex calls, and the default methods that place quads and points through a pose.
 package com.mojang.blaze3d.vertex;
 
+import org.joml.Vector3f;
+import org.joml.Matrix3f;
 import net.minecraft.client.renderer.block.model.BakedQuad;
 
 import org.joml.Matrix4f;
@@ -49,5 +51,24 @@ public interface VertexConsumer
                     .m_5601_(0F, 1F, 0F)
                     .m_5752_();
         }
+    }
+
+    /** overlayCoords, packed */
+    default VertexConsumer m_86008_(int overlay)
+    {
+        return this.m_7122_(overlay & 0xFFFF, overlay >> 16 & 0xFFFF);
+    }
+
+    /** uv2, packed light */
+    default VertexConsumer m_85969_(int light)
+    {
+        return this.m_7120_(light & 0xFFFF, light >> 16 & 0xFFFF);
+    }
+
+    /** normal through the pose's normal matrix */
+    default VertexConsumer m_252939_(Matrix3f matrix, float x, float y, float z)
+    {
+        Vector3f normal = matrix.transform(new Vector3f(x, y, z));
+        return this.m_5601_(normal.x(), normal.y(), normal.z());
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.1's Component: literal and translatable text with a style.
 package net.minecraft.network.chat;
 
+import net.minecraft.util.FormattedCharSequence;
 import java.util.List;
 
 public interface Component extends FormattedText
@@ -11,6 +12,12 @@ public interface Component extends FormattedText
 
     /** plainCopy of the contents with the same style and siblings. */
     MutableComponent m_6881_();
+
+    /** getVisualOrderText */
+    default FormattedCharSequence m_7532_()
+    {
+        return this::getString;
+    }
 
     /** literal */
     static MutableComponent m_237113_(String text)

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.20.1's FormattedText: text that can be read as a plain string.
 package net.minecraft.network.chat;
 
+import java.util.Arrays;
+
 public interface FormattedText
 {
     String getString();
@@ -9,5 +11,11 @@ public interface FormattedText
     static FormattedText m_130775_(String text)
     {
         return () -> text;
+    }
+
+    /** composite */
+    static FormattedText m_130773_(FormattedText... parts)
+    {
+        return () -> String.join("", Arrays.stream(parts).map(FormattedText::getString).toList());
     }
 }

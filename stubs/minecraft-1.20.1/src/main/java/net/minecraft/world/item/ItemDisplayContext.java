@@ -3,5 +3,6 @@ package net.minecraft.world.item;
 
 public enum ItemDisplayContext
 {
-    NONE
+    NONE,
+    FIXED
 }

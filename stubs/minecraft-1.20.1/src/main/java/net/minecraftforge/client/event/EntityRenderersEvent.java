@@ -1,6 +1,10 @@
-// Stand-in for Forge's EntityRenderersEvent: RegisterRenderers (renderer providers by entity type) and AddLayers (layers on the built renderers).
+// Stand-in for Forge's EntityRenderersEvent: RegisterRenderers (renderer providers by entity and block entity type) and AddLayers (layers on the built renderers).
 package net.minecraftforge.client.event;
 
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import java.util.Map;
 import java.util.Set;
 
@@ -19,6 +23,11 @@ public abstract class EntityRenderersEvent extends Event
         public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> entityType, EntityRendererProvider<T> entityRendererProvider)
         {
             EntityRenderers.m_174036_(entityType, entityRendererProvider);
+        }
+
+        public <T extends BlockEntity> void registerBlockEntityRenderer(BlockEntityType<? extends T> blockEntityType, BlockEntityRendererProvider<T> blockEntityRendererProvider)
+        {
+            BlockEntityRenderers.m_173590_(blockEntityType, blockEntityRendererProvider);
         }
     }
 
