@@ -93,14 +93,7 @@ class VehicleTest
                 }
             }
         }
-        T vehicle = factory.apply(world);
-        vehicle.func_70107_b(x + 0.5, 64, 0.5);
-        world.func_72838_d(vehicle);
-        T copy = factory.apply(Minecraft.func_71410_x().field_71441_e);
-        copy.func_145769_d(vehicle.func_145782_y());
-        copy.func_70107_b(x + 0.5, 64, 0.5);
-        Minecraft.func_71410_x().field_71441_e.func_72838_d(copy);
-        return vehicle;
+        return TestGame.spawn(factory, world, x + 0.5, 64, 0.5);
     }
 
     private static <T extends EntityPoweredVehicle> T spawn(Function<World, T> factory)

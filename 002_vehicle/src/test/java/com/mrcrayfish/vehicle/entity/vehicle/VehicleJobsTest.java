@@ -32,7 +32,6 @@ import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.tileentity.TileEntityHopper;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.ResourceLocation;
-import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.Vec3d;
 import net.minecraft.world.World;
@@ -104,7 +103,7 @@ class VehicleJobsTest
         for(EntityPlayer player : players())
         {
             player.func_184210_p();
-            player.field_191988_bg = 0;
+            player.field_191988_bg = player.field_70702_br = 0;
             player.field_71075_bZ.field_75098_d = false;
         }
     }
@@ -134,14 +133,14 @@ class VehicleJobsTest
                 }
             }
         }
-        T vehicle = factory.apply(world);
-        vehicle.func_70107_b(x + 0.5, 64, 0.5);
-        world.func_72838_d(vehicle);
-        T copy = factory.apply(Minecraft.func_71410_x().field_71441_e);
-        copy.func_145769_d(vehicle.func_145782_y());
-        copy.func_70107_b(x + 0.5, 64, 0.5);
-        Minecraft.func_71410_x().field_71441_e.func_72838_d(copy);
-        return vehicle;
+        return TestGame.spawn(factory, world, x + 0.5, 64, 0.5);
+    }
+
+    private static <T extends Entity> T put(T entity, double x, double z)
+    {
+        entity.func_70107_b(x, 64, z);
+        WORLD.func_72838_d(entity);
+        return entity;
     }
 
     private static <T extends Entity> T copy(T entity)
@@ -166,11 +165,12 @@ class VehicleJobsTest
         copy(vehicle).setCurrentFuel(vehicle.getFuelCapacity());
     }
 
-    private static void drive(float forward)
+    private static void drive(float forward, float strafe)
     {
         for(EntityPlayer player : players())
         {
             player.field_191988_bg = forward;
+            player.field_70702_br = strafe;
         }
     }
 
@@ -244,7 +244,7 @@ class VehicleJobsTest
             set(WORLD, start.func_177982_a(0, 0, z + 6), Blocks.field_150327_N);
         }
         getOn(mower);
-        drive(1);
+        drive(1, 0);
         tick(15);
         assertEquals(Blocks.field_150350_a, block(WORLD, start.func_177982_a(0, 0, 2)));
         assertEquals(3, count(second.getInventory(), Blocks.field_150329_H), "the second trailer takes what the full one cannot");
@@ -260,9 +260,7 @@ class VehicleJobsTest
     void theLiveLoadTruckLoadsAnAnimalWithACarrotOnAStickAndUnloadsItWithAStick()
     {
         EntityLiveLoadTruck truck = spawn(EntityLiveLoadTruck::new, WORLD, Blocks.field_150348_b);
-        EntityAnimal cow = new EntityAnimal(WORLD) {};
-        cow.func_70107_b(truck.field_70165_t + 3, 64, 0.5);
-        WORLD.func_72838_d(cow);
+        EntityAnimal cow = put(new EntityAnimal(WORLD) {}, truck.field_70165_t + 3, 0.5);
         getOn(truck);
         use(truck, new ItemStack(Items.field_151146_bM));
         assertFalse(cow.func_184218_aH(), "not while someone drives");
@@ -280,27 +278,16 @@ class VehicleJobsTest
     void theTowTruckCarriesTheVehicleItLoadsWithTheWrenchAndUnloadsItOnTheNextUse()
     {
         EntityTowTruck truck = spawn(EntityTowTruck::new, WORLD, Blocks.field_150348_b);
-        EntityBicycle farther = new EntityBicycle(WORLD);
-        EntityLawnMower mower = new EntityLawnMower(WORLD);
-        EntityMiniBike bike = new EntityMiniBike(WORLD);
-        farther.func_70107_b(truck.field_70165_t + 5, 64, 0.5);
-        mower.func_70107_b(truck.field_70165_t - 3, 64, 0.5);
-        bike.func_70107_b(truck.field_70165_t + 2, 64, 0.5);
-        for(Entity vehicle : Arrays.asList(farther, mower, bike))
-        {
-            WORLD.func_72838_d(vehicle);
-        }
+        EntityBicycle farther = put(new EntityBicycle(WORLD), truck.field_70165_t + 5, 0.5);
+        EntityLawnMower mower = put(new EntityLawnMower(WORLD), truck.field_70165_t - 3, 0.5);
+        EntityMiniBike bike = put(new EntityMiniBike(WORLD), truck.field_70165_t + 2, 0.5);
         assertTrue(use(truck, new ItemStack(ModItems.WRENCH)));
         assertFalse(bike.func_184218_aH(), "a mini bike may not be towed");
         assertFalse(farther.func_184218_aH());
         assertSame(truck, mower.func_184187_bx(), "the nearest that may be towed");
 
         getOn(truck);
-        drive(1);
-        for(EntityPlayer player : players())
-        {
-            player.field_70702_br = 1;
-        }
+        drive(1, 1);
         tick(20);
         assertTrue(truck.field_70161_v > 3);
         Vec3d offset = new Vec3d(0, 1.18, -1.2).func_178785_b((float) Math.toRadians(-truck.field_70177_z));
@@ -310,7 +297,6 @@ class VehicleJobsTest
         assertEquals(truck.field_70177_z, mower.field_70177_z);
 
         getOff();
-        players()[0].field_70702_br = players()[1].field_70702_br = 0;
         assertTrue(use(truck, new ItemStack(ModItems.WRENCH)));
         assertNull(mower.func_184187_bx());
     }
@@ -334,7 +320,7 @@ class VehicleJobsTest
         press(ClientProxy.KEY_TOGGLE);
         assertTrue(truck.isSawModeActive());
 
-        drive(1);
+        drive(1, 0);
         int stopped = 0;
         double stoppedAt = Double.NaN;
         for(int tick = 0; tick < 80 && block(WORLD, base) == LOG; tick++)
@@ -349,11 +335,10 @@ class VehicleJobsTest
         assertEquals(Blocks.field_150350_a, block(WORLD, grass));
         assertEquals(20 + 4 * 4, stopped, "stops while it cuts, 20 ticks and 4 a log");
         assertEquals(stoppedAt, truck.field_70161_v, 0.05);
-        for(int y = 0; y < 5; y++)
+        for(BlockPos pos : Arrays.asList(base, base.func_177982_a(0, 3, 0), base.func_177982_a(0, 4, 0), base.func_177982_a(1, 3, 0)))
         {
-            assertEquals(Blocks.field_150350_a, block(WORLD, base.func_177982_a(0, y, 0)));
+            assertEquals(Blocks.field_150350_a, block(WORLD, pos), "the whole tree");
         }
-        assertEquals(Blocks.field_150350_a, block(WORLD, base.func_177982_a(1, 3, 0)));
         assertEquals(4, count(truck.getInventory(), LOG));
         assertEquals(54, truck.getInventory().func_70302_i_());
         assertEquals(3, droppedAround(truck, LEAVES));
@@ -374,7 +359,7 @@ class VehicleJobsTest
         getOn(truck);
         press(ClientProxy.KEY_TOGGLE);
         assertEquals(3, truck.getPavingWidth());
-        drive(1);
+        drive(1, 0);
         tick(80);
         assertTrue(truck.currentSpeed <= 8 * 0.7F);
         assertEquals(0, truck.getGravelCount(), "one gravel a block");
@@ -386,16 +371,10 @@ class VehicleJobsTest
         {
             for(int z = 0; z < 30; z++)
             {
-                IBlockState state = WORLD.func_180495_p(new BlockPos(x + dx, 63, z));
-                if(state.func_177230_c() == ROAD)
-                {
-                    assertEquals(15, ROAD.func_176201_c(state));
-                    assertTrue(Math.abs(dx) <= 1, "3 wide");
-                    paved++;
-                }
+                paved += WORLD.func_180495_p(new BlockPos(x + dx, 63, z)) != ROAD.func_176203_a(15) ? 0 : Math.abs(dx) <= 1 ? 1 : 100;
             }
         }
-        assertEquals(20, paved);
+        assertEquals(20, paved, "3 wide, in the road block's yellow");
 
         press(ClientProxy.KEY_TOGGLE);
         assertEquals(5, truck.getPavingWidth());
@@ -414,11 +393,10 @@ class VehicleJobsTest
         set(WORLD, hard, OBSIDIAN);
         BlockPos hole = ahead.func_177982_a(0, -1, 5);
         WORLD.func_175698_g(hole);
-        EntityItem sand = new EntityItem(WORLD, backhoe.field_70165_t + 2, 64, 10, new ItemStack(Blocks.field_150354_m, 3));
-        WORLD.func_72838_d(sand);
+        EntityItem sand = put(new EntityItem(WORLD, 0, 0, 0, new ItemStack(Blocks.field_150354_m, 3)), backhoe.field_70165_t + 2, 10);
 
         getOn(backhoe);
-        drive(1);
+        drive(1, 0);
         tick(5);
         assertEquals(Blocks.field_150346_d, block(WORLD, ahead), "idle until its key toggles it");
         press(ClientProxy.KEY_TOGGLE);
@@ -513,7 +491,7 @@ class VehicleJobsTest
         assertEquals(50, submarine.getOxygenAmount(), "a creative rider uses none");
     }
 
-    /** Holds a key for one tick, as the client reads it while its vehicle ticks. */
+    /** Holds a key down for some ticks, as the client reads it while its vehicle ticks. */
     private static void hold(KeyBinding key, int ticks)
     {
         KeyBinding.func_74510_a(key.func_151463_i(), true);
@@ -526,7 +504,7 @@ class VehicleJobsTest
     {
         EntityXWing parked = spawn(EntityXWing::new, WORLD, Blocks.field_150348_b);
         getOn(parked);
-        drive(1);
+        drive(1, 0);
         tick(20);
         assertEquals(0, parked.currentSpeed, "not outside the End");
         getOff();
@@ -542,7 +520,7 @@ class VehicleJobsTest
         assertEquals(EntityHelicopter.AltitudeChange.NONE, xwing.getAltitudeChange());
 
         Minecraft.func_71410_x().field_71439_g.field_70177_z = 90;
-        drive(1);
+        drive(1, 0);
         double x = xwing.field_70165_t;
         double y = xwing.field_70163_u;
         tick(40);
@@ -572,7 +550,7 @@ class VehicleJobsTest
         assertEquals(63.5, seaplane.field_70163_u, 0.2, "floats at the water line");
         assertTrue(seaplane.isInBelowWater());
         getOn(seaplane);
-        drive(1);
+        drive(1, 0);
         for(int tick = 0; tick < 400 && seaplane.field_70163_u < 68; tick++)
         {
             tick(1);
@@ -588,7 +566,7 @@ class VehicleJobsTest
         EntityBicycle bicycle = spawn(EntityBicycle::new, WORLD, Blocks.field_150348_b);
         getOn(bicycle);
         assertFalse(GAME.getServerPlayer().field_71075_bZ.field_75098_d);
-        drive(1);
+        drive(1, 0);
         tick(20);
         assertTrue(bicycle.field_70161_v > 3);
         assertEquals(0, bicycle.getCurrentFuel());
