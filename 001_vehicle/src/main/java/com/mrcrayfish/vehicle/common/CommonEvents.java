@@ -1,24 +1,33 @@
 /*
  * Game-bus event handlers shared by both sides; registered as an instance in the mod constructor.
  * A sneaking player with an empty main hand picks up a vehicle nobody rides: the vehicle is saved
- * into the player's held-vehicle tag and removed. Using a block face while carrying one puts it
+ * into the player's held-vehicle tag and removed. A sneaking player holding the wrench opens a
+ * powered vehicle's edit menu instead. Using a block face while carrying one puts it
  * down against that face, rebuilt from the tag, which is then emptied.
  */
 package com.mrcrayfish.vehicle.common;
 
 import com.mrcrayfish.vehicle.common.entity.HeldVehicleDataHandler;
+import com.mrcrayfish.vehicle.entity.PoweredVehicleEntity;
 import com.mrcrayfish.vehicle.entity.VehicleEntity;
+import com.mrcrayfish.vehicle.inventory.container.EditVehicleContainer;
+import com.mrcrayfish.vehicle.item.WrenchItem;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.network.NetworkHooks;
 
 public class CommonEvents
 {
@@ -30,7 +39,17 @@ public class CommonEvents
         if(event.getHand() != InteractionHand.MAIN_HAND || !player.m_6144_() || !(target instanceof VehicleEntity))
             return;
 
-        if(player.m_21120_(event.getHand()).m_41619_() && target.m_20197_().isEmpty() && HeldVehicleDataHandler.getHeldVehicle(player).m_128456_())
+        ItemStack heldItem = player.m_21120_(event.getHand());
+        if(heldItem.m_41720_() instanceof WrenchItem && target instanceof PoweredVehicleEntity vehicle)
+        {
+            if(player instanceof ServerPlayer serverPlayer)
+            {
+                NetworkHooks.openScreen(serverPlayer, new SimpleMenuProvider((windowId, playerInventory, p) -> new EditVehicleContainer(windowId, vehicle.getVehicleInventory(), vehicle, p, playerInventory), Component.m_237115_("container.vehicle_restored.edit_vehicle")), buffer -> buffer.m_130130_(vehicle.m_19879_()));
+            }
+            event.setCanceled(true);
+            event.setCancellationResult(InteractionResult.SUCCESS);
+        }
+        else if(heldItem.m_41619_() && target.m_20197_().isEmpty() && HeldVehicleDataHandler.getHeldVehicle(player).m_128456_())
         {
             CompoundTag tag = new CompoundTag();
             if(!player.m_9236_().m_5776_() && target.m_20086_(tag))

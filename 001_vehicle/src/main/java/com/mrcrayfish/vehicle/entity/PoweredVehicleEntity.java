@@ -24,6 +24,7 @@ import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.Mth;
+import net.minecraft.world.Container;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.SimpleContainer;
@@ -464,6 +465,11 @@ public abstract class PoweredVehicleEntity extends VehicleEntity
     public void setWheelStack(ItemStack wheels)
     {
         this.vehicleInventory.m_6836_(1, wheels);
+    }
+
+    public Container getVehicleInventory()
+    {
+        return this.vehicleInventory;
     }
 
     public boolean canChangeWheels()

@@ -4,7 +4,9 @@
 package com.mrcrayfish.vehicle.init;
 
 import com.mrcrayfish.vehicle.Reference;
+import com.mrcrayfish.vehicle.entity.PoweredVehicleEntity;
 import com.mrcrayfish.vehicle.inventory.container.AdvancedWorkshopContainer;
+import com.mrcrayfish.vehicle.inventory.container.EditVehicleContainer;
 import com.mrcrayfish.vehicle.tileentity.AdvancedWorkshopTileEntity;
 
 import net.minecraft.world.inventory.MenuType;
@@ -21,4 +23,11 @@ public class ModContainers
     // The client's menu is built from the main cell's position that NetworkHooks.openScreen writes.
     public static final RegistryObject<MenuType<AdvancedWorkshopContainer>> ADVANCED_WORKSHOP = REGISTER.register("advanced_workshop", () -> IForgeMenuType.create((windowId, inventory, data) ->
         new AdvancedWorkshopContainer(windowId, inventory, (AdvancedWorkshopTileEntity) inventory.f_35978_.m_9236_().m_7702_(data.m_130135_()), new SimpleContainerData(AdvancedWorkshopTileEntity.DATA_COUNT))));
+
+    // The client's menu is built for the vehicle whose entity id NetworkHooks.openScreen writes.
+    public static final RegistryObject<MenuType<EditVehicleContainer>> EDIT_VEHICLE = REGISTER.register("edit_vehicle", () -> IForgeMenuType.create((windowId, inventory, data) ->
+    {
+        PoweredVehicleEntity vehicle = (PoweredVehicleEntity) inventory.f_35978_.m_9236_().m_6815_(data.m_130242_());
+        return new EditVehicleContainer(windowId, vehicle.getVehicleInventory(), vehicle, inventory.f_35978_, inventory);
+    }));
 }

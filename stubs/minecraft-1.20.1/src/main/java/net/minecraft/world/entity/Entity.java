@@ -436,6 +436,12 @@ public abstract class Entity
         return new Vec3(this.x, this.y, this.z);
     }
 
+    /** distanceTo */
+    public float m_20270_(Entity entity)
+    {
+        return (float) Math.sqrt(this.m_20238_(entity.m_20182_()));
+    }
+
     /** distanceToSqr */
     public double m_20238_(Vec3 point)
     {

@@ -122,6 +122,9 @@ public abstract class AbstractContainerMenu
     /** stillValid */
     public abstract boolean m_6875_(Player player);
 
+    /** removed */
+    public void m_6877_(Player player) {}
+
     /** quickMoveStack */
     public abstract ItemStack m_7648_(Player player, int index);
 

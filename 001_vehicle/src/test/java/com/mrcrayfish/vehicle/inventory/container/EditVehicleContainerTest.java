@@ -1,0 +1,67 @@
+/*
+ * Editing a vehicle: a sneaking player with the wrench opens the edit menu on both sides; shift
+ * clicks put an engine of the vehicle's engine type into the engine slot and a wheel into the
+ * wheel slot, which changes the vehicle's engine and wheels; other items stay where they are.
+ */
+package com.mrcrayfish.vehicle.inventory.container;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import com.mrcrayfish.vehicle.TestHost;
+import com.mrcrayfish.vehicle.entity.EngineTier;
+import com.mrcrayfish.vehicle.entity.EngineType;
+import com.mrcrayfish.vehicle.entity.vehicle.SportsCarEntity;
+import com.mrcrayfish.vehicle.init.ModEntities;
+import com.mrcrayfish.vehicle.init.ModItems;
+import com.mrcrayfish.vehicle.item.EngineItem;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+
+import org.junit.jupiter.api.Test;
+
+class EditVehicleContainerTest
+{
+    /** Menu index of the hotbar's first slot: after the 2 vehicle slots and 27 main slots. */
+    private static final int HOTBAR = 29;
+
+    @Test
+    void theWrenchOpensTheMenuWhoseSlotsChangeTheEngineAndWheels()
+    {
+        ServerPlayer player = TestHost.joinPlayer("Mechanic");
+        ServerLevel level = player.m_284548_();
+        SportsCarEntity car = ModEntities.SPORTS_CAR.get().m_20615_(level);
+        level.m_7967_(car);
+        SportsCarEntity clientCar = ModEntities.SPORTS_CAR.get().m_20615_(Minecraft.m_91087_().f_91073_);
+        clientCar.m_20234_(car.m_19879_());
+        Minecraft.m_91087_().f_91073_.m_7967_(clientCar);
+
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.WRENCH.get()));
+        player.m_20260_(true);
+        player.m_36157_(car, InteractionHand.MAIN_HAND);
+        EditVehicleContainer menu = (EditVehicleContainer) player.f_36096_;
+        assertSame(car, menu.getVehicle());
+        assertSame(clientCar, ((EditVehicleContainer) Minecraft.m_91087_().f_91074_.f_36096_).getVehicle());
+
+        Inventory inventory = player.m_150109_();
+        inventory.m_6836_(0, new ItemStack(ModItems.STANDARD_WHEEL.get()));
+        inventory.m_6836_(1, new ItemStack(ModItems.IRON_SMALL_ENGINE.get()));
+        inventory.m_6836_(2, new ItemStack(ModItems.WRENCH.get()));
+        menu.m_7648_(player, HOTBAR);
+        menu.m_7648_(player, HOTBAR + 1);
+        menu.m_7648_(player, HOTBAR + 2);
+        assertEquals(ModItems.STANDARD_WHEEL.get(), car.getWheelStack().m_41720_());
+        assertEquals(ModItems.IRON_SMALL_ENGINE.get(), car.getEngineStack().m_41720_());
+        assertEquals(ModItems.WRENCH.get(), inventory.m_8020_(2).m_41720_());
+
+        // An engine of another type is refused by the engine slot.
+        assertFalse(menu.m_38853_(0).m_5857_(new ItemStack(new EngineItem(EngineType.NONE, EngineTier.IRON, new Item.Properties()))));
+    }
+}
