@@ -29,7 +29,7 @@ import com.mrcrayfish.vehicle.inventory.container.AdvancedWorkshopContainer;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.resources.sounds.AbstractSoundInstance;
+import net.minecraft.client.resources.sounds.AbstractTickableSoundInstance;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
@@ -306,7 +306,7 @@ class AdvancedWorkshopTest
         assertEquals(progress + 1, client.getProgress());
         Vec3 centre = AdvancedWorkshopBlock.getCentre(main, Direction.SOUTH);
         assertEquals(2, Minecraft.m_91087_().m_91106_().getPlayingSounds().stream()
-            .filter(sound -> sound instanceof AbstractSoundInstance loop && loop.m_7772_() == centre.f_82479_ && loop.m_7778_() == centre.f_82481_).count());
+            .filter(sound -> sound instanceof AbstractTickableSoundInstance loop && loop.m_7772_() == centre.f_82479_ && loop.m_7778_() == centre.f_82481_).count());
     }
 
     /** Draws the client's copy through the host's block entity renderer; the vertices drawn. */

@@ -13,4 +13,6 @@ public class Options
     public final KeyMapping f_92088_ = new KeyMapping("key.right", 68, "key.categories.movement");
     /** keyJump */
     public final KeyMapping f_92089_ = new KeyMapping("key.jump", 32, "key.categories.movement");
+    /** keySprint */
+    public final KeyMapping f_92091_ = new KeyMapping("key.sprint", 341, "key.categories.movement");
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's BlockPos: an immutable block position.
+// Stand-in for Minecraft 1.20.1's BlockPos: a block position, and its mutable form.
 package net.minecraft.core;
 
 import net.minecraft.world.phys.Vec3;
@@ -54,5 +54,22 @@ public class BlockPos extends Vec3i
     public Vec3 m_252807_()
     {
         return new Vec3(this.m_123341_() + 0.5, this.m_123342_() + 0.5, this.m_123343_() + 0.5);
+    }
+
+    public static class MutableBlockPos extends BlockPos
+    {
+        public MutableBlockPos()
+        {
+            super(0, 0, 0);
+        }
+
+        /** set */
+        public MutableBlockPos m_122178_(int x, int y, int z)
+        {
+            this.m_142451_(x);
+            this.m_142448_(y);
+            this.m_142443_(z);
+            return this;
+        }
     }
 }

@@ -95,4 +95,9 @@ public enum Direction
     {
         return m_122407_((int) Math.floor(yRot / 90.0D + 0.5D) & 3);
     }
+
+    public enum Axis
+    {
+        X, Y, Z
+    }
 }

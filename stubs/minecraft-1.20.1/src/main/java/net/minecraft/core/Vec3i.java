@@ -1,11 +1,11 @@
-// Stand-in for Minecraft 1.20.1's Vec3i: an immutable integer position.
+// Stand-in for Minecraft 1.20.1's Vec3i: an integer position (only the mutable block position changes it).
 package net.minecraft.core;
 
 public class Vec3i implements Comparable<Vec3i>
 {
-    private final int x;
-    private final int y;
-    private final int z;
+    private int x;
+    private int y;
+    private int z;
 
     public Vec3i(int x, int y, int z)
     {
@@ -30,6 +30,27 @@ public class Vec3i implements Comparable<Vec3i>
     public int m_123343_()
     {
         return this.z;
+    }
+
+    /** setX */
+    protected Vec3i m_142451_(int x)
+    {
+        this.x = x;
+        return this;
+    }
+
+    /** setY */
+    protected Vec3i m_142448_(int y)
+    {
+        this.y = y;
+        return this;
+    }
+
+    /** setZ */
+    protected Vec3i m_142443_(int z)
+    {
+        this.z = z;
+        return this;
     }
 
     @Override

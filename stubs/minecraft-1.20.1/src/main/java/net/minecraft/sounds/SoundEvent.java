@@ -17,4 +17,10 @@ public class SoundEvent
     {
         return new SoundEvent(location);
     }
+
+    /** getLocation */
+    public ResourceLocation m_11660_()
+    {
+        return this.location;
+    }
 }

@@ -9,4 +9,10 @@ public class SoundEvents
     public static final SoundEvent f_11778_ = SoundEvent.m_262824_(new ResourceLocation("item.bucket.empty"));
     /** BUCKET_FILL */
     public static final SoundEvent f_11781_ = SoundEvent.m_262824_(new ResourceLocation("item.bucket.fill"));
+    /** FIRE_EXTINGUISH */
+    public static final SoundEvent f_11937_ = SoundEvent.m_262824_(new ResourceLocation("block.fire.extinguish"));
+    /** PISTON_CONTRACT */
+    public static final SoundEvent f_12311_ = SoundEvent.m_262824_(new ResourceLocation("block.piston.contract"));
+    /** PISTON_EXTEND */
+    public static final SoundEvent f_12312_ = SoundEvent.m_262824_(new ResourceLocation("block.piston.extend"));
 }

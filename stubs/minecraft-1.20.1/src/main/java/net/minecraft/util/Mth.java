@@ -27,6 +27,12 @@ public class Mth
         return value < min ? min : Math.min(value, max);
     }
 
+    /** clamp */
+    public static double m_14008_(double value, double min, double max)
+    {
+        return value < min ? min : Math.min(value, max);
+    }
+
     /** lerp */
     public static float m_14179_(float delta, float start, float end)
     {
@@ -35,6 +41,23 @@ public class Mth
 
     /** floor */
     public static int m_14143_(float value)
+    {
+        return (int) Math.floor(value);
+    }
+
+    /** wrapDegrees: into -180 to 180 */
+    public static float m_14177_(float degrees)
+    {
+        float wrapped = degrees % 360F;
+        if(wrapped >= 180F)
+            wrapped -= 360F;
+        if(wrapped < -180F)
+            wrapped += 360F;
+        return wrapped;
+    }
+
+    /** floor */
+    public static int m_14107_(double value)
     {
         return (int) Math.floor(value);
     }

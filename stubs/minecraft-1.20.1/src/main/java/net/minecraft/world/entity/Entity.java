@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Entity: id, uuid, type, level, synced data, position, yaw, motion, riding and saving.
+// Stand-in for Minecraft 1.20.1's Entity: id, uuid, type, level, synced data, position, rotation, motion, bounding box, riding and saving.
 package net.minecraft.world.entity;
 
 import net.minecraft.core.Direction;
@@ -15,6 +15,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
@@ -45,8 +46,13 @@ public abstract class Entity
     private float yRot;
     /** yRotO */
     public float f_19859_;
+    private float xRot;
     /** tickCount */
     public int f_19797_;
+    /** horizontalCollision */
+    public boolean f_19862_;
+    /** verticalCollision */
+    public boolean f_19863_;
     private Vec3 deltaMovement = Vec3.f_82478_;
     private boolean onGround;
     private boolean shiftKeyDown;
@@ -189,6 +195,33 @@ public abstract class Entity
         this.z = z;
     }
 
+    /** getBlockX */
+    public int m_146903_()
+    {
+        return Mth.m_14107_(this.x);
+    }
+
+    /** getBlockZ */
+    public int m_146907_()
+    {
+        return Mth.m_14107_(this.z);
+    }
+
+    /** getBoundingBoxForCulling */
+    public AABB m_6921_()
+    {
+        return this.m_20191_();
+    }
+
+    /** setMaxUpStep: no stepping without collisions */
+    public void m_274367_(float maxUpStep) {}
+
+    /** getEyeHeight */
+    public float m_20192_()
+    {
+        return this.m_20206_() * 0.85F;
+    }
+
     /** getPosition: between the old and the current position */
     public Vec3 m_20318_(float partialTicks)
     {
@@ -217,6 +250,18 @@ public abstract class Entity
     public void m_146922_(float yRot)
     {
         this.yRot = yRot;
+    }
+
+    /** getXRot */
+    public float m_146909_()
+    {
+        return this.xRot;
+    }
+
+    /** setXRot */
+    public void m_146926_(float xRot)
+    {
+        this.xRot = xRot;
     }
 
     /** setYBodyRot */

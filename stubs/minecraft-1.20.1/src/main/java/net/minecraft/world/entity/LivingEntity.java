@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's LivingEntity: an entity with items in its hands.
+// Stand-in for Minecraft 1.20.1's LivingEntity: an entity with items in its hands and a head yaw.
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
@@ -13,6 +13,8 @@ import net.minecraft.world.level.Level;
 public abstract class LivingEntity extends Entity
 {
     private final Map<InteractionHand, ItemStack> hands = new EnumMap<>(InteractionHand.class);
+    /** yHeadRot */
+    public float f_20885_;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level)
     {
@@ -24,6 +26,12 @@ public abstract class LivingEntity extends Entity
     public Packet<ClientGamePacketListener> m_5654_()
     {
         return null;
+    }
+
+    /** getYHeadRot */
+    public float m_6080_()
+    {
+        return this.f_20885_;
     }
 
     /** getItemInHand */

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Level: block states and block entities in maps, entities by id, ticked in order.
+// Stand-in for Minecraft 1.20.1's Level: block states and block entities in maps, entities by id, ticked in order, block collisions.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -218,6 +218,21 @@ public abstract class Level implements LevelAccessor
     /** mayInteract: no spawn protection or world border in the stand-in */
     public boolean m_7966_(Player player, BlockPos pos)
     {
+        return true;
+    }
+
+    /** noCollision: no block's collision shape meets the box */
+    public boolean m_45756_(Entity entity, AABB box)
+    {
+        for(Map.Entry<BlockPos, BlockState> entry : this.blocks.entrySet())
+        {
+            BlockPos pos = entry.getKey();
+            for(double[] b : entry.getValue().m_60812_(this, pos).boxes())
+            {
+                if(box.m_82381_(new AABB(b[0], b[1], b[2], b[3], b[4], b[5]).m_82386_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_())))
+                    return false;
+            }
+        }
         return true;
     }
 

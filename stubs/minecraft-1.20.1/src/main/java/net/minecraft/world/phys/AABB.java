@@ -34,4 +34,16 @@ public class AABB
     {
         return this.f_82288_ < other.f_82291_ && this.f_82291_ > other.f_82288_ && this.f_82289_ < other.f_82292_ && this.f_82292_ > other.f_82289_ && this.f_82290_ < other.f_82293_ && this.f_82293_ > other.f_82290_;
     }
+
+    /** inflate */
+    public AABB m_82377_(double x, double y, double z)
+    {
+        return new AABB(this.f_82288_ - x, this.f_82289_ - y, this.f_82290_ - z, this.f_82291_ + x, this.f_82292_ + y, this.f_82293_ + z);
+    }
+
+    /** move */
+    public AABB m_82386_(double x, double y, double z)
+    {
+        return new AABB(this.f_82288_ + x, this.f_82289_ + y, this.f_82290_ + z, this.f_82291_ + x, this.f_82292_ + y, this.f_82293_ + z);
+    }
 }

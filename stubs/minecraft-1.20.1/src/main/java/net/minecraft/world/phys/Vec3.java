@@ -26,6 +26,43 @@ public class Vec3
         return new Vec3(this.f_82479_ + x, this.f_82480_ + y, this.f_82481_ + z);
     }
 
+    /** add */
+    public Vec3 m_82549_(Vec3 other)
+    {
+        return this.m_82520_(other.f_82479_, other.f_82480_, other.f_82481_);
+    }
+
+    /** subtract */
+    public Vec3 m_82546_(Vec3 other)
+    {
+        return this.m_82520_(-other.f_82479_, -other.f_82480_, -other.f_82481_);
+    }
+
+    /** dot */
+    public double m_82526_(Vec3 other)
+    {
+        return this.f_82479_ * other.f_82479_ + this.f_82480_ * other.f_82480_ + this.f_82481_ * other.f_82481_;
+    }
+
+    /** lengthSqr */
+    public double m_82556_()
+    {
+        return this.m_82526_(this);
+    }
+
+    /** length */
+    public double m_82553_()
+    {
+        return Math.sqrt(this.m_82556_());
+    }
+
+    /** normalize: the zero vector stays zero */
+    public Vec3 m_82541_()
+    {
+        double length = this.m_82553_();
+        return length < 1.0E-4 ? f_82478_ : this.m_82490_(1.0 / length);
+    }
+
     /** scale */
     public Vec3 m_82490_(double factor)
     {

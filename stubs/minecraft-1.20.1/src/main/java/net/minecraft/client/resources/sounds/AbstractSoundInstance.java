@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.1's AbstractSoundInstance: a sound event with volume, pitch, place and play settings.
 package net.minecraft.client.resources.sounds;
 
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -42,5 +43,11 @@ public abstract class AbstractSoundInstance implements SoundInstance
     public double m_7778_()
     {
         return this.f_119577_;
+    }
+
+    @Override
+    public ResourceLocation m_7904_()
+    {
+        return this.sound.m_11660_();
     }
 }

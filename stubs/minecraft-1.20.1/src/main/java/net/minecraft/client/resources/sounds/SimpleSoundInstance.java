@@ -17,4 +17,14 @@ public class SimpleSoundInstance extends AbstractSoundInstance
         this.f_119576_ = pos.m_123342_() + 0.5;
         this.f_119577_ = pos.m_123343_() + 0.5;
     }
+
+    public SimpleSoundInstance(SoundEvent sound, SoundSource source, float volume, float pitch, RandomSource random, double x, double y, double z)
+    {
+        super(sound, source, random);
+        this.f_119573_ = volume;
+        this.f_119574_ = pitch;
+        this.f_119575_ = x;
+        this.f_119576_ = y;
+        this.f_119577_ = z;
+    }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.1's SoundInstance: a sound the sound manager plays.
 package net.minecraft.client.resources.sounds;
 
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
 
 public interface SoundInstance
@@ -10,6 +11,9 @@ public interface SoundInstance
     {
         return RandomSource.m_216327_();
     }
+
+    /** getLocation */
+    ResourceLocation m_7904_();
 
     enum Attenuation
     {

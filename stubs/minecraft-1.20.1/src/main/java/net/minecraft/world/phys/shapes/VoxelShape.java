@@ -3,6 +3,7 @@ package net.minecraft.world.phys.shapes;
 
 import java.util.List;
 
+import net.minecraft.core.Direction;
 import net.minecraft.world.phys.AABB;
 
 public class VoxelShape
@@ -35,6 +36,12 @@ public class VoxelShape
             }
         }
         return new AABB(b[0], b[1], b[2], b[3], b[4], b[5]);
+    }
+
+    /** max: the highest end of its boxes along the axis */
+    public double m_83297_(Direction.Axis axis)
+    {
+        return this.boxes.stream().mapToDouble(box -> box[axis.ordinal() + 3]).max().orElse(Double.NEGATIVE_INFINITY);
     }
 
     /** Stand-in only: the boxes of this shape. */

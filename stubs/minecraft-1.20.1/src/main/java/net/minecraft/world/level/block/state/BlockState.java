@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's BlockState: a block with values for its properties (equal when block and values are).
+// Stand-in for Minecraft 1.20.1's BlockState: a block with values for its properties (equal when block and values are), and its fluid.
 package net.minecraft.world.level.block.state;
 
 import java.util.Collection;
@@ -19,10 +19,13 @@ import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -43,6 +46,12 @@ public class BlockState
     public Block m_60734_()
     {
         return this.owner;
+    }
+
+    /** getFluidState */
+    public FluidState m_60819_()
+    {
+        return (this.owner instanceof LiquidBlock liquid ? liquid.getFluid() : Fluids.f_76191_).m_76145_();
     }
 
     /** is */
