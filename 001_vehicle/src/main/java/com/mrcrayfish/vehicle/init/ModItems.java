@@ -11,6 +11,7 @@ import com.mrcrayfish.vehicle.item.EngineItem;
 import com.mrcrayfish.vehicle.item.HammerItem;
 import com.mrcrayfish.vehicle.item.KeyItem;
 import com.mrcrayfish.vehicle.item.TankAmmoItem;
+import com.mrcrayfish.vehicle.item.VehicleCrateItem;
 import com.mrcrayfish.vehicle.item.WheelItem;
 import com.mrcrayfish.vehicle.item.WrenchItem;
 
@@ -39,6 +40,8 @@ public class ModItems
     public static final RegistryObject<Item> CREATIVE_BATTERY = REGISTER.register("creative_battery", () -> new BlockItem(ModBlocks.CREATIVE_BATTERY.get(), new Item.Properties()));
     public static final RegistryObject<Item> BOOST_RAMP = REGISTER.register("boost_ramp", () -> new BlockItem(ModBlocks.BOOST_RAMP.get(), new Item.Properties()));
     public static final RegistryObject<Item> JACK = REGISTER.register("jack", () -> new BlockItem(ModBlocks.JACK.get(), new Item.Properties()));
+    public static final RegistryObject<Item> VEHICLE_CRATE = REGISTER.register("vehicle_crate", () -> new VehicleCrateItem(ModBlocks.VEHICLE_CRATE.get(), new Item.Properties()));
+    public static final RegistryObject<Item> MILITARY_CRATE = REGISTER.register("military_crate", () -> new VehicleCrateItem(ModBlocks.MILITARY_CRATE.get(), new Item.Properties()));
     public static final RegistryObject<Item> FUELIUM_BUCKET = REGISTER.register("fuelium_bucket", () -> new BucketItem(ModFluids.FUELIUM, bucketProperties()));
     public static final RegistryObject<Item> ENDER_SAP_BUCKET = REGISTER.register("ender_sap_bucket", () -> new BucketItem(ModFluids.ENDER_SAP, bucketProperties()));
     public static final RegistryObject<Item> BLAZE_JUICE_BUCKET = REGISTER.register("blaze_juice_bucket", () -> new BucketItem(ModFluids.BLAZE_JUICE, bucketProperties()));

@@ -9,6 +9,7 @@ import com.mrcrayfish.vehicle.tileentity.AdvancedWorkshopTileEntity;
 import com.mrcrayfish.vehicle.tileentity.BoostTileEntity;
 import com.mrcrayfish.vehicle.tileentity.CreativeBatteryTileEntity;
 import com.mrcrayfish.vehicle.tileentity.JackTileEntity;
+import com.mrcrayfish.vehicle.tileentity.MilitaryCrateTileEntity;
 
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.registries.DeferredRegister;
@@ -24,4 +25,6 @@ public class ModTileEntities
     public static final RegistryObject<BlockEntityType<CreativeBatteryTileEntity>> CREATIVE_BATTERY = REGISTER.register("creative_battery", () -> BlockEntityType.Builder.m_155273_(CreativeBatteryTileEntity::new, ModBlocks.CREATIVE_BATTERY.get()).m_58966_(null));
     public static final RegistryObject<BlockEntityType<BoostTileEntity>> BOOST_RAMP = REGISTER.register("boost_ramp", () -> BlockEntityType.Builder.m_155273_((pos, state) -> new BoostTileEntity(pos, state, 1.0F), ModBlocks.BOOST_RAMP.get()).m_58966_(null));
     public static final RegistryObject<BlockEntityType<JackTileEntity>> JACK = REGISTER.register("jack", () -> BlockEntityType.Builder.m_155273_(JackTileEntity::new, ModBlocks.JACK.get()).m_58966_(null));
+    // The plain crate is a military crate for other vehicles, so it shares the military crate's block entity.
+    public static final RegistryObject<BlockEntityType<MilitaryCrateTileEntity>> MILITARY_CRATE = REGISTER.register("military_crate", () -> BlockEntityType.Builder.m_155273_(MilitaryCrateTileEntity::new, ModBlocks.MILITARY_CRATE.get(), ModBlocks.VEHICLE_CRATE.get()).m_58966_(null));
 }

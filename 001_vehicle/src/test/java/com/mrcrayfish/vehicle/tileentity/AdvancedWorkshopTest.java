@@ -41,7 +41,6 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -62,21 +61,13 @@ class AdvancedWorkshopTest
     @BeforeAll
     static void join()
     {
-        // The client's own player acts, whoever joined first.
-        TestHost.start();
-        player = Minecraft.m_91087_().f_91074_ == null ? TestHost.joinPlayer("Builder")
-            : TestHost.server().m_6846_().m_11314_().stream().filter(p -> p.m_20148_().equals(Minecraft.m_91087_().f_91074_.m_20148_())).findFirst().orElseThrow();
+        player = TestHost.clientPlayer();
         level = player.m_284548_();
     }
 
-    /** The player, looking north, uses the item in hand on the top of the block below pos. */
     private static InteractionResult useItemAt(BlockPos pos, ItemStack stack)
     {
-        player.m_6034_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 3.5);
-        player.m_146922_(180F);
-        player.m_21008_(InteractionHand.MAIN_HAND, stack);
-        level.m_7731_(pos.m_7495_(), Blocks.f_50069_.m_49966_(), 3);
-        return stack.m_41661_(new UseOnContext(player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.f_82478_, Direction.UP, pos.m_7495_(), false)));
+        return TestHost.useItemAt(player, pos, stack);
     }
 
     private static AdvancedWorkshopTileEntity place(BlockPos pos)

@@ -50,6 +50,12 @@ public class BlockPos extends Vec3i
         return this.m_7918_(-offset.m_123341_(), -offset.m_123342_(), -offset.m_123343_());
     }
 
+    /** containing */
+    public static BlockPos m_274446_(Vec3 pos)
+    {
+        return new BlockPos((int) Math.floor(pos.f_82479_), (int) Math.floor(pos.f_82480_), (int) Math.floor(pos.f_82481_));
+    }
+
     /** getCenter */
     public Vec3 m_252807_()
     {

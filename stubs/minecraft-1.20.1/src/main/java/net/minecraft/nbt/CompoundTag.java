@@ -27,6 +27,13 @@ public class CompoundTag implements Tag
         return this.tags.put(key, value);
     }
 
+    /** get */
+    @Nullable
+    public Tag m_128423_(String key)
+    {
+        return this.tags.get(key);
+    }
+
     /** getTagType */
     public byte m_128435_(String key)
     {

@@ -7,6 +7,8 @@ public class SoundEvents
 {
     /** BUCKET_EMPTY */
     public static final SoundEvent f_11778_ = SoundEvent.m_262824_(new ResourceLocation("item.bucket.empty"));
+    /** the vanilla sound the military crate plays when its lid is gone */
+    public static final SoundEvent f_12630_ = SoundEvent.m_262824_(new ResourceLocation("f_12630_"));
     /** BUCKET_FILL */
     public static final SoundEvent f_11781_ = SoundEvent.m_262824_(new ResourceLocation("item.bucket.fill"));
     /** FIRE_EXTINGUISH */

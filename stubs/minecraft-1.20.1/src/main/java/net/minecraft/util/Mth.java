@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.20.1's Mth: the maths helpers the mod calls.
 package net.minecraft.util;
 
+import net.minecraft.core.Vec3i;
+
 public class Mth
 {
     /** sin */
@@ -13,6 +15,14 @@ public class Mth
     public static float m_14089_(float value)
     {
         return (float) Math.cos(value);
+    }
+
+    /** getSeed: a position's fixed random seed */
+    public static long m_14057_(Vec3i pos)
+    {
+        long seed = (long) (pos.m_123341_() * 3129871) ^ (long) pos.m_123343_() * 116129781L ^ (long) pos.m_123342_();
+        seed = seed * seed * 42317861L + seed * 11L;
+        return seed >> 16;
     }
 
     /** clamp */

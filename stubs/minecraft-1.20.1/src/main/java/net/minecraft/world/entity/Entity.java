@@ -222,6 +222,17 @@ public abstract class Entity
         return this.m_20206_() * 0.85F;
     }
 
+    /** moveTo: the position, with no movement since the last tick, and the rotation */
+    public void m_7678_(double x, double y, double z, float yRot, float xRot)
+    {
+        this.m_6034_(x, y, z);
+        this.f_19854_ = x;
+        this.f_19855_ = y;
+        this.f_19856_ = z;
+        this.m_146922_(yRot);
+        this.m_146926_(xRot);
+    }
+
     /** getPosition: between the old and the current position */
     public Vec3 m_20318_(float partialTicks)
     {

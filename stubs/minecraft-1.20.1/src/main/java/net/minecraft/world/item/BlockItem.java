@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's BlockItem: the item of a block; its tooltip and name come from the block.
+// Stand-in for Minecraft 1.20.1's BlockItem: the item of a block; its tooltip and name come from the block; placing loads its BlockEntityTag.
 package net.minecraft.world.item;
 
 import java.util.List;
@@ -6,6 +6,7 @@ import java.util.List;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
@@ -13,6 +14,7 @@ import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockItem extends Item
@@ -66,7 +68,14 @@ public class BlockItem extends Item
         ItemStack stack = context.m_43722_();
         BlockState placed = level.m_8055_(pos);
         if(placed.m_60713_(this.block))
+        {
+            // updateCustomBlockEntityTag: on the server the item's BlockEntityTag is merged into the new block entity's data
+            CompoundTag data = stack.m_41737_("BlockEntityTag");
+            BlockEntity blockEntity = level.m_7702_(pos);
+            if(data != null && blockEntity != null && !level.m_5776_())
+                blockEntity.m_142466_(blockEntity.m_187482_().m_128391_(data));
             this.block.m_6402_(level, pos, placed, player, stack);
+        }
         if(player == null || !player.m_7500_())
             stack.m_41774_(1);
         return InteractionResult.m_19078_(level.m_5776_());

@@ -4,12 +4,14 @@ package net.minecraft.world.item;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 
 import javax.annotation.Nullable;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.inventory.tooltip.TooltipComponent;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
@@ -97,6 +99,12 @@ public class Item implements ItemLike
 
     /** appendHoverText */
     public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag flag) {}
+
+    /** getTooltipImage */
+    public Optional<TooltipComponent> m_142422_(ItemStack stack)
+    {
+        return Optional.empty();
+    }
 
     /** isValidRepairItem */
     public boolean m_6832_(ItemStack stack, ItemStack repair)

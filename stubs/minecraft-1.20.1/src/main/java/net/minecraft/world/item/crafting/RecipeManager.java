@@ -2,6 +2,7 @@
 package net.minecraft.world.item.crafting;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonSyntaxException;
 
 import java.util.Collection;
@@ -14,15 +15,29 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.GsonHelper;
 import net.minecraftforge.registries.ForgeRegistries;
 
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
 public class RecipeManager
 {
+    private static final Logger LOGGER = LogManager.getLogger();
     private Map<ResourceLocation, Recipe<?>> byName = new LinkedHashMap<>();
 
-    /** apply: reads every recipe JSON through the serializer its "type" names. */
+    /** apply: reads every recipe JSON through the serializer its "type" names; a recipe that fails to parse is logged and left out. */
     public void m_5787_(Map<ResourceLocation, JsonObject> jsons)
     {
         Map<ResourceLocation, Recipe<?>> recipes = new LinkedHashMap<>();
-        jsons.forEach((id, json) -> recipes.put(id, m_44045_(id, json)));
+        jsons.forEach((id, json) ->
+        {
+            try
+            {
+                recipes.put(id, m_44045_(id, json));
+            }
+            catch(IllegalArgumentException | JsonParseException e)
+            {
+                LOGGER.error("Parsing error loading recipe {}", id, e);
+            }
+        });
         this.byName = recipes;
     }
 

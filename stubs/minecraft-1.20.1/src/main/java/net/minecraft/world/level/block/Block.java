@@ -122,7 +122,7 @@ public class Block extends BlockBehaviour implements ItemLike
     public static List<ItemStack> m_49874_(BlockState state, ServerLevel level, BlockPos pos, @Nullable BlockEntity blockEntity, @Nullable Entity entity, ItemStack tool)
     {
         ResourceLocation table = state.m_60734_().m_60589_();
-        return table == null ? List.of() : LootTable.get(table).m_287195_(state);
+        return table == null ? List.of() : LootTable.get(table).m_287195_(state, blockEntity);
     }
 
     /** dropResources */

@@ -136,6 +136,12 @@ public class BlockState
         return ForgeRegistries.BLOCKS.tags().getTag(tag).contains(this.m_60734_());
     }
 
+    /** canBeReplaced: air and liquids */
+    public boolean m_247087_()
+    {
+        return this.m_60795_() || this.m_60734_() instanceof net.minecraft.world.level.block.LiquidBlock;
+    }
+
     /** canBeReplaced */
     public boolean m_60629_(BlockPlaceContext context)
     {

@@ -1,6 +1,7 @@
-// Stand-in for Minecraft 1.20.1's LootTable: block loot read from the data folders; pools of item entries with a fixed roll count, kept by block_state_property conditions.
+// Stand-in for Minecraft 1.20.1's LootTable: block loot read from the data folders; pools of item entries with a fixed roll count, kept by block_state_property conditions, and copy_nbt from the block entity.
 package net.minecraft.world.level.storage.loot;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -14,9 +15,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.annotation.Nullable;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.GsonHelper;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -48,7 +54,7 @@ public class LootTable
     }
 
     /** getRandomItems, for a block's loot */
-    public List<ItemStack> m_287195_(BlockState state)
+    public List<ItemStack> m_287195_(BlockState state, @Nullable BlockEntity blockEntity)
     {
         List<ItemStack> drops = new ArrayList<>();
         if(!this.json.has("pools"))
@@ -64,11 +70,42 @@ public class LootTable
                 {
                     JsonObject entry = entryElement.getAsJsonObject();
                     if(GsonHelper.m_13906_(entry, "type").equals("minecraft:item") && conditionsHold(entry, state))
-                        drops.add(new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(GsonHelper.m_13906_(entry, "name")))));
+                        drops.add(applyFunctions(entry, new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(GsonHelper.m_13906_(entry, "name")))), blockEntity));
                 }
             }
         }
         return drops;
+    }
+
+    /** copy_nbt from the block entity: each op copies a key of its saved data to a dotted path in the stack's tag. */
+    private static ItemStack applyFunctions(JsonObject entry, ItemStack stack, @Nullable BlockEntity blockEntity)
+    {
+        for(JsonElement element : entry.has("functions") ? entry.getAsJsonArray("functions") : new JsonArray())
+        {
+            JsonObject function = element.getAsJsonObject();
+            if(!GsonHelper.m_13906_(function, "function").equals("minecraft:copy_nbt") || !GsonHelper.m_13906_(function, "source").equals("block_entity"))
+                throw new IllegalStateException("Unsupported loot function " + function);
+            if(blockEntity == null)
+                continue;
+            CompoundTag data = blockEntity.m_187482_();
+            for(JsonElement opElement : GsonHelper.m_13933_(function, "ops"))
+            {
+                JsonObject op = opElement.getAsJsonObject();
+                Tag value = data.m_128423_(GsonHelper.m_13906_(op, "source"));
+                if(value == null)
+                    continue;
+                String[] path = GsonHelper.m_13906_(op, "target").split("\\.");
+                CompoundTag target = stack.m_41784_();
+                for(int i = 0; i < path.length - 1; i++)
+                {
+                    if(!target.m_128425_(path[i], 10))
+                        target.m_128365_(path[i], new CompoundTag());
+                    target = target.m_128469_(path[i]);
+                }
+                target.m_128365_(path[path.length - 1], value.m_6426_());
+            }
+        }
+        return stack;
     }
 
     private static boolean conditionsHold(JsonObject object, BlockState state)
