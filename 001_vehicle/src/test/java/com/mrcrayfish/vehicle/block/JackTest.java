@@ -26,13 +26,14 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
 class JackTest
 {
-    private static double shapeTop(ServerLevel level, BlockPos pos)
+    private static double shapeTop(Level level, BlockPos pos)
     {
         return level.m_8055_(pos).m_60812_(level, pos).m_83215_().f_82292_;
     }
@@ -51,6 +52,7 @@ class JackTest
         for(int i = 0; i < ticks; i++)
         {
             level.m_8793_(() -> true);
+            Minecraft.m_91087_().f_91073_.m_104804_();
         }
     }
 
@@ -73,6 +75,7 @@ class JackTest
         tick(level, JackTileEntity.MAX_LIFT_PROGRESS);
         assertEquals(1F, ((JackTileEntity) level.m_7702_(pos)).getProgress());
         assertEquals(1.125, shapeTop(level, pos), 1e-6);
+        assertEquals(1.125, shapeTop(Minecraft.m_91087_().f_91073_, pos), 1e-6, "the client's jack rises too");
         assertEquals(pos.m_123342_() + 1.125, car.m_20186_(), 1e-6);
         assertEquals(pos.m_123341_() + 0.5, car.m_20185_(), 1e-6);
     }
