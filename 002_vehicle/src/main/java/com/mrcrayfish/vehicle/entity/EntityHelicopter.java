@@ -135,12 +135,13 @@ public abstract class EntityHelicopter extends EntityPoweredVehicle
             this.field_70181_x = this.field_70122_E ? 0D : (this.field_70181_x - 0.08D) * 0.98D;
         }
 
-        // The body leans toward the way it travels, relative to where it faces.
+        // The body leans toward the way it travels, relative to where it faces: the renderer rolls
+        // it by bodyRotationX and pitches it by bodyRotationZ.
         float yaw = this.field_70177_z * 0.017453292F;
         float forward = dirX * -MathHelper.func_76126_a(yaw) + dirZ * MathHelper.func_76134_b(yaw);
         float side = dirX * MathHelper.func_76134_b(yaw) + dirZ * MathHelper.func_76126_a(yaw);
-        this.bodyRotationX = forward * this.getActualSpeed() * 20F;
-        this.bodyRotationZ = -side * this.getActualSpeed() * 20F;
+        this.bodyRotationX = -side * this.getActualSpeed() * 20F;
+        this.bodyRotationZ = -forward * this.getActualSpeed() * 20F;
     }
 
     public AltitudeChange getAltitudeChange()

@@ -211,6 +211,21 @@ class VehicleRenderTest
     }
 
     @Test
+    void aHelicopterFlyingForwardIsDrawnNoseDownAndLevel()
+    {
+        EntityHelicopter helicopter = spawn(EntityHelicopter::new);
+        helicopter.setTravelDirection(0);
+        helicopter.currentSpeed = helicopter.getActualMaxSpeed();
+        helicopter.updateVehicleMotion();
+        helicopter.prevBodyRotationX = helicopter.bodyRotationX;
+        helicopter.prevBodyRotationZ = helicopter.bodyRotationZ;
+        render(helicopter, 0, 0);
+        Matrix4f body = draws("golf_cart_body").get(0);
+        assertTrue(body.m21() < -0.1, "the nose dips");
+        assertEquals(0, body.m01(), 1.0E-4, "no roll");
+    }
+
+    @Test
     void aSeatedPlayerIsPosedByTheVehiclesRenderer()
     {
         EntityLawnMower mower = spawn(EntityLawnMower::new);
