@@ -20,7 +20,7 @@ import net.minecraftforge.fml.common.network.NetworkRegistry;
 public class VehicleMod
 {
     public static final String MOD_ID = "vehicle";
-    public static final String NAME = "Vehicle Mod";
+    public static final String NAME = "Vehicles";
     public static final String VERSION = "1.0.0";
 
     @Mod.Instance
