@@ -8,16 +8,21 @@
 package com.mrcrayfish.vehicle.client;
 
 import com.mrcrayfish.vehicle.client.handler.HeldVehicleHandler;
+import com.mrcrayfish.vehicle.client.handler.TankHandler;
 import com.mrcrayfish.vehicle.client.model.SpecialModels;
+import com.mrcrayfish.vehicle.client.particle.TankEffects;
 import com.mrcrayfish.vehicle.client.render.EntityVehicleRenderer;
 import com.mrcrayfish.vehicle.client.render.JackRenderer;
 import com.mrcrayfish.vehicle.client.render.VehicleRenderRegistry;
 import com.mrcrayfish.vehicle.client.render.layer.LayerHeldVehicle;
 import com.mrcrayfish.vehicle.client.render.tileentity.AdvancedWorkshopRenderer;
 import com.mrcrayfish.vehicle.client.render.vehicle.SportsCarRenderer;
+import com.mrcrayfish.vehicle.client.screen.TankAmmoScreen;
+import com.mrcrayfish.vehicle.init.ModContainers;
 import com.mrcrayfish.vehicle.init.ModEntities;
 import com.mrcrayfish.vehicle.init.ModTileEntities;
 
+import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -30,12 +35,16 @@ public class ClientHandler
         modBus.addListener(SpecialModels::register);
         modBus.addListener(ClientHandler::onRegisterRenderers);
         modBus.addListener(ClientHandler::onAddLayers);
+        modBus.addListener(TankEffects::onRegisterParticles);
+        modBus.addListener(TankEffects::onRegisterShaders);
     }
 
     public static void setup()
     {
         VehicleRenderRegistry.register(ModEntities.SPORTS_CAR.get(), SportsCarRenderer::new);
         MinecraftForge.EVENT_BUS.register(new HeldVehicleHandler());
+        MenuScreens.m_96206_(ModContainers.TANK_AMMO.get(), TankAmmoScreen::new);
+        MinecraftForge.EVENT_BUS.register(new TankHandler());
     }
 
     private static void onRegisterRenderers(EntityRenderersEvent.RegisterRenderers event)

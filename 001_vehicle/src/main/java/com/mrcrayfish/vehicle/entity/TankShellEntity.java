@@ -25,6 +25,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.projectile.Projectile;
@@ -83,11 +84,19 @@ public class TankShellEntity extends Projectile implements IEntityAdditionalSpaw
         this.tankId = tank.m_19879_();
         this.m_146884_(position);
         this.m_20256_(motion);
-        this.m_37283_();
+        this.faceMotion();
         // Copies the values from m_146909_ and m_146908_ into f_19860_ and f_19859_ right after
-        // m_37283_, so both pairs start out equal; readSpawnData repeats this on the client.
+        // faceMotion, so both pairs start out equal; readSpawnData repeats this on the client.
         this.f_19860_ = this.m_146909_();
         this.f_19859_ = this.m_146908_();
+    }
+
+    /* Points the shell along its motion at once, where m_37283_ would only turn it part of the way */
+    private void faceMotion()
+    {
+        Vec3 motion = this.m_20184_();
+        this.m_146922_((float) (Mth.m_14136_(motion.f_82479_, motion.f_82481_) * 57.2957763671875));
+        this.m_146926_((float) (Mth.m_14136_(motion.f_82480_, motion.m_165924_()) * 57.2957763671875));
     }
 
     @Override
@@ -124,7 +133,7 @@ public class TankShellEntity extends Projectile implements IEntityAdditionalSpaw
         // id.
         this.m_20334_(buffer.readDouble(), buffer.readDouble(), buffer.readDouble());
         this.tankId = buffer.readInt();
-        this.m_37283_();
+        this.faceMotion();
         this.f_19860_ = this.m_146909_();
         this.f_19859_ = this.m_146908_();
     }

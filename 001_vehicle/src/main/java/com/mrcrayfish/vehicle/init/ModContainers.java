@@ -5,10 +5,13 @@ package com.mrcrayfish.vehicle.init;
 
 import com.mrcrayfish.vehicle.Reference;
 import com.mrcrayfish.vehicle.entity.PoweredVehicleEntity;
+import com.mrcrayfish.vehicle.entity.vehicle.TankEntity;
 import com.mrcrayfish.vehicle.inventory.container.AdvancedWorkshopContainer;
 import com.mrcrayfish.vehicle.inventory.container.EditVehicleContainer;
+import com.mrcrayfish.vehicle.inventory.container.TankAmmoContainer;
 import com.mrcrayfish.vehicle.tileentity.AdvancedWorkshopTileEntity;
 
+import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraftforge.common.extensions.IForgeMenuType;
@@ -29,5 +32,13 @@ public class ModContainers
     {
         PoweredVehicleEntity vehicle = (PoweredVehicleEntity) inventory.f_35978_.m_9236_().m_6815_(data.m_130242_());
         return new EditVehicleContainer(windowId, vehicle.getVehicleInventory(), vehicle, inventory.f_35978_, inventory);
+    }));
+    public static final RegistryObject<MenuType<TankAmmoContainer>> TANK_AMMO = REGISTER.register("tank_ammo", () -> IForgeMenuType.create((windowId, playerInventory, data) -> {
+        // The tank's entity id comes first; a tank the client does not know gives empty stores.
+        if(playerInventory.f_35978_.m_9236_().m_6815_(data.m_130242_()) instanceof TankEntity tank)
+        {
+            return new TankAmmoContainer(windowId, playerInventory, tank.getAmmoStore(), tank.getArmorStore(), tank);
+        }
+        return new TankAmmoContainer(windowId, playerInventory, new SimpleContainer(12), new SimpleContainer(5), null);
     }));
 }

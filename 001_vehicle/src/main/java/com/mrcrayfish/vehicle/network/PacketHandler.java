@@ -5,7 +5,9 @@
 package com.mrcrayfish.vehicle.network;
 
 import com.mrcrayfish.vehicle.Reference;
+import com.mrcrayfish.vehicle.network.message.MessageFireTank;
 import com.mrcrayfish.vehicle.network.message.MessageSyncPlayerData;
+import com.mrcrayfish.vehicle.network.message.MessageTankAim;
 import com.mrcrayfish.vehicle.network.message.MessageVehicleInput;
 
 import java.util.function.BiConsumer;
@@ -30,6 +32,8 @@ public class PacketHandler
     {
         register(MessageSyncPlayerData.class, MessageSyncPlayerData::encode, MessageSyncPlayerData::decode, MessageSyncPlayerData::handle);
         register(MessageVehicleInput.class, MessageVehicleInput::encode, MessageVehicleInput::decode, MessageVehicleInput::handle);
+        register(MessageFireTank.class, MessageFireTank::encode, MessageFireTank::decode, MessageFireTank::handle);
+        register(MessageTankAim.class, MessageTankAim::encode, MessageTankAim::decode, MessageTankAim::handle);
     }
 
     private static <T> void register(Class<T> type, BiConsumer<T, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, T> decoder, BiConsumer<T, Supplier<NetworkEvent.Context>> handler)

@@ -1,26 +1,34 @@
-// Stand-in for Minecraft 1.20.1's Minecraft: the client with its level, player, connection, options, sound manager, font and window.
+// Stand-in for Minecraft 1.20.1's Minecraft: the client with its level, player, connection, options, screen, renderers, particles, HUD, sound manager, font and window.
 package net.minecraft.client;
 
-import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.client.renderer.texture.TextureAtlasSprite;
-import java.util.function.Function;
 import com.mojang.blaze3d.platform.Window;
+
+import java.util.function.Function;
 
 import javax.annotation.Nullable;
 
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.resources.model.ModelManager;
+import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.network.protocol.game.ServerboundPlayerCommandPacket;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.HasCustomInventoryScreen;
+import net.minecraftforge.client.gui.overlay.ForgeGui;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
-import net.minecraft.client.sounds.SoundManager;
 
 public class Minecraft
 {
@@ -43,7 +51,14 @@ public class Minecraft
     private final BlockEntityRenderDispatcher blockEntityRenderDispatcher = new BlockEntityRenderDispatcher();
     /** font */
     public final Font f_91062_ = new Font();
+    /** gameRenderer */
+    public final GameRenderer f_91063_ = new GameRenderer();
+    /** particleEngine */
+    public final ParticleEngine f_91061_ = new ParticleEngine();
+    /** gui */
+    public final Gui f_91065_ = new ForgeGui();
     private final Window window = new Window();
+    private final TextureManager textureManager = new TextureManager();
     private final SoundManager soundManager = new SoundManager();
     private final ModelManager modelManager = new ModelManager();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
@@ -117,5 +132,29 @@ public class Minecraft
     public void m_91152_(@Nullable Screen screen)
     {
         this.f_91080_ = screen;
+        if(screen != null)
+            screen.m_6575_(this, this.window.m_85445_(), this.window.m_85446_());
+    }
+
+    /** getTextureManager */
+    public TextureManager m_91097_()
+    {
+        return this.textureManager;
+    }
+
+    /** getFrameTime: the stand-in draws no frames between ticks */
+    public float m_91296_()
+    {
+        return 0.0F;
+    }
+
+    /** Stand-in only: the inventory key asks the server to open the inventory of a vehicle that has its own (the part of handleKeybinds the mod relies on). */
+    public void handleKeybinds()
+    {
+        while(this.f_91066_.f_92092_.m_90859_())
+        {
+            if(this.f_91074_ != null && this.f_91074_.m_20202_() instanceof HasCustomInventoryScreen)
+                this.f_91074_.f_108617_.send(new ServerboundPlayerCommandPacket(ServerboundPlayerCommandPacket.Action.OPEN_INVENTORY));
+        }
     }
 }

@@ -13,6 +13,12 @@ public class BlockPos extends Vec3i
         super(x, y, z);
     }
 
+    /** containing */
+    public static BlockPos m_274561_(double x, double y, double z)
+    {
+        return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+    }
+
     /** offset */
     public BlockPos m_7918_(int x, int y, int z)
     {

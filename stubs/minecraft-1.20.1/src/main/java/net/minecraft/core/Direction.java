@@ -54,6 +54,12 @@ public enum Direction
         return BY_2D[Math.floorMod(value, 4)];
     }
 
+    /** getNormal */
+    public Vec3i m_122436_()
+    {
+        return new Vec3i(this.stepX, this.stepY, this.stepZ);
+    }
+
     /** getOpposite */
     public Direction m_122424_()
     {

@@ -17,4 +17,10 @@ public class SoundEvents
     public static final SoundEvent f_12311_ = SoundEvent.m_262824_(new ResourceLocation("block.piston.contract"));
     /** PISTON_EXTEND */
     public static final SoundEvent f_12312_ = SoundEvent.m_262824_(new ResourceLocation("block.piston.extend"));
+    /** DISPENSER_FAIL */
+    public static final SoundEvent f_11797_ = SoundEvent.m_262824_(new ResourceLocation("block.dispenser.fail"));
+    /** GENERIC_EXPLODE */
+    public static final SoundEvent f_11913_ = SoundEvent.m_262824_(new ResourceLocation("entity.generic.explode"));
+    /** the plate-break sound */
+    public static final SoundEvent f_12347_ = SoundEvent.m_262824_(new ResourceLocation("item.shield.break"));
 }

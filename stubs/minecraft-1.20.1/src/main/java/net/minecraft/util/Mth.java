@@ -71,4 +71,22 @@ public class Mth
     {
         return (int) Math.floor(value);
     }
+
+    /** atan2 */
+    public static double m_14136_(double y, double x)
+    {
+        return Math.atan2(y, x);
+    }
+
+    /** ceil */
+    public static int m_14167_(float value)
+    {
+        return (int) Math.ceil(value);
+    }
+
+    /** square */
+    public static double m_144952_(double value)
+    {
+        return value * value;
+    }
 }

@@ -47,4 +47,10 @@ public class RandomSource
     {
         return this.random.nextDouble();
     }
+
+    /** nextGaussian */
+    public double m_188583_()
+    {
+        return this.random.nextGaussian();
+    }
 }

@@ -15,6 +15,30 @@ public interface Container
     /** setItem */
     void m_6836_(int slot, ItemStack stack);
 
+    /** removeItem */
+    default ItemStack m_7407_(int slot, int amount)
+    {
+        ItemStack taken = this.m_8020_(slot).m_41620_(amount);
+        this.m_6596_();
+        return taken;
+    }
+
+    /** clearContent */
+    default void m_6211_()
+    {
+        for(int i = 0; i < this.m_6643_(); i++)
+            this.m_6836_(i, ItemStack.f_41583_);
+    }
+
+    /** setChanged */
+    default void m_6596_() {}
+
+    /** getMaxStackSize */
+    default int m_6893_()
+    {
+        return 64;
+    }
+
     /** stillValid */
     default boolean m_6542_(Player player)
     {

@@ -43,7 +43,25 @@ public class SimpleContainer implements Container
         this.m_6596_();
     }
 
-    /** setChanged */
+    @Override
+    public ItemStack m_7407_(int slot, int amount)
+    {
+        ItemStack stack = this.items[slot];
+        if(stack.m_41619_() || amount <= 0)
+            return ItemStack.f_41583_;
+        ItemStack taken = stack.m_41620_(amount);
+        this.m_6596_();
+        return taken;
+    }
+
+    @Override
+    public void m_6211_()
+    {
+        Arrays.fill(this.items, ItemStack.f_41583_);
+        this.m_6596_();
+    }
+
+    @Override
     public void m_6596_()
     {
         this.listeners.forEach(listener -> listener.m_5757_(this));

@@ -52,6 +52,8 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.ModelEvent;
+import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
+import net.minecraftforge.client.event.RegisterShadersEvent;
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -110,6 +112,9 @@ public final class StandInLauncher
                 modBus.post(new ModelEvent.RegisterAdditional(new HashSet<>()));
                 modBus.post(new EntityRenderersEvent.RegisterRenderers());
                 reloadResources();
+                // The client's resource load: particle providers and shaders.
+                modBus.post(new RegisterParticleProvidersEvent(Minecraft.m_91087_().f_91061_));
+                modBus.post(new RegisterShadersEvent());
             }
             loadLanguage();
             loadTags();

@@ -32,6 +32,22 @@ public class BufferBuilder implements VertexConsumer
     @Override public void m_7404_(int red, int green, int blue, int alpha) {}
     @Override public void m_141991_() {}
 
+    /** end */
+    public RenderedBuffer m_231175_()
+    {
+        return new RenderedBuffer(this.vertices);
+    }
+
     /** A finished batch. */
-    public record RenderedBuffer(int vertexCount) {}
+    public record RenderedBuffer(int vertexCount)
+    {
+        /** isEmpty */
+        public boolean m_231199_()
+        {
+            return this.vertexCount == 0;
+        }
+
+        /** release */
+        public void m_231200_() {}
+    }
 }

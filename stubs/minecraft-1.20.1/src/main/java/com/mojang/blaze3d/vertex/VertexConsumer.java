@@ -59,6 +59,12 @@ public interface VertexConsumer
         return this.m_7122_(overlay & 0xFFFF, overlay >> 16 & 0xFFFF);
     }
 
+    /** color */
+    default VertexConsumer m_85950_(float red, float green, float blue, float alpha)
+    {
+        return this.m_6122_((int) (red * 255F), (int) (green * 255F), (int) (blue * 255F), (int) (alpha * 255F));
+    }
+
     /** uv2, packed light */
     default VertexConsumer m_85969_(int light)
     {

@@ -16,4 +16,10 @@ public class LocalPlayer extends AbstractClientPlayer
         super(level, profile);
         this.f_108617_ = connection;
     }
+
+    @Override
+    public boolean m_7578_()
+    {
+        return true;
+    }
 }

@@ -1,6 +1,7 @@
-// Stand-in for Minecraft 1.20.1's BlockParticleOption: a particle drawn from a block state.
+// Stand-in for Minecraft 1.20.1's BlockParticleOption: a particle drawn from a block state (Forge's source position is not kept).
 package net.minecraft.core.particles;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockParticleOption implements ParticleOptions
@@ -10,6 +11,11 @@ public class BlockParticleOption implements ParticleOptions
     public BlockParticleOption(ParticleType<BlockParticleOption> type, BlockState state)
     {
         this.type = type;
+    }
+
+    public BlockParticleOption setPos(BlockPos pos)
+    {
+        return this;
     }
 
     @Override

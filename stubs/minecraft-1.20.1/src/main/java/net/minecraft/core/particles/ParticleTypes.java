@@ -5,4 +5,6 @@ public class ParticleTypes
 {
     /** BLOCK */
     public static final ParticleType<BlockParticleOption> f_123794_ = new ParticleType<>(false) {};
+    /** ITEM */
+    public static final ParticleType<ItemParticleOption> f_123752_ = new ParticleType<>(false) {};
 }

@@ -6,6 +6,7 @@ import net.minecraft.core.particles.ParticleType;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.CreativeModeTab;
@@ -31,6 +32,7 @@ public class Registries
     public static final ResourceKey<Registry<RecipeType<?>>> f_256954_ = key("recipe_type");
     public static final ResourceKey<Registry<LootItemFunctionType>> LOOT_FUNCTION_TYPE = key("loot_function_type");
     public static final ResourceKey<Registry<CreativeModeTab>> f_279569_ = key("creative_mode_tab");
+    public static final ResourceKey<Registry<DamageType>> DAMAGE_TYPE = key("damage_type");
 
     private static <T> ResourceKey<Registry<T>> key(String name)
     {

@@ -3,13 +3,17 @@ package net.minecraft.server.level;
 
 import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientboundBlockUpdatePacket;
+import net.minecraft.network.protocol.game.ClientboundEntityEventPacket;
+import net.minecraft.network.protocol.game.ClientboundLevelParticlesPacket;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
@@ -37,6 +41,33 @@ public class ServerLevel extends Level
         this.gameTime++;
         this.tickEntities();
         this.m_46463_();
+    }
+
+    /** players */
+    public List<ServerPlayer> m_6907_()
+    {
+        return this.getEntities().stream().filter(ServerPlayer.class::isInstance).map(ServerPlayer.class::cast).toList();
+    }
+
+    /** sendParticles: to every player in the level */
+    public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double xDist, double yDist, double zDist, double speed)
+    {
+        this.m_6907_().forEach(player -> this.m_8624_(player, particle, false, x, y, z, count, xDist, yDist, zDist, speed));
+        return this.m_6907_().size();
+    }
+
+    /** sendParticles: to one player */
+    public <T extends ParticleOptions> boolean m_8624_(ServerPlayer player, T particle, boolean overrideLimiter, double x, double y, double z, int count, double xDist, double yDist, double zDist, double speed)
+    {
+        player.f_8906_.m_9829_(new ClientboundLevelParticlesPacket(particle, overrideLimiter, x, y, z, (float) xDist, (float) yDist, (float) zDist, (float) speed, count));
+        return true;
+    }
+
+    /** broadcastEntityEvent: to the players tracking the entity */
+    @Override
+    public void m_7605_(Entity entity, byte event)
+    {
+        this.broadcastAndSend(entity, new ClientboundEntityEventPacket(entity.m_19879_(), event));
     }
 
     /** Stand-in only: a player starts tracking an entity, as the chunk map does when it comes into view. */

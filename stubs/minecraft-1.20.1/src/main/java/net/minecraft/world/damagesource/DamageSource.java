@@ -3,7 +3,9 @@ package net.minecraft.world.damagesource;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
 
 public class DamageSource
 {
@@ -31,5 +33,18 @@ public class DamageSource
     public Entity m_7640_()
     {
         return this.directEntity;
+    }
+
+    /** getSourcePosition: where the direct entity is, if there is one */
+    @Nullable
+    public Vec3 m_7270_()
+    {
+        return this.directEntity != null ? this.directEntity.m_20182_() : null;
+    }
+
+    /** is: the stand-in's damage has no damage type, so it is in no type tag */
+    public boolean m_269533_(TagKey<DamageType> tag)
+    {
+        return false;
     }
 }

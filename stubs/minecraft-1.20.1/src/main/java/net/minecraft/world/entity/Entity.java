@@ -18,7 +18,9 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
@@ -44,15 +46,19 @@ public abstract class Entity
     /** zo */
     public double f_19856_;
     private float yRot;
+    private float xRot;
     /** yRotO */
     public float f_19859_;
-    private float xRot;
+    /** xRotO */
+    public float f_19860_;
     /** tickCount */
     public int f_19797_;
     /** horizontalCollision */
     public boolean f_19862_;
     /** verticalCollision */
     public boolean f_19863_;
+    /** random */
+    protected final RandomSource f_19796_ = RandomSource.m_216327_();
     private Vec3 deltaMovement = Vec3.f_82478_;
     private boolean onGround;
     private boolean shiftKeyDown;
@@ -154,6 +160,7 @@ public abstract class Entity
         this.f_19854_ = this.x;
         this.f_19855_ = this.y;
         this.f_19856_ = this.z;
+        this.f_19860_ = this.xRot;
         this.f_19859_ = this.yRot;
         this.f_19797_++;
     }
@@ -216,12 +223,6 @@ public abstract class Entity
     /** setMaxUpStep: no stepping without collisions */
     public void m_274367_(float maxUpStep) {}
 
-    /** getEyeHeight */
-    public float m_20192_()
-    {
-        return this.m_20206_() * 0.85F;
-    }
-
     /** moveTo: the position, with no movement since the last tick, and the rotation */
     public void m_7678_(double x, double y, double z, float yRot, float xRot)
     {
@@ -237,6 +238,42 @@ public abstract class Entity
     public Vec3 m_20318_(float partialTicks)
     {
         return new Vec3(this.f_19854_ + (this.x - this.f_19854_) * partialTicks, this.f_19855_ + (this.y - this.f_19855_) * partialTicks, this.f_19856_ + (this.z - this.f_19856_) * partialTicks);
+    }
+
+    /** setPos */
+    public void m_146884_(Vec3 pos)
+    {
+        this.m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
+    }
+
+    /** getEyeHeight */
+    public float m_20192_()
+    {
+        return this.m_20206_() * 0.85F;
+    }
+
+    /** getEyePosition */
+    public Vec3 m_146892_()
+    {
+        return this.m_20182_().m_82520_(0, this.m_20192_(), 0);
+    }
+
+    /** getEyePosition between the old and the current position */
+    public Vec3 m_20299_(float partialTicks)
+    {
+        return this.m_20318_(partialTicks).m_82520_(0, this.m_20192_(), 0);
+    }
+
+    /** getViewYRot */
+    public float m_5675_(float partialTicks)
+    {
+        return this.yRot;
+    }
+
+    /** getViewXRot */
+    public float m_5686_(float partialTicks)
+    {
+        return this.xRot;
     }
 
     /** getBbHeight */
@@ -367,6 +404,33 @@ public abstract class Entity
         return this.removed;
     }
 
+    /** handleEntityEvent */
+    public void m_7822_(byte id) {}
+
+    /** damageSources */
+    public DamageSources m_269291_()
+    {
+        return this.level.m_269111_();
+    }
+
+    /** isSpectator */
+    public boolean m_5833_()
+    {
+        return false;
+    }
+
+    /** isControlledByLocalInstance: by the local player when one controls it, else on the server */
+    public boolean m_6109_()
+    {
+        return this.m_6688_() instanceof Player player ? player.m_7578_() : !this.level.m_5776_();
+    }
+
+    /** shouldRenderAtSqrDistance */
+    public boolean m_6783_(double distance)
+    {
+        return true;
+    }
+
     /** isPickable */
     public boolean m_6087_()
     {
@@ -403,6 +467,15 @@ public abstract class Entity
     public Entity m_20202_()
     {
         return this.vehicle;
+    }
+
+    /** getRootVehicle */
+    public Entity m_20201_()
+    {
+        Entity root = this;
+        while(root.vehicle != null)
+            root = root.vehicle;
+        return root;
     }
 
     /** canAddPassenger */

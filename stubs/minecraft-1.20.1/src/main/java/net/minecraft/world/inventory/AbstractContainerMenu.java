@@ -7,6 +7,7 @@ import java.util.List;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.NonNullList;
+import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
@@ -21,6 +22,7 @@ public abstract class AbstractContainerMenu
     private final NonNullList<ItemStack> lastSlots = NonNullList.m_122779_();
     private final List<DataSlot> dataSlots = new ArrayList<>();
     private final List<Integer> remoteDataSlots = new ArrayList<>();
+    private ItemStack carried = ItemStack.f_41583_;
     @Nullable
     private ContainerSynchronizer synchronizer;
 
@@ -111,6 +113,60 @@ public abstract class AbstractContainerMenu
     public void m_7511_(int id, int value)
     {
         this.dataSlots.get(id).m_6422_(value);
+    }
+
+    /** checkContainerSize */
+    protected static void m_38869_(Container container, int minSize)
+    {
+        if(container.m_6643_() < minSize)
+            throw new IllegalArgumentException("Container size " + container.m_6643_() + " is smaller than expected " + minSize);
+    }
+
+    /** getCarried */
+    public ItemStack m_142621_()
+    {
+        return this.carried;
+    }
+
+    /** clicked: a pickup click swaps or merges the carried stack with the slot; a shift click quick-moves the slot */
+    public void m_150399_(int index, int button, ClickType type, Player player)
+    {
+        Slot slot = this.f_38839_.get(index);
+        if(type == ClickType.QUICK_MOVE)
+        {
+            ItemStack moved = this.m_7648_(player, index);
+            while(!moved.m_41619_() && ItemStack.m_150942_(slot.m_7993_(), moved))
+                moved = this.m_7648_(player, index);
+            return;
+        }
+        ItemStack inSlot = slot.m_7993_();
+        if(this.carried.m_41619_())
+        {
+            this.carried = inSlot.m_41619_() ? ItemStack.f_41583_ : slot.m_6201_(inSlot.m_41613_());
+        }
+        else if(slot.m_5857_(this.carried))
+        {
+            if(inSlot.m_41619_())
+            {
+                slot.m_5852_(this.carried.m_41620_(Math.min(this.carried.m_41613_(), slot.m_5866_(this.carried))));
+            }
+            else if(ItemStack.m_150942_(inSlot, this.carried))
+            {
+                int count = Math.min(this.carried.m_41613_(), slot.m_5866_(inSlot) - inSlot.m_41613_());
+                if(count > 0)
+                {
+                    this.carried.m_41774_(count);
+                    inSlot.m_41764_(inSlot.m_41613_() + count);
+                    slot.m_6654_();
+                }
+            }
+            else if(this.carried.m_41613_() <= slot.m_5866_(this.carried))
+            {
+                ItemStack taken = slot.m_6201_(inSlot.m_41613_());
+                slot.m_5852_(this.carried);
+                this.carried = taken;
+            }
+        }
     }
 
     /** clickMenuButton */

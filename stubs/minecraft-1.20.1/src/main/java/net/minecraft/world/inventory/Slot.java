@@ -60,11 +60,26 @@ public class Slot
     }
 
     /** setChanged */
-    public void m_6654_() {}
+    public void m_6654_()
+    {
+        this.f_40218_.m_6596_();
+    }
 
     /** getMaxStackSize */
     public int m_6641_()
     {
         return 64;
+    }
+
+    /** getMaxStackSize for a stack */
+    public int m_5866_(ItemStack stack)
+    {
+        return Math.min(this.m_6641_(), stack.m_41741_());
+    }
+
+    /** remove */
+    public ItemStack m_6201_(int amount)
+    {
+        return this.f_40218_.m_7407_(this.slot, amount);
     }
 }

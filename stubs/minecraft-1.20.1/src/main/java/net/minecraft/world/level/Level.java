@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import javax.annotation.Nullable;
 
@@ -19,6 +20,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.crafting.RecipeManager;
@@ -29,6 +31,8 @@ import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 public abstract class Level implements LevelAccessor
 {
@@ -40,6 +44,7 @@ public abstract class Level implements LevelAccessor
 
     /** isClientSide */
     public final boolean f_46443_;
+    private final DamageSources damageSources = new DamageSources();
     private final ResourceKey<Level> dimension;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
@@ -289,7 +294,60 @@ public abstract class Level implements LevelAccessor
         return this.entities.values().stream().filter(entity -> type.isInstance(entity) && !entity.m_213877_() && entity.m_20191_().m_82381_(box)).map(type::cast).toList();
     }
 
-        /** Stand-in only: the entities in this level. */
+    /** damageSources */
+    public DamageSources m_269111_()
+    {
+        return this.damageSources;
+    }
+
+    /** broadcastEntityEvent: only the server sends entity events */
+    public void m_7605_(Entity entity, byte event) {}
+
+    /** clip: the first block that is not air (taken as a full cube) along the segment */
+    public BlockHitResult m_45547_(ClipContext context)
+    {
+        Vec3 from = context.m_45702_();
+        Vec3 to = context.m_45693_();
+        double[] start = {from.f_82479_, from.f_82480_, from.f_82481_};
+        double[] delta = {to.f_82479_ - from.f_82479_, to.f_82480_ - from.f_82480_, to.f_82481_ - from.f_82481_};
+        int[] cell = new int[3];
+        int[] step = new int[3];
+        double[] next = new double[3];
+        double[] span = new double[3];
+        for(int axis = 0; axis < 3; axis++)
+        {
+            cell[axis] = (int) Math.floor(start[axis]);
+            step[axis] = delta[axis] > 0 ? 1 : delta[axis] < 0 ? -1 : 0;
+            span[axis] = step[axis] == 0 ? Double.MAX_VALUE : Math.abs(1 / delta[axis]);
+            next[axis] = step[axis] == 0 ? Double.MAX_VALUE : (step[axis] > 0 ? cell[axis] + 1 - start[axis] : start[axis] - cell[axis]) * span[axis];
+        }
+        Direction[][] faces = {{Direction.EAST, Direction.WEST}, {Direction.UP, Direction.DOWN}, {Direction.SOUTH, Direction.NORTH}};
+        Direction face = null;
+        double t = 0;
+        while(t <= 1)
+        {
+            BlockPos pos = new BlockPos(cell[0], cell[1], cell[2]);
+            if(!this.m_8055_(pos).m_60795_())
+            {
+                Vec3 at = new Vec3(start[0] + delta[0] * t, start[1] + delta[1] * t, start[2] + delta[2] * t);
+                return new BlockHitResult(at, face != null ? face : Direction.UP, pos, face == null);
+            }
+            int axis = next[0] < next[1] ? (next[0] < next[2] ? 0 : 2) : (next[1] < next[2] ? 1 : 2);
+            t = next[axis];
+            cell[axis] += step[axis];
+            next[axis] += span[axis];
+            face = faces[axis][step[axis] > 0 ? 1 : 0];
+        }
+        return BlockHitResult.m_82426_(to, Direction.UP, new BlockPos((int) Math.floor(to.f_82479_), (int) Math.floor(to.f_82480_), (int) Math.floor(to.f_82481_)));
+    }
+
+    /** getEntities: every other entity still in the level whose box meets the area and that the filter takes */
+    public List<Entity> m_6249_(@Nullable Entity except, AABB area, Predicate<? super Entity> filter)
+    {
+        return this.entities.values().stream().filter(entity -> entity != except && !entity.m_213877_() && entity.m_20191_().m_82381_(area) && filter.test(entity)).toList();
+    }
+
+    /** Stand-in only: the entities in this level. */
     public Collection<Entity> getEntities()
     {
         return this.entities.values();

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft 1.20.1's Vec3: an immutable 3D vector.
 package net.minecraft.world.phys;
 
+import net.minecraft.core.Direction;
+import net.minecraft.core.Vec3i;
+
 public class Vec3
 {
     /** ZERO */
@@ -44,18 +47,6 @@ public class Vec3
         return this.f_82479_ * other.f_82479_ + this.f_82480_ * other.f_82480_ + this.f_82481_ * other.f_82481_;
     }
 
-    /** lengthSqr */
-    public double m_82556_()
-    {
-        return this.m_82526_(this);
-    }
-
-    /** length */
-    public double m_82553_()
-    {
-        return Math.sqrt(this.m_82556_());
-    }
-
     /** normalize: the zero vector stays zero */
     public Vec3 m_82541_()
     {
@@ -75,6 +66,62 @@ public class Vec3
         double cos = Math.cos(angle);
         double sin = Math.sin(angle);
         return new Vec3(this.f_82479_ * cos + this.f_82481_ * sin, this.f_82480_, this.f_82481_ * cos - this.f_82479_ * sin);
+    }
+
+    /** atLowerCornerOf */
+    public static Vec3 m_82528_(Vec3i vec)
+    {
+        return new Vec3(vec.m_123341_(), vec.m_123342_(), vec.m_123343_());
+    }
+
+    /** xRot: turns about the X axis by the angle in radians */
+    public Vec3 m_82496_(float angle)
+    {
+        double cos = Math.cos(angle);
+        double sin = Math.sin(angle);
+        return new Vec3(this.f_82479_, this.f_82480_ * cos + this.f_82481_ * sin, this.f_82481_ * cos - this.f_82480_ * sin);
+    }
+
+    /** cross */
+    public Vec3 m_82537_(Vec3 vec)
+    {
+        return new Vec3(this.f_82480_ * vec.f_82481_ - this.f_82481_ * vec.f_82480_, this.f_82481_ * vec.f_82479_ - this.f_82479_ * vec.f_82481_, this.f_82479_ * vec.f_82480_ - this.f_82480_ * vec.f_82479_);
+    }
+
+    /** lengthSqr */
+    public double m_82556_()
+    {
+        return this.m_82526_(this);
+    }
+
+    /** length */
+    public double m_82553_()
+    {
+        return Math.sqrt(this.m_82556_());
+    }
+
+    /** horizontalDistance */
+    public double m_165924_()
+    {
+        return Math.sqrt(this.f_82479_ * this.f_82479_ + this.f_82481_ * this.f_82481_);
+    }
+
+    /** distanceTo */
+    public double m_82554_(Vec3 vec)
+    {
+        return Math.sqrt(this.m_82557_(vec));
+    }
+
+    /** lerp */
+    public Vec3 m_165921_(Vec3 to, double delta)
+    {
+        return this.m_82549_(to.m_82546_(this).m_82490_(delta));
+    }
+
+    /** with: this vector with one coordinate replaced */
+    public Vec3 m_193103_(Direction.Axis axis, double value)
+    {
+        return new Vec3(axis == Direction.Axis.X ? value : this.f_82479_, axis == Direction.Axis.Y ? value : this.f_82480_, axis == Direction.Axis.Z ? value : this.f_82481_);
     }
 
     @Override

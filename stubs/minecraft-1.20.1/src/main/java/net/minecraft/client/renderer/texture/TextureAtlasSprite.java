@@ -21,6 +21,18 @@ public class TextureAtlasSprite
         return 0F;
     }
 
+    /** getU */
+    public float m_118367_(double u)
+    {
+        return (float) (u / 16.0D);
+    }
+
+    /** getV */
+    public float m_118393_(double v)
+    {
+        return (float) (v / 16.0D);
+    }
+
     /** getV1 */
     public float m_118412_()
     {

@@ -27,4 +27,12 @@ public class SimpleSoundInstance extends AbstractSoundInstance
         this.f_119576_ = y;
         this.f_119577_ = z;
     }
+
+    /** forUI: a sound heard where the listener is */
+    public static SimpleSoundInstance m_119755_(SoundEvent sound, float pitch, float volume)
+    {
+        SimpleSoundInstance instance = new SimpleSoundInstance(sound, SoundSource.NEUTRAL, volume, pitch, SoundInstance.m_235150_(), 0, 0, 0);
+        instance.f_119582_ = true;
+        return instance;
+    }
 }

@@ -2,6 +2,7 @@
 package net.minecraft.world.entity.player;
 
 import net.minecraft.core.NonNullList;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
@@ -17,6 +18,12 @@ public class Inventory implements Container
     public Inventory(Player player)
     {
         this.f_35978_ = player;
+    }
+
+    /** getDisplayName */
+    public Component m_5446_()
+    {
+        return Component.m_237115_("container.inventory");
     }
 
     /** getSelected */

@@ -1,10 +1,9 @@
-// Stand-in for Minecraft 1.20.1's Player: a living entity with a game profile and abilities.
+// Stand-in for Minecraft 1.20.1's Player: a living entity with a game profile, abilities, an inventory and an open menu.
 package net.minecraft.world.entity.player;
 
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import javax.annotation.Nullable;
 import com.mojang.authlib.GameProfile;
+
+import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
@@ -13,7 +12,9 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 
@@ -53,6 +54,12 @@ public abstract class Player extends LivingEntity
     public Abilities m_150110_()
     {
         return this.abilities;
+    }
+
+    /** isLocalPlayer */
+    public boolean m_7578_()
+    {
+        return false;
     }
 
     /** isCreative */

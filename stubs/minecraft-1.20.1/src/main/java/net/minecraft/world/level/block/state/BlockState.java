@@ -26,6 +26,7 @@ import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
+import net.minecraft.world.level.material.MapColor;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -98,6 +99,12 @@ public class BlockState
     public boolean m_60795_()
     {
         return this.owner == net.minecraft.world.level.block.Blocks.f_50016_;
+    }
+
+    /** getMapColor: the block's */
+    public MapColor m_284242_(BlockGetter level, BlockPos pos)
+    {
+        return this.m_60734_().properties.mapColor;
     }
 
     @Override

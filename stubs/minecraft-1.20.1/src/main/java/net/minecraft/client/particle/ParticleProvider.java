@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.20.1's ParticleProvider.
+package net.minecraft.client.particle;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.particles.ParticleOptions;
+
+public interface ParticleProvider<T extends ParticleOptions>
+{
+    /** createParticle */
+    @Nullable
+    Particle m_6966_(T type, ClientLevel level, double x, double y, double z, double xd, double yd, double zd);
+}

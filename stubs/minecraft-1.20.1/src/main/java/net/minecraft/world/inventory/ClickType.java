@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1's ClickType: the clicks a menu handles.
+package net.minecraft.world.inventory;
+
+public enum ClickType
+{
+    PICKUP, QUICK_MOVE
+}
