@@ -1,9 +1,10 @@
 /*
  * Client-only wiring: registerModEvents hooks client listeners onto the mod bus from the mod
  * constructor (special models, entity and block entity renderers, the held-vehicle layer on both
- * player skins), and setup runs on the main thread during client setup: it fills the vehicle
- * render registry and registers the client's game-bus handlers. A vehicle type is drawn by
- * EntityVehicleRenderer once its renderer function is registered in setup.
+ * player skins, the reload listener that drops cached previews and build plans), and setup runs
+ * on the main thread during client setup: it fills the vehicle render registry and registers the
+ * client's game-bus handlers. A vehicle type is drawn by EntityVehicleRenderer once its renderer
+ * function is registered in setup.
  */
 package com.mrcrayfish.vehicle.client;
 
@@ -13,7 +14,9 @@ import com.mrcrayfish.vehicle.client.model.SpecialModels;
 import com.mrcrayfish.vehicle.client.particle.TankEffects;
 import com.mrcrayfish.vehicle.client.render.EntityVehicleRenderer;
 import com.mrcrayfish.vehicle.client.render.JackRenderer;
+import com.mrcrayfish.vehicle.client.render.VehiclePreviews;
 import com.mrcrayfish.vehicle.client.render.VehicleRenderRegistry;
+import com.mrcrayfish.vehicle.client.render.WorkshopBuildPlan;
 import com.mrcrayfish.vehicle.client.render.layer.LayerHeldVehicle;
 import com.mrcrayfish.vehicle.client.render.tileentity.AdvancedWorkshopRenderer;
 import com.mrcrayfish.vehicle.client.render.vehicle.SportsCarRenderer;
@@ -24,7 +27,9 @@ import com.mrcrayfish.vehicle.init.ModTileEntities;
 
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
+import net.minecraft.server.packs.resources.ResourceManagerReloadListener;
 import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterClientReloadListenersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.IEventBus;
 
@@ -37,6 +42,7 @@ public class ClientHandler
         modBus.addListener(ClientHandler::onAddLayers);
         modBus.addListener(TankEffects::onRegisterParticles);
         modBus.addListener(TankEffects::onRegisterShaders);
+        modBus.addListener(ClientHandler::onRegisterReloadListeners);
     }
 
     public static void setup()
@@ -52,6 +58,19 @@ public class ClientHandler
         event.registerEntityRenderer(ModEntities.SPORTS_CAR.get(), EntityVehicleRenderer::new);
         event.registerEntityRenderer(ModEntities.JACK.get(), JackRenderer::new);
         event.registerBlockEntityRenderer(ModTileEntities.ADVANCED_WORKSHOP.get(), AdvancedWorkshopRenderer::new);
+    }
+
+    /**
+     * Cached previews and build plans are dropped whenever the resources reload, so they are made
+     * again from the new models.
+     */
+    private static void onRegisterReloadListeners(RegisterClientReloadListenersEvent event)
+    {
+        event.registerReloadListener((ResourceManagerReloadListener) resourceManager ->
+        {
+            WorkshopBuildPlan.clearCache();
+            VehiclePreviews.clearCache();
+        });
     }
 
     private static void onAddLayers(EntityRenderersEvent.AddLayers event)

@@ -46,6 +46,8 @@ import net.minecraft.locale.Language;
 import net.minecraft.network.Connection;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.packs.resources.PreparableReloadListener;
+import net.minecraft.server.packs.resources.ResourceManagerReloadListener;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.Level;
@@ -54,6 +56,7 @@ import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.ModelEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.client.event.RegisterShadersEvent;
+import net.minecraftforge.client.event.RegisterClientReloadListenersEvent;
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -74,6 +77,7 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 public final class StandInLauncher
 {
     private static Object mod;
+    private static final List<PreparableReloadListener> RELOAD_LISTENERS = new ArrayList<>();
 
     private StandInLauncher() {}
 
@@ -111,6 +115,7 @@ public final class StandInLauncher
                 dispatch(modBus, new FMLClientSetupEvent());
                 modBus.post(new ModelEvent.RegisterAdditional(new HashSet<>()));
                 modBus.post(new EntityRenderersEvent.RegisterRenderers());
+                modBus.post(new RegisterClientReloadListenersEvent(RELOAD_LISTENERS));
                 reloadResources();
                 // The client's resource load: particle providers and shaders.
                 modBus.post(new RegisterParticleProvidersEvent(Minecraft.m_91087_().f_91061_));
@@ -147,10 +152,15 @@ public final class StandInLauncher
         }
     }
 
-    /** The client's resource reload (as on start or F3+T): the renderers are rebuilt. */
+    /** The client's resource reload (as on start or F3+T): the renderers are rebuilt, then the mods' listeners run. */
     public static void reloadResources()
     {
         Minecraft.m_91087_().m_91290_().m_6213_(null);
+        for(PreparableReloadListener listener : RELOAD_LISTENERS)
+        {
+            if(listener instanceof ResourceManagerReloadListener resourceListener)
+                resourceListener.m_6213_(null);
+        }
     }
 
     private static void fireRegistryEvents(IEventBus modBus)

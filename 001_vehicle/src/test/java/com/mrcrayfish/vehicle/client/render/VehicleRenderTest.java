@@ -1,7 +1,8 @@
 /*
  * Drawing vehicles: the host's entity render call places and turns a vehicle and hands it to its
  * vehicle renderer, which applies the body position; previews draw with no vehicle, one cached
- * renderer and one measured box per type, coloured and fitted with the default engine and wheels.
+ * renderer and one measured box per type until the resources reload, coloured and fitted with the
+ * default engine and wheels.
  */
 package com.mrcrayfish.vehicle.client.render;
 
@@ -25,6 +26,7 @@ import java.util.Set;
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.fml.StandInLauncher;
 
 import org.joml.Vector3f;
 import org.junit.jupiter.api.BeforeAll;
@@ -104,5 +106,9 @@ class VehicleRenderTest
         VehiclePreviews.Bounds bounds = VehiclePreviews.getBounds(type, renderer);
         assertEquals(new VehiclePreviews.Bounds(0, 0, bounds.radius(), 0, 1.5F, -1.75F, 1.75F, -2, 2), bounds);
         assertSame(bounds, VehiclePreviews.getBounds(type, VehiclePreviews.getRenderer(type)));
+
+        // A resource reload drops the cached previews.
+        StandInLauncher.reloadResources();
+        assertNotSame(renderer, VehiclePreviews.getRenderer(type));
     }
 }
