@@ -20,6 +20,7 @@ import com.mrcrayfish.vehicle.client.render.WorkshopBuildPlan;
 import com.mrcrayfish.vehicle.client.render.layer.LayerHeldVehicle;
 import com.mrcrayfish.vehicle.client.render.tileentity.AdvancedWorkshopRenderer;
 import com.mrcrayfish.vehicle.client.render.vehicle.SportsCarRenderer;
+import com.mrcrayfish.vehicle.client.screen.EditVehicleScreen;
 import com.mrcrayfish.vehicle.client.screen.TankAmmoScreen;
 import com.mrcrayfish.vehicle.init.ModContainers;
 import com.mrcrayfish.vehicle.init.ModEntities;
@@ -50,6 +51,7 @@ public class ClientHandler
         VehicleRenderRegistry.register(ModEntities.SPORTS_CAR.get(), SportsCarRenderer::new);
         MinecraftForge.EVENT_BUS.register(new HeldVehicleHandler());
         MenuScreens.m_96206_(ModContainers.TANK_AMMO.get(), TankAmmoScreen::new);
+        MenuScreens.m_96206_(ModContainers.EDIT_VEHICLE.get(), EditVehicleScreen::new);
         MinecraftForge.EVENT_BUS.register(new TankHandler());
     }
 

@@ -1,15 +1,18 @@
 /*
- * Editing a vehicle: a sneaking player with the wrench opens the edit menu on both sides; shift
- * clicks put an engine of the vehicle's engine type into the engine slot and a wheel into the
- * wheel slot, which changes the vehicle's engine and wheels; other items stay where they are.
+ * Editing a vehicle: a sneaking player with the wrench opens the edit menu on both sides and its
+ * screen on the client; shift clicks put an engine of the vehicle's engine type into the engine
+ * slot and a wheel into the wheel slot, which changes the vehicle's engine and wheels; other items
+ * stay where they are.
  */
 package com.mrcrayfish.vehicle.inventory.container;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import com.mrcrayfish.vehicle.TestHost;
+import com.mrcrayfish.vehicle.client.screen.EditVehicleScreen;
 import com.mrcrayfish.vehicle.entity.EngineTier;
 import com.mrcrayfish.vehicle.entity.EngineType;
 import com.mrcrayfish.vehicle.entity.vehicle.SportsCarEntity;
@@ -18,6 +21,7 @@ import com.mrcrayfish.vehicle.init.ModItems;
 import com.mrcrayfish.vehicle.item.EngineItem;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -49,6 +53,8 @@ class EditVehicleContainerTest
         EditVehicleContainer menu = (EditVehicleContainer) player.f_36096_;
         assertSame(car, menu.getVehicle());
         assertSame(clientCar, ((EditVehicleContainer) Minecraft.m_91087_().f_91074_.f_36096_).getVehicle());
+        EditVehicleScreen screen = assertInstanceOf(EditVehicleScreen.class, Minecraft.m_91087_().f_91080_);
+        screen.m_88315_(new GuiGraphics(), 0, 0, 0F);
 
         Inventory inventory = player.m_150109_();
         inventory.m_6836_(0, new ItemStack(ModItems.STANDARD_WHEEL.get()));
