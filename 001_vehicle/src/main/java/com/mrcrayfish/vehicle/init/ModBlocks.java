@@ -11,7 +11,9 @@ import com.mrcrayfish.vehicle.block.CreativeBatteryBlock;
 import com.mrcrayfish.vehicle.block.JackBlock;
 import com.mrcrayfish.vehicle.block.JackHeadBlock;
 import com.mrcrayfish.vehicle.block.MilitaryCrateBlock;
+import com.mrcrayfish.vehicle.block.ObjectBlock;
 import com.mrcrayfish.vehicle.block.VehicleCrateBlock;
+import com.mrcrayfish.vehicle.block.WorkstationBlock;
 
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.LiquidBlock;
@@ -31,6 +33,9 @@ public class ModBlocks
     public static final RegistryObject<BoostRampBlock> BOOST_RAMP = REGISTER.register("boost_ramp", BoostRampBlock::new);
     public static final RegistryObject<JackBlock> JACK = REGISTER.register("jack", JackBlock::new);
     public static final RegistryObject<JackHeadBlock> JACK_HEAD = REGISTER.register("jack_head", JackHeadBlock::new);
+    public static final RegistryObject<WorkstationBlock> WORKSTATION = REGISTER.register("workstation", WorkstationBlock::new);
+    public static final RegistryObject<ObjectBlock> FLUID_EXTRACTOR = REGISTER.register("fluid_extractor", () -> new ObjectBlock(BlockBehaviour.Properties.m_284310_().m_60913_(1.0F, 6.0F)));
+    public static final RegistryObject<ObjectBlock> FLUID_MIXER = REGISTER.register("fluid_mixer", () -> new ObjectBlock(BlockBehaviour.Properties.m_284310_().m_60913_(1.0F, 6.0F)));
     public static final RegistryObject<LiquidBlock> FUELIUM = REGISTER.register("fuelium", () -> new LiquidBlock(ModFluids.FUELIUM, fluidProperties()));
     public static final RegistryObject<LiquidBlock> ENDER_SAP = REGISTER.register("ender_sap", () -> new LiquidBlock(ModFluids.ENDER_SAP, fluidProperties()));
     public static final RegistryObject<LiquidBlock> BLAZE_JUICE = REGISTER.register("blaze_juice", () -> new LiquidBlock(ModFluids.BLAZE_JUICE, fluidProperties()));

@@ -9,7 +9,9 @@ import com.mrcrayfish.vehicle.entity.vehicle.TankEntity;
 import com.mrcrayfish.vehicle.inventory.container.AdvancedWorkshopContainer;
 import com.mrcrayfish.vehicle.inventory.container.EditVehicleContainer;
 import com.mrcrayfish.vehicle.inventory.container.TankAmmoContainer;
+import com.mrcrayfish.vehicle.inventory.container.WorkstationContainer;
 import com.mrcrayfish.vehicle.tileentity.AdvancedWorkshopTileEntity;
+import com.mrcrayfish.vehicle.tileentity.WorkstationTileEntity;
 
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.inventory.MenuType;
@@ -41,4 +43,8 @@ public class ModContainers
         }
         return new TankAmmoContainer(windowId, playerInventory, new SimpleContainer(12), new SimpleContainer(5), null);
     }));
+
+    // The client's menu is built for the workstation at the position NetworkHooks.openScreen writes.
+    public static final RegistryObject<MenuType<WorkstationContainer>> WORKSTATION = REGISTER.register("workstation", () -> IForgeMenuType.create((windowId, inventory, data) ->
+        new WorkstationContainer(windowId, inventory, (WorkstationTileEntity) inventory.f_35978_.m_9236_().m_7702_(data.m_130135_()))));
 }

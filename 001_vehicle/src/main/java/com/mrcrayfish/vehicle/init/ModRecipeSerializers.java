@@ -5,7 +5,10 @@ package com.mrcrayfish.vehicle.init;
 
 import com.mrcrayfish.vehicle.Reference;
 import com.mrcrayfish.vehicle.crafting.AdvancedWorkshopRecipeSerializer;
+import com.mrcrayfish.vehicle.crafting.FluidExtractorRecipe;
+import com.mrcrayfish.vehicle.crafting.FluidMixerRecipe;
 import com.mrcrayfish.vehicle.crafting.WorkstationIngredient;
+import com.mrcrayfish.vehicle.crafting.WorkstationRecipe;
 
 import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraftforge.common.crafting.CraftingHelper;
@@ -22,4 +25,7 @@ public class ModRecipeSerializers
         CraftingHelper.register(WorkstationIngredient.ID, WorkstationIngredient.Serializer.INSTANCE);
         return new AdvancedWorkshopRecipeSerializer();
     });
+    public static final RegistryObject<WorkstationRecipe.Serializer> WORKSTATION = REGISTER.register("workstation", WorkstationRecipe.Serializer::new);
+    public static final RegistryObject<FluidExtractorRecipe.Serializer> FLUID_EXTRACTOR = REGISTER.register("fluid_extractor", FluidExtractorRecipe.Serializer::new);
+    public static final RegistryObject<FluidMixerRecipe.Serializer> FLUID_MIXER = REGISTER.register("fluid_mixer", FluidMixerRecipe.Serializer::new);
 }

@@ -10,6 +10,7 @@ import com.mrcrayfish.vehicle.tileentity.BoostTileEntity;
 import com.mrcrayfish.vehicle.tileentity.CreativeBatteryTileEntity;
 import com.mrcrayfish.vehicle.tileentity.JackTileEntity;
 import com.mrcrayfish.vehicle.tileentity.MilitaryCrateTileEntity;
+import com.mrcrayfish.vehicle.tileentity.WorkstationTileEntity;
 
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.registries.DeferredRegister;
@@ -27,4 +28,5 @@ public class ModTileEntities
     public static final RegistryObject<BlockEntityType<JackTileEntity>> JACK = REGISTER.register("jack", () -> BlockEntityType.Builder.m_155273_(JackTileEntity::new, ModBlocks.JACK.get()).m_58966_(null));
     // The plain crate is a military crate for other vehicles, so it shares the military crate's block entity.
     public static final RegistryObject<BlockEntityType<MilitaryCrateTileEntity>> MILITARY_CRATE = REGISTER.register("military_crate", () -> BlockEntityType.Builder.m_155273_(MilitaryCrateTileEntity::new, ModBlocks.MILITARY_CRATE.get(), ModBlocks.VEHICLE_CRATE.get()).m_58966_(null));
+    public static final RegistryObject<BlockEntityType<WorkstationTileEntity>> WORKSTATION = REGISTER.register("workstation", () -> BlockEntityType.Builder.m_155273_(WorkstationTileEntity::new, ModBlocks.WORKSTATION.get()).m_58966_(null));
 }

@@ -50,4 +50,27 @@ public interface Container
 
     /** stopOpen */
     default void m_5785_(Player player) {}
+
+    /** isEmpty */
+    default boolean m_7983_()
+    {
+        for(int i = 0; i < this.m_6643_(); i++)
+            if(!this.m_8020_(i).m_41619_())
+                return false;
+        return true;
+    }
+
+    /** removeItemNoUpdate */
+    default ItemStack m_8016_(int slot)
+    {
+        ItemStack stack = this.m_8020_(slot);
+        this.m_6836_(slot, ItemStack.f_41583_);
+        return stack;
+    }
+
+    /** canPlaceItem */
+    default boolean m_7013_(int slot, ItemStack stack)
+    {
+        return true;
+    }
 }

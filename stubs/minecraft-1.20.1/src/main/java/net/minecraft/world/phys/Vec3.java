@@ -136,4 +136,10 @@ public class Vec3
         double dx = other.f_82479_ - this.f_82479_, dy = other.f_82480_ - this.f_82480_, dz = other.f_82481_ - this.f_82481_;
         return dx * dx + dy * dy + dz * dz;
     }
+
+    /** atCenterOf */
+    public static Vec3 m_82512_(net.minecraft.core.Vec3i pos)
+    {
+        return new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5);
+    }
 }

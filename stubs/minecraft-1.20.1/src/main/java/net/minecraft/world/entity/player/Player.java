@@ -35,6 +35,22 @@ public abstract class Player extends LivingEntity
         this.m_20084_(profile.getId());
     }
 
+    /** tick: a menu that is no longer valid for the player closes on the server */
+    @Override
+    public void m_8119_()
+    {
+        super.m_8119_();
+        if(!this.m_9236_().m_5776_() && this.f_36096_ != null && !this.f_36096_.m_6875_(this))
+            this.m_6915_();
+    }
+
+    /** closeContainer */
+    public void m_6915_()
+    {
+        this.f_36096_.m_6877_(this);
+        this.f_36096_ = null;
+    }
+
     /** interactOn: Forge's EntityInteract event first; unless it is cancelled, the entity's own interact */
     public InteractionResult m_36157_(Entity entity, InteractionHand hand)
     {
