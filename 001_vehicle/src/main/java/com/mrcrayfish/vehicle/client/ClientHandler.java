@@ -14,12 +14,14 @@ import com.mrcrayfish.vehicle.client.model.SpecialModels;
 import com.mrcrayfish.vehicle.client.particle.TankEffects;
 import com.mrcrayfish.vehicle.client.render.EntityVehicleRenderer;
 import com.mrcrayfish.vehicle.client.render.JackRenderer;
+import com.mrcrayfish.vehicle.client.render.TankShellRenderer;
 import com.mrcrayfish.vehicle.client.render.VehiclePreviews;
 import com.mrcrayfish.vehicle.client.render.VehicleRenderRegistry;
 import com.mrcrayfish.vehicle.client.render.WorkshopBuildPlan;
 import com.mrcrayfish.vehicle.client.render.layer.LayerHeldVehicle;
 import com.mrcrayfish.vehicle.client.render.tileentity.AdvancedWorkshopRenderer;
 import com.mrcrayfish.vehicle.client.render.vehicle.SportsCarRenderer;
+import com.mrcrayfish.vehicle.client.render.vehicle.TankRenderer;
 import com.mrcrayfish.vehicle.client.screen.EditVehicleScreen;
 import com.mrcrayfish.vehicle.client.screen.TankAmmoScreen;
 import com.mrcrayfish.vehicle.init.ModContainers;
@@ -27,6 +29,7 @@ import com.mrcrayfish.vehicle.init.ModEntities;
 import com.mrcrayfish.vehicle.init.ModTileEntities;
 
 import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.renderer.entity.NoopRenderer;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.server.packs.resources.ResourceManagerReloadListener;
 import net.minecraftforge.client.event.EntityRenderersEvent;
@@ -49,6 +52,7 @@ public class ClientHandler
     public static void setup()
     {
         VehicleRenderRegistry.register(ModEntities.SPORTS_CAR.get(), SportsCarRenderer::new);
+        VehicleRenderRegistry.register(ModEntities.TANK.get(), TankRenderer::new);
         MinecraftForge.EVENT_BUS.register(new HeldVehicleHandler());
         MenuScreens.m_96206_(ModContainers.TANK_AMMO.get(), TankAmmoScreen::new);
         MenuScreens.m_96206_(ModContainers.EDIT_VEHICLE.get(), EditVehicleScreen::new);
@@ -58,6 +62,9 @@ public class ClientHandler
     private static void onRegisterRenderers(EntityRenderersEvent.RegisterRenderers event)
     {
         event.registerEntityRenderer(ModEntities.SPORTS_CAR.get(), EntityVehicleRenderer::new);
+        event.registerEntityRenderer(ModEntities.TANK.get(), EntityVehicleRenderer::new);
+        event.registerEntityRenderer(ModEntities.TANK_SHELL.get(), TankShellRenderer::new);
+        event.registerEntityRenderer(ModEntities.TANK_BULLET.get(), NoopRenderer::new);
         event.registerEntityRenderer(ModEntities.JACK.get(), JackRenderer::new);
         event.registerBlockEntityRenderer(ModTileEntities.ADVANCED_WORKSHOP.get(), AdvancedWorkshopRenderer::new);
     }

@@ -11,8 +11,10 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mojang.blaze3d.vertex.PoseStack;
 import com.mrcrayfish.vehicle.Config;
 import com.mrcrayfish.vehicle.TestHost;
+import com.mrcrayfish.vehicle.client.render.RenderRecorder;
 import com.mrcrayfish.vehicle.client.screen.TankAmmoScreen;
 import com.mrcrayfish.vehicle.entity.vehicle.TankAmmo;
 import com.mrcrayfish.vehicle.entity.vehicle.TankArmorFace;
@@ -57,6 +59,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.level.ExplosionEvent;
 
+import org.joml.Vector3f;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -590,5 +593,33 @@ class TankTest
         tick(2);
         assertTrue(shell.m_213877_());
         assertEquals(20F, near.m_21223_());
+    }
+
+    @Test
+    void theBarrelIsDrawnWhereTheTurretPointsAndSlidesBackOnRecoil()
+    {
+        TestHost.start();
+        RenderRecorder.bakeAxes("special/tank_barrel");
+        TankEntity tank = ModEntities.TANK.get().m_20615_(MC.f_91073_);
+        Vector3f ahead = barrel(tank);
+        tank.turretYaw = tank.prevTurretYaw = 90F;
+        Vector3f left = barrel(tank);
+        float pivot = (float) TankEntity.TURRET_PIVOT.f_82481_ / 16 * 3;
+        assertEquals(0F, ahead.x(), 1e-4F);
+        assertEquals(pivot - ahead.z(), left.x(), 1e-4F, "turned about the turret pivot, +Z to -X");
+        assertEquals(pivot, left.z(), 1e-4F);
+        assertEquals(ahead.y(), left.y(), 1e-4F);
+
+        tank.turretYaw = tank.prevTurretYaw = 0F;
+        tank.recoil = tank.prevRecoil = 1F;
+        assertEquals(ahead.z() - 2.5F / 16 * 3, barrel(tank).z(), 1e-4F);
+    }
+
+    /** The centre of the barrel model where the host's render call draws the tank. */
+    private static Vector3f barrel(TankEntity tank)
+    {
+        RenderRecorder recorder = new RenderRecorder();
+        MC.m_91290_().m_114384_(tank, 0, 0, 0, 0F, 1F, new PoseStack(), recorder, 0xF000F0);
+        return recorder.positions.get(0);
     }
 }
