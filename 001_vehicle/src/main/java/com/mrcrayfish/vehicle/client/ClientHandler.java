@@ -1,10 +1,10 @@
 /*
  * Client-only wiring: registerModEvents hooks client listeners onto the mod bus from the mod
  * constructor (special models, entity and block entity renderers, the held-vehicle layer on both
- * player skins, the reload listener that drops cached previews and build plans), and setup runs
- * on the main thread during client setup: it fills the vehicle render registry and registers the
- * client's game-bus handlers. A vehicle type is drawn by EntityVehicleRenderer once its renderer
- * function is registered in setup.
+ * player skins, the crate's tooltip preview, the reload listener that drops cached previews and
+ * build plans), and setup runs on the main thread during client setup: it fills the vehicle
+ * render registry and registers the client's game-bus handlers and menu screens. A vehicle type is
+ * drawn by EntityVehicleRenderer once its renderer function is registered in setup.
  */
 package com.mrcrayfish.vehicle.client;
 
@@ -15,7 +15,6 @@ import com.mrcrayfish.vehicle.client.particle.TankEffects;
 import com.mrcrayfish.vehicle.client.render.EntityVehicleRenderer;
 import com.mrcrayfish.vehicle.client.render.JackRenderer;
 import com.mrcrayfish.vehicle.client.render.TankShellRenderer;
-import com.mrcrayfish.vehicle.client.render.VehiclePreviews;
 import com.mrcrayfish.vehicle.client.render.VehicleRenderRegistry;
 import com.mrcrayfish.vehicle.client.render.WorkshopBuildPlan;
 import com.mrcrayfish.vehicle.client.render.layer.LayerHeldVehicle;
@@ -24,9 +23,11 @@ import com.mrcrayfish.vehicle.client.render.vehicle.SportsCarRenderer;
 import com.mrcrayfish.vehicle.client.render.vehicle.TankRenderer;
 import com.mrcrayfish.vehicle.client.screen.EditVehicleScreen;
 import com.mrcrayfish.vehicle.client.screen.TankAmmoScreen;
+import com.mrcrayfish.vehicle.client.tooltip.VehicleCrateTooltipComponent;
 import com.mrcrayfish.vehicle.init.ModContainers;
 import com.mrcrayfish.vehicle.init.ModEntities;
 import com.mrcrayfish.vehicle.init.ModTileEntities;
+import com.mrcrayfish.vehicle.item.VehicleCrateItem;
 
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.renderer.entity.NoopRenderer;
@@ -34,6 +35,7 @@ import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.server.packs.resources.ResourceManagerReloadListener;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterClientReloadListenersEvent;
+import net.minecraftforge.client.event.RegisterClientTooltipComponentFactoriesEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.IEventBus;
 
@@ -47,6 +49,7 @@ public class ClientHandler
         modBus.addListener(TankEffects::onRegisterParticles);
         modBus.addListener(TankEffects::onRegisterShaders);
         modBus.addListener(ClientHandler::onRegisterReloadListeners);
+        modBus.addListener(ClientHandler::onRegisterTooltipComponents);
     }
 
     public static void setup()
@@ -78,8 +81,13 @@ public class ClientHandler
         event.registerReloadListener((ResourceManagerReloadListener) resourceManager ->
         {
             WorkshopBuildPlan.clearCache();
-            VehiclePreviews.clearCache();
+            VehicleCrateTooltipComponent.clearCache();
         });
+    }
+
+    private static void onRegisterTooltipComponents(RegisterClientTooltipComponentFactoriesEvent event)
+    {
+        event.register(VehicleCrateItem.Tooltip.class, VehicleCrateTooltipComponent::new);
     }
 
     private static void onAddLayers(EntityRenderersEvent.AddLayers event)

@@ -54,6 +54,7 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.ModelEvent;
+import net.minecraftforge.client.gui.ClientTooltipComponentManager;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.client.event.RegisterShadersEvent;
 import net.minecraftforge.client.event.RegisterClientReloadListenersEvent;
@@ -116,6 +117,7 @@ public final class StandInLauncher
                 modBus.post(new ModelEvent.RegisterAdditional(new HashSet<>()));
                 modBus.post(new EntityRenderersEvent.RegisterRenderers());
                 modBus.post(new RegisterClientReloadListenersEvent(RELOAD_LISTENERS));
+                ClientTooltipComponentManager.init();
                 reloadResources();
                 // The client's resource load: particle providers and shaders.
                 modBus.post(new RegisterParticleProvidersEvent(Minecraft.m_91087_().f_91061_));

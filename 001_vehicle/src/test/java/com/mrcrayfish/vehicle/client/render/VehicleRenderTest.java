@@ -2,7 +2,7 @@
  * Drawing vehicles: the host's entity render call places and turns a vehicle and hands it to its
  * vehicle renderer, which applies the body position; previews draw with no vehicle, one cached
  * renderer and one measured box per type until the resources reload, coloured and fitted with the
- * default engine and wheels.
+ * default engine and wheels, as a crate's tooltip shows them.
  */
 package com.mrcrayfish.vehicle.client.render;
 
@@ -19,11 +19,15 @@ import com.mrcrayfish.vehicle.entity.VehicleEntity;
 import com.mrcrayfish.vehicle.entity.VehicleProperties;
 import com.mrcrayfish.vehicle.entity.vehicle.SportsCarEntity;
 import com.mrcrayfish.vehicle.init.ModEntities;
+import com.mrcrayfish.vehicle.item.VehicleCrateItem;
 
 import java.util.List;
 import java.util.Set;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.inventory.tooltip.ClientTooltipComponent;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.fml.StandInLauncher;
@@ -110,5 +114,15 @@ class VehicleRenderTest
         // A resource reload drops the cached previews.
         StandInLauncher.reloadResources();
         assertNotSame(renderer, VehiclePreviews.getRenderer(type));
+    }
+
+    @Test
+    void aCrateTooltipPreviewsItsVehicleWhenTheVehicleHasARenderer()
+    {
+        ClientTooltipComponent preview = ClientTooltipComponent.m_169950_(new VehicleCrateItem.Tooltip(new ResourceLocation("vehicle_restored", "sports_car"), null, ItemStack.f_41583_, ItemStack.f_41583_, false));
+        assertEquals(List.of(120, 80), List.of(preview.m_142069_(Minecraft.m_91087_().f_91062_), preview.m_142103_()));
+        preview.m_183452_(Minecraft.m_91087_().f_91062_, 0, 0, new GuiGraphics());
+        ClientTooltipComponent none = ClientTooltipComponent.m_169950_(new VehicleCrateItem.Tooltip(new ResourceLocation("vehicle_restored", "jack"), null, ItemStack.f_41583_, ItemStack.f_41583_, false));
+        assertEquals(0, none.m_142103_());
     }
 }

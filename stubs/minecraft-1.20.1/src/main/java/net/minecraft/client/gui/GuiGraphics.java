@@ -1,20 +1,32 @@
 // Stand-in for Minecraft 1.20.1's GuiGraphics: a pose stack; blits, fills, text and tooltips draw nothing.
 package net.minecraft.client.gui;
 
+import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 
 public class GuiGraphics
 {
     private final PoseStack pose = new PoseStack();
+    private final BufferBuilder buffer = new BufferBuilder(256);
 
     /** pose */
     public PoseStack m_280168_()
     {
         return this.pose;
     }
+
+    /** bufferSource: every render type draws into one builder */
+    public MultiBufferSource m_280091_()
+    {
+        return renderType -> this.buffer;
+    }
+
+    /** flush */
+    public void m_280262_() {}
 
     /** drawManaged */
     public void m_286007_(Runnable drawer)
