@@ -19,6 +19,7 @@ import com.mrcrayfish.vehicle.client.render.VehicleRenderRegistry;
 import com.mrcrayfish.vehicle.client.render.WorkshopBuildPlan;
 import com.mrcrayfish.vehicle.client.render.layer.LayerHeldVehicle;
 import com.mrcrayfish.vehicle.client.render.tileentity.AdvancedWorkshopRenderer;
+import com.mrcrayfish.vehicle.client.render.vehicle.SpaceshipRenderer;
 import com.mrcrayfish.vehicle.client.render.vehicle.SportsCarRenderer;
 import com.mrcrayfish.vehicle.client.render.vehicle.TankRenderer;
 import com.mrcrayfish.vehicle.client.screen.EditVehicleScreen;
@@ -56,6 +57,7 @@ public class ClientHandler
     {
         VehicleRenderRegistry.register(ModEntities.SPORTS_CAR.get(), SportsCarRenderer::new);
         VehicleRenderRegistry.register(ModEntities.TANK.get(), TankRenderer::new);
+        VehicleRenderRegistry.register(ModEntities.SPACESHIP.get(), SpaceshipRenderer::new);
         MinecraftForge.EVENT_BUS.register(new HeldVehicleHandler());
         MenuScreens.m_96206_(ModContainers.TANK_AMMO.get(), TankAmmoScreen::new);
         MenuScreens.m_96206_(ModContainers.EDIT_VEHICLE.get(), EditVehicleScreen::new);
@@ -68,6 +70,7 @@ public class ClientHandler
         event.registerEntityRenderer(ModEntities.TANK.get(), EntityVehicleRenderer::new);
         event.registerEntityRenderer(ModEntities.TANK_SHELL.get(), TankShellRenderer::new);
         event.registerEntityRenderer(ModEntities.TANK_BULLET.get(), NoopRenderer::new);
+        event.registerEntityRenderer(ModEntities.SPACESHIP.get(), EntityVehicleRenderer::new);
         event.registerEntityRenderer(ModEntities.JACK.get(), JackRenderer::new);
         event.registerBlockEntityRenderer(ModTileEntities.ADVANCED_WORKSHOP.get(), AdvancedWorkshopRenderer::new);
     }

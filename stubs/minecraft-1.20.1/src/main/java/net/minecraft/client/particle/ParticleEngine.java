@@ -51,6 +51,12 @@ public class ParticleEngine
         this.particles.add(particle);
     }
 
+    /** Stand-in only: the particles added so far. */
+    public List<Particle> getParticles()
+    {
+        return this.particles;
+    }
+
     /** createParticle */
     @SuppressWarnings("unchecked")
     @Nullable

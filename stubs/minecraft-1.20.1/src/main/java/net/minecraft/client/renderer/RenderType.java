@@ -6,6 +6,7 @@ import com.mojang.blaze3d.vertex.VertexFormat;
 public class RenderType
 {
     private static final VertexFormat FORMAT = new VertexFormat();
+    private static final RenderType LIGHTNING = new RenderType("lightning");
     private final String name;
 
     protected RenderType(String name)
@@ -17,6 +18,12 @@ public class RenderType
     public String toString()
     {
         return this.name;
+    }
+
+    /** lightning */
+    public static RenderType m_110502_()
+    {
+        return LIGHTNING;
     }
 
     /** mode */
