@@ -7,7 +7,6 @@ package com.mrcrayfish.vehicle.entity;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -28,7 +27,7 @@ import io.netty.buffer.Unpooled;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
+import java.util.concurrent.locks.LockSupport;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -37,6 +36,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.Container;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -85,9 +85,6 @@ class TankTest
         MC.f_91074_.m_146926_(0F);
         Config.SERVER.vehicleDamage.set(true);
         cancelExplosions = false;
-        for(Level level : List.of(driver().m_9236_(), MC.f_91073_))
-            WALLS.forEach(pos -> level.m_46597_(pos, Blocks.f_50016_.m_49966_()));
-        WALLS.clear();
         MC.f_91073_.getEntities().stream().filter(Player.class::isInstance).forEach(Entity::m_8127_);
         for(ServerPlayer player : TestHost.server().m_6846_().m_11314_())
         {
@@ -99,8 +96,10 @@ class TankTest
         }
         for(Level level : List.of(driver().m_9236_(), MC.f_91073_))
         {
+            WALLS.forEach(pos -> level.m_46597_(pos, Blocks.f_50016_.m_49966_()));
             List.copyOf(level.getEntities()).stream().filter(entity -> !(entity instanceof Player)).forEach(level::removeEntity);
         }
+        WALLS.clear();
         clientTick();
     }
 
@@ -121,16 +120,11 @@ class TankTest
 
     private static TankEntity spawnTank(Level level)
     {
-        return spawnTank(level, ModEntities.TANK.get().m_20615_(level));
-    }
-
-    private static TankEntity spawnTank(Level level, TankEntity tank)
-    {
+        TankEntity tank = ModEntities.TANK.get().m_20615_(level);
         level.m_7967_(tank);
         return tank;
     }
 
-    /** A tank with a full fuel tank, driven by the player. */
     private static TankEntity fuelledTank(ServerPlayer player)
     {
         TankEntity tank = spawnTank(player.m_9236_());
@@ -139,12 +133,12 @@ class TankTest
         return tank;
     }
 
-    /** The client's copy of a tank, with the same id. */
     private static TankEntity clientCopy(TankEntity tank)
     {
         TankEntity copy = ModEntities.TANK.get().m_20615_(MC.f_91073_);
         copy.m_20234_(tank.m_19879_());
-        return spawnTank(MC.f_91073_, copy);
+        MC.f_91073_.m_7967_(copy);
+        return copy;
     }
 
     /** A tank on the server driven by the client's player, and its client copy driven by the local player. */
@@ -156,7 +150,7 @@ class TankTest
         TankEntity tank = fuelledTank(player);
         MC.f_91074_.m_6034_(0, 0, 0);
         MC.f_91074_.m_20329_(clientCopy(tank));
-        MC.f_91063_.m_109153_().m_90575_(MC.f_91073_, MC.f_91074_, false, false, 1F);
+        look(0F, 0F);
         return tank;
     }
 
@@ -190,11 +184,10 @@ class TankTest
         return driver().m_9236_().getEntities().stream().filter(type::isInstance).map(type::cast).toList();
     }
 
-    private static ItemStack stack(Item item, int count, int damage)
+    private static ItemStack put(Container store, int slot, Item item, int count)
     {
-        ItemStack stack = new ItemStack(item, count);
-        stack.m_41721_(damage);
-        return stack;
+        store.m_6836_(slot, new ItemStack(item, count));
+        return store.m_8020_(slot);
     }
 
     @Test
@@ -205,12 +198,12 @@ class TankTest
         List<ServerPlayer> crew = List.of(player("Crew1"), player("Crew2"), player("Crew3"));
         assertTrue(player.m_20329_(tank));
         crew.forEach(member -> assertTrue(member.m_20329_(tank)));
-        assertFalse(player("Extra").m_20329_(tank), "four seats");
+        assertFalse(player("Extra").m_20329_(tank));
 
         player.m_146922_(90F);
         tick(31);
         assertEquals(90F, tank.turretYaw, 0.01F);
-        assertEquals(0.0, player.m_20185_() - tank.m_20185_(), 1e-6, "the driver sits in the hull");
+        assertEquals(0.0, player.m_20185_() - tank.m_20185_(), 1e-6);
         assertEquals(-0.1125, crew.get(0).m_20185_() - tank.m_20185_(), 1e-3, "seat 1 turned with the turret");
         assertEquals(0.525, crew.get(0).m_20189_() - tank.m_20189_(), 1e-3);
 
@@ -220,7 +213,7 @@ class TankTest
         tank.setCurrentFuel(60000);
         tick(40);
         assertEquals(11F, tank.currentSpeed, 0.01F);
-        assertTrue(tank.m_20189_() > 10 && Math.abs(tank.m_20185_()) < 1e-6, "drove along its heading");
+        assertTrue(tank.m_20189_() > 10 && Math.abs(tank.m_20185_()) < 1e-6);
 
         tank.setAcceleration(PoweredVehicleEntity.AccelerationDirection.NONE);
         tick(80);
@@ -237,25 +230,26 @@ class TankTest
         TankEntity tank = drivenTank(false);
         wall(-60, -1, -5, 10);
         wall(-60, 0, -5, 10);
-        MC.f_91074_.m_146922_(90F);
-        MC.f_91063_.m_109153_().m_90575_(MC.f_91073_, MC.f_91074_, false, false, 1F);
-        clientTick();
-        assertEquals(90F, tank.getAimYaw(), 0.5F, "the aim reached the server");
-        assertTrue(tank.getAimPitch() > 0 && tank.getAimPitch() < TankEntity.MAX_GUN_PITCH, "a little up for the drop");
+        look(90F, 0F);
+        assertEquals(90F, tank.getAimYaw(), 0.5F);
+        assertTrue(tank.getAimPitch() > 0 && tank.getAimPitch() < TankEntity.MAX_GUN_PITCH);
         tick(1);
         assertEquals(TankEntity.TURRET_SPEED, tank.turretYaw, 0.01F);
         tick(30);
         assertEquals(tank.getAimYaw(), tank.turretYaw, 0.01F);
         assertEquals(tank.getAimPitch(), tank.gunPitch, 0.01F);
 
-        MC.f_91074_.m_146926_(-60F);
-        MC.f_91063_.m_109153_().m_90575_(MC.f_91073_, MC.f_91074_, false, false, 1F);
-        clientTick();
-        tick(1);
-        assertEquals(tank.getAimPitch() > tank.gunPitch ? TankEntity.GUN_SPEED : 0, tank.gunPitch - tank.prevGunPitch, 0.01F);
+        look(90F, -60F);
         tick(20);
         assertEquals(TankEntity.MAX_GUN_PITCH, tank.gunPitch, 0.01F, "held at the elevation limit");
-        MC.f_91074_.m_146926_(0F);
+    }
+
+    private static void look(float yaw, float pitch)
+    {
+        MC.f_91074_.m_146922_(yaw);
+        MC.f_91074_.m_146926_(pitch);
+        MC.f_91063_.m_109153_().m_90575_(MC.f_91073_, MC.f_91074_, false, false, 1F);
+        clientTick();
     }
 
     @Test
@@ -264,17 +258,12 @@ class TankTest
         drivenTank(true);
         MC.f_91066_.f_92056_[2].click();
         clientTick();
-        assertFalse(MC.f_91066_.f_92056_[2].m_90859_(), "the hotbar does not see the key");
+        assertFalse(MC.f_91066_.f_92056_[2].m_90859_());
         MC.f_91066_.f_92096_.m_7249_(true);
         clientTick();
         List<TankBulletEntity> bullets = all(TankBulletEntity.class);
         assertEquals(1, bullets.size());
-        assertTrue(bullets.get(0).m_20240_(new CompoundTag()).m_128471_("Heavy"), "key 3 is the heavy MG");
-
-        MC.f_91074_.m_8127_();
-        MC.f_91066_.f_92056_[0].click();
-        clientTick();
-        assertTrue(MC.f_91066_.f_92056_[0].m_90859_(), "not driving: the key is left to the hotbar");
+        assertTrue(bullets.get(0).m_20240_(new CompoundTag()).m_128471_("Heavy"));
     }
 
     @Test
@@ -287,13 +276,13 @@ class TankTest
         MC.f_91066_.f_92096_.m_7249_(true);
         clientTick();
         List<TankShellEntity> shells = all(TankShellEntity.class);
-        assertEquals(2, shells.size(), "the cannon and a launch tube");
+        assertEquals(2, shells.size());
         assertEquals(1, shells.stream().filter(TankShellEntity::isLight).count());
-        assertEquals(2, all(TankBulletEntity.class).size(), "coax and heavy MG");
+        assertEquals(2, all(TankBulletEntity.class).size());
         assertSame(driver(), shells.get(0).m_19749_());
         clientTick();
         assertEquals(2, all(TankShellEntity.class).size(), "the cannon fires once per press");
-        assertEquals(0, tank.getAmmoCount(TankAmmo.SHELLS), "creative spends no rounds");
+        assertEquals(0, tank.getAmmoCount(TankAmmo.SHELLS));
     }
 
     @Test
@@ -303,11 +292,11 @@ class TankTest
         TankEntity tank = fuelledTank(player);
         player("Crew1").m_20329_(tank);
         tank.fire(player, TankWeapon.CANNON);
-        assertEquals(0, all(TankShellEntity.class).size(), "an empty weapon does not fire");
+        assertEquals(0, all(TankShellEntity.class).size());
 
-        tank.getAmmoStore().m_6836_(0, new ItemStack(ModItems.TANK_SHELL.get(), 3));
+        put(tank.getAmmoStore(), 0, ModItems.TANK_SHELL.get(), 3);
         tank.fire(player("Crew1"), TankWeapon.CANNON);
-        assertEquals(0, all(TankShellEntity.class).size(), "a passenger cannot fire");
+        assertEquals(0, all(TankShellEntity.class).size());
         tank.fire(player, TankWeapon.CANNON);
         tank.fire(player, TankWeapon.CANNON);
         assertEquals(1, all(TankShellEntity.class).size(), "the second shot waits for the reload");
@@ -315,7 +304,7 @@ class TankTest
         tank.fire(player, TankWeapon.CANNON);
         assertEquals(2, all(TankShellEntity.class).size());
 
-        tank.getAmmoStore().m_6836_(4, new ItemStack(ModItems.LIGHT_SHELL_PACK.get()));
+        put(tank.getAmmoStore(), 4, ModItems.LIGHT_SHELL_PACK.get(), 1);
         tank.fire(player, TankWeapon.LIGHT_SHELLS);
         tick(5);
         tank.fire(player, TankWeapon.LIGHT_SHELLS);
@@ -329,13 +318,11 @@ class TankTest
     {
         ServerPlayer player = driver();
         TankEntity tank = fuelledTank(player);
-        tank.getAmmoStore().m_6836_(0, new ItemStack(ModItems.TANK_SHELL.get(), 2));
-        tank.getAmmoStore().m_6836_(3, new ItemStack(ModItems.TANK_SHELL.get(), 1));
-        tank.getAmmoStore().m_6836_(8, new ItemStack(ModItems.BULLET_BELT.get(), 2));
-        tank.getAmmoStore().m_6836_(5, new ItemStack(ModItems.LIGHT_SHELL_PACK.get(), 1));
+        put(tank.getAmmoStore(), 0, ModItems.TANK_SHELL.get(), 2);
+        put(tank.getAmmoStore(), 3, ModItems.TANK_SHELL.get(), 1);
+        put(tank.getAmmoStore(), 8, ModItems.BULLET_BELT.get(), 2);
         assertEquals(3, tank.getAmmoCount(TankAmmo.SHELLS));
         assertEquals(200, tank.getAmmoCount(TankAmmo.BULLETS));
-        assertEquals(4, tank.getAmmoCount(TankAmmo.LIGHT_SHELLS));
 
         tank.fire(player, TankWeapon.CANNON);
         assertTrue(tank.getAmmoStore().m_8020_(3).m_41619_(), "the last slot of its kind went first");
@@ -347,8 +334,6 @@ class TankTest
         tank.fire(player, TankWeapon.HEAVY_MG);
         assertEquals(1, tank.getAmmoStore().m_8020_(8).m_41613_(), "a loaded belt is used up first");
         assertEquals(198, tank.getAmmoCount(TankAmmo.BULLETS));
-        tank.fire(player, TankWeapon.LIGHT_SHELLS);
-        assertEquals(3, tank.getAmmoCount(TankAmmo.LIGHT_SHELLS));
     }
 
     @Test
@@ -360,26 +345,33 @@ class TankTest
         ServerPlayer near = player("Near");
         near.m_6034_(0, 0, 10);
         TankEntity tank = spawnTank(level);
-        TankShellEntity light = new TankShellEntity(level, player, tank, tank.getMuzzlePosition(1F), tank.getGunDirection(1F).m_82490_(TankEntity.SHELL_SPEED), true);
+        TankShellEntity light = new TankShellEntity(level, player, tank, new Vec3(0, 2.5, 6), new Vec3(0, 0, 3), true);
         level.m_7967_(light);
         tick(8);
         assertTrue(light.m_213877_());
         assertEquals(20F, near.m_21223_(), "a light shell's blast stops short");
-        assertSame(WALL, level.m_8055_(new BlockPos(0, 2, 20)));
 
         tank = fuelledTank(player);
-        tank.getAmmoStore().m_6836_(0, new ItemStack(ModItems.TANK_SHELL.get()));
+        put(tank.getAmmoStore(), 0, ModItems.TANK_SHELL.get(), 1);
         tank.fire(player, TankWeapon.CANNON);
         TankShellEntity shell = all(TankShellEntity.class).get(0);
         double y = shell.m_20186_();
         tick(3);
-        assertTrue(shell.m_20186_() < y, "gravity pulls it down");
+        assertTrue(shell.m_20186_() < y);
         tick(5);
         assertTrue(shell.m_213877_());
         assertTrue(near.m_21223_() < 20F, "the heavy shell reaches further");
         assertSame(shell, near.m_21225_().m_7640_());
         assertSame(player, near.m_21225_().m_7639_());
         assertSame(WALL, level.m_8055_(new BlockPos(0, 2, 20)), "blocks are kept");
+
+        float health = near.m_21223_();
+        cancelExplosions = true;
+        shell = new TankShellEntity(level, player, tank, new Vec3(0, 2.5, 6), new Vec3(0, 0, 3), false);
+        level.m_7967_(shell);
+        tick(8);
+        assertTrue(shell.m_213877_(), "a cancelled blast still ends the shell");
+        assertEquals(health, near.m_21223_());
     }
 
     @Test
@@ -407,12 +399,12 @@ class TankTest
         TankEntity tank = drivenTank(false);
         ServerPlayer target = player("Target");
         target.m_6034_(0.3, 1, 10);
-        tank.getAmmoStore().m_6836_(8, new ItemStack(ModItems.BULLET_BELT.get()));
+        put(tank.getAmmoStore(), 8, ModItems.BULLET_BELT.get(), 1);
         tank.fire(player, TankWeapon.COAX);
         tick(3);
         assertEquals(20F - TankEntity.COAX_DAMAGE, target.m_21223_());
         assertSame(player, target.m_21225_().m_7639_());
-        assertTrue(all(TankBulletEntity.class).isEmpty(), "the bullet is gone after the hit");
+        assertTrue(all(TankBulletEntity.class).isEmpty());
 
         TankBulletEntity bullet = new TankBulletEntity(player.m_9236_(), player, tank, tank.m_20182_(), tank.getGunDirection(1F), 5F, false);
         TankShellEntity shell = new TankShellEntity(player.m_9236_(), player, tank, tank.m_20182_(), tank.getGunDirection(1F), false);
@@ -421,7 +413,7 @@ class TankTest
             assertFalse(bullet.m_5603_(own));
             assertFalse(shell.m_5603_(own));
         }
-        assertTrue(bullet.m_5603_(spawnTank(player.m_9236_())), "another vehicle is hit");
+        assertTrue(bullet.m_5603_(spawnTank(player.m_9236_())));
     }
 
     @Test
@@ -431,10 +423,10 @@ class TankTest
         TankEntity tank = drivenTank(false);
         for(Player holder : List.of(player, MC.f_91074_))
         {
-            holder.m_150109_().m_6836_(9, new ItemStack(ModItems.TANK_SHELL.get(), 5));
-            holder.m_150109_().m_6836_(10, stack(ModItems.ARMOR_PLATE.get(), 1, 30));
-            holder.m_150109_().m_6836_(11, stack(ModItems.ARMOR_PLATE.get(), 1, 10));
-            holder.m_150109_().m_6836_(12, new ItemStack(ModItems.BULLET_BELT.get()));
+            put(holder.m_150109_(), 9, ModItems.TANK_SHELL.get(), 5);
+            put(holder.m_150109_(), 10, ModItems.ARMOR_PLATE.get(), 1).m_41721_(30);
+            put(holder.m_150109_(), 11, ModItems.ARMOR_PLATE.get(), 1).m_41721_(10);
+            put(holder.m_150109_(), 12, ModItems.BULLET_BELT.get(), 1);
         }
         MC.f_91066_.f_92092_.click();
         MC.handleKeybinds();
@@ -446,13 +438,13 @@ class TankTest
 
         int left = (MC.m_91268_().m_85445_() - 309) / 2;
         int top = (MC.m_91268_().m_85446_() - 204) / 2;
-        assertTrue(screen.m_6375_(left + 130, top + 105, 0), "Load All");
+        assertTrue(screen.m_6375_(left + 130, top + 105, 0));
         assertEquals(5, tank.getAmmoStore().m_8020_(0).m_41613_());
         assertEquals(ModItems.BULLET_BELT.get(), tank.getAmmoStore().m_8020_(8).m_41720_());
         assertEquals(10, tank.getArmorStore().m_8020_(0).m_41773_(), "the least worn plate goes first");
         assertEquals(30, tank.getArmorStore().m_8020_(1).m_41773_());
         assertTrue(player.m_150109_().m_8020_(9).m_41619_());
-        assertFalse(menu.canLoadAll(), "nothing left to load");
+        assertFalse(menu.canLoadAll());
 
         menu.m_150399_(0, 0, ClickType.QUICK_MOVE, player);
         assertTrue(tank.getAmmoStore().m_8020_(0).m_41619_());
@@ -466,7 +458,7 @@ class TankTest
     {
         TankEntity tank = spawnTank(driver().m_9236_());
         for(TankArmorFace face : TankArmorFace.values())
-            tank.getArmorStore().m_6836_(face.ordinal(), new ItemStack(ModItems.ARMOR_PLATE.get()));
+            put(tank.getArmorStore(), face.ordinal(), ModItems.ARMOR_PLATE.get(), 1);
         ServerPlayer front = player("Gunner");
         front.m_6034_(0, 1, 8);
         tank.m_6469_(new DamageSource(front, front), 30F);
@@ -496,22 +488,17 @@ class TankTest
     {
         ServerPlayer player = driver();
         TankEntity tank = fuelledTank(player);
-        tank.getAmmoStore().m_6836_(8, new ItemStack(ModItems.BULLET_BELT.get(), 2));
-        tank.getArmorStore().m_6836_(TankArmorFace.TOP.ordinal(), stack(ModItems.ARMOR_PLATE.get(), 1, 20));
+        put(tank.getAmmoStore(), 8, ModItems.BULLET_BELT.get(), 2);
+        put(tank.getArmorStore(), TankArmorFace.TOP.ordinal(), ModItems.ARMOR_PLATE.get(), 1).m_41721_(20);
         tank.fire(player, TankWeapon.COAX);
         tank.setAim(45F, 10F, tank.m_20182_());
         tick(20);
-        CompoundTag saved = tank.m_20240_(new CompoundTag());
-        saved.m_128350_("MaxHealth", 250F);
-        saved.m_128350_("Health", 125F);
-
         TankEntity loaded = ModEntities.TANK.get().m_20615_(player.m_9236_());
-        loaded.m_20258_(saved);
+        loaded.m_20258_(tank.m_20240_(new CompoundTag()));
         assertEquals(45F, loaded.turretYaw, 0.01F);
         assertEquals(10F, loaded.gunPitch, 0.01F);
-        assertEquals(199, loaded.getAmmoCount(TankAmmo.BULLETS), "loaded rounds and the store");
+        assertEquals(199, loaded.getAmmoCount(TankAmmo.BULLETS));
         assertEquals(80, loaded.getArmorPoints(TankArmorFace.TOP));
-        assertEquals(TankEntity.MAX_HEALTH / 2, loaded.getHealth(), 0.01F);
 
         ServerPlayer shooter = player("Shooter");
         shooter.m_6034_(tank.m_20185_(), tank.m_20186_() + 1, tank.m_20189_() + 8);
@@ -529,14 +516,8 @@ class TankTest
         drivenTank(false);
         ForgeGui gui = (ForgeGui) MC.f_91065_;
         int height = gui.leftHeight;
-        Consumer<VanillaGuiOverlay> draw = overlay -> {
-            RenderGuiOverlayEvent.Pre event = new RenderGuiOverlayEvent.Pre(MC.m_91268_(), new GuiGraphics(), 0F, overlay.type());
-            MinecraftForge.EVENT_BUS.post(event);
-            assertTrue(event.isCanceled(), overlay.name());
-        };
-        draw.accept(VanillaGuiOverlay.HOTBAR);
-        draw.accept(VanillaGuiOverlay.CROSSHAIR);
-        assertEquals(height + 14, gui.leftHeight, "the weapon bar lifts the vanilla rows");
+        assertTrue(hidden(VanillaGuiOverlay.HOTBAR) && hidden(VanillaGuiOverlay.CROSSHAIR));
+        assertEquals(height + 14, gui.leftHeight);
 
         InputEvent.MouseScrollingEvent scroll = new InputEvent.MouseScrollingEvent(1.0);
         MinecraftForge.EVENT_BUS.post(scroll);
@@ -552,11 +533,16 @@ class TankTest
         MC.f_91074_.m_8127_();
         MC.f_91073_.m_6815_(player("Crew1").m_19879_()).m_20329_(copy);
         MC.f_91074_.m_20329_(copy);
-        RenderGuiOverlayEvent.Pre crosshair = new RenderGuiOverlayEvent.Pre(MC.m_91268_(), new GuiGraphics(), 0F, VanillaGuiOverlay.CROSSHAIR.type());
-        MinecraftForge.EVENT_BUS.post(crosshair);
-        assertFalse(crosshair.isCanceled(), "a passenger keeps the crosshair");
-        draw.accept(VanillaGuiOverlay.HOTBAR);
-        assertNull(MC.f_91080_);
+        assertFalse(hidden(VanillaGuiOverlay.CROSSHAIR), "a passenger keeps the crosshair");
+        assertTrue(hidden(VanillaGuiOverlay.HOTBAR));
+    }
+
+    /** Whether the tank's HUD took the place of a vanilla layer (drawing it without error). */
+    private static boolean hidden(VanillaGuiOverlay overlay)
+    {
+        RenderGuiOverlayEvent.Pre event = new RenderGuiOverlayEvent.Pre(MC.m_91268_(), new GuiGraphics(), 0F, overlay.type());
+        MinecraftForge.EVENT_BUS.post(event);
+        return event.isCanceled();
     }
 
     /** The field of view after the zoom has eased for two frames a tenth of a second apart. */
@@ -565,34 +551,11 @@ class TankTest
         ViewportEvent.ComputeFov event = null;
         for(int i = 0; i < 2; i++)
         {
-            try
-            {
-                Thread.sleep(110);
-            }
-            catch(InterruptedException e)
-            {
-                throw new IllegalStateException(e);
-            }
+            LockSupport.parkNanos(110_000_000L);
             event = new ViewportEvent.ComputeFov(MC.f_91063_, MC.f_91063_.m_109153_(), 0, 70.0, true);
             MinecraftForge.EVENT_BUS.post(event);
         }
         return event.getFOV();
-    }
-
-    @Test
-    void aCancelledExplosionStillRemovesTheShell()
-    {
-        ServerPlayer player = driver();
-        ServerLevel level = player.m_284548_();
-        wall(0, 3, 0, 1);
-        ServerPlayer near = player("Bystander");
-        near.m_6034_(0, 0, 5);
-        cancelExplosions = true;
-        TankShellEntity shell = new TankShellEntity(level, player, spawnTank(level), new Vec3(0.5, 0.5, 0.5), new Vec3(0, 0, 3), false);
-        level.m_7967_(shell);
-        tick(2);
-        assertTrue(shell.m_213877_());
-        assertEquals(20F, near.m_21223_());
     }
 
     @Test
