@@ -23,6 +23,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.Options;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.resources.sounds.SoundInstance;
+import net.minecraft.core.BlockPos;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
@@ -30,6 +31,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -166,7 +168,7 @@ class SpaceshipTest
     }
 
     @Test
-    void strafingFollowsTheKeyAndAShipWithoutPowerSinks()
+    void itStrafesTheWayPressedSettlesNearTheGroundAndSinksWithoutPower()
     {
         SpaceshipEntity ship = board()[0];
         Options options = Minecraft.m_91087_().f_91066_;
@@ -182,10 +184,18 @@ class SpaceshipTest
         assertTrue(ship.m_20185_() < 0, "right");
         options.f_92088_.m_7249_(false);
 
-        ship.setCurrentFuel(0F);
+        // Hovering within half a block of the ground, it settles gently.
+        BlockPos below = new BlockPos(ship.m_146903_(), (int) ship.m_20186_() - 1, ship.m_146907_());
+        ship.m_9236_().m_46597_(below, Blocks.f_50069_.m_49966_());
         double y = ship.m_20186_();
+        tick(1);
+        assertEquals(y - 0.15, ship.m_20186_(), 1e-3);
+        ship.m_9236_().m_46597_(below, Blocks.f_50016_.m_49966_());
+
+        ship.setCurrentFuel(0F);
+        y = ship.m_20186_();
         tick(10);
-        assertEquals(y - 0.18 - 9 * 0.25, ship.m_20186_(), 1e-3, "sinks at 0.25 a tick once it eases in");
+        assertEquals(y - 10 * 0.25, ship.m_20186_(), 1e-3, "without power it sinks at 0.25 a tick");
     }
 
     @Test
