@@ -2,7 +2,7 @@
  * Carrying a vehicle: a sneaking, empty-handed player picks it up into the held tag, which reaches
  * the carrier's and the watchers' clients; the carrier's layer draws it above the head, rising as
  * the pick-up animation runs; using a block face puts it down again with its data. A player with
- * something in hand picks nothing up.
+ * something in hand picks nothing up. Each carrier is drawn with their own vehicle.
  */
 package com.mrcrayfish.vehicle.common.entity;
 
@@ -38,19 +38,28 @@ import org.junit.jupiter.api.Test;
 
 class CarryVehicleTest
 {
-    private static SportsCarEntity spawnCar(ServerLevel level)
+    private static SportsCarEntity spawnCar(ServerLevel level, int color)
     {
         SportsCarEntity car = ModEntities.SPORTS_CAR.get().m_20615_(level);
-        car.setColor(0x654321);
+        car.setColor(color);
         level.m_7967_(car);
         return car;
     }
 
-    private static float drawnBodyHeight(Player carrier)
+    private static RenderRecorder draw(Player carrier)
     {
         RenderRecorder recorder = new RenderRecorder();
         Minecraft.m_91087_().m_91290_().m_114384_(carrier, 0, 0, 0, 0F, 1F, new PoseStack(), recorder, 0xF000F0);
-        return recorder.positions.get(0).y();
+        return recorder;
+    }
+
+    private static Player pickUp(String name, int color)
+    {
+        ServerPlayer player = TestHost.joinPlayer(name);
+        player.m_20260_(true);
+        player.m_36157_(spawnCar(player.m_284548_(), color), InteractionHand.MAIN_HAND);
+        player.m_20260_(false);
+        return (Player) Minecraft.m_91087_().f_91073_.m_6815_(player.m_19879_());
     }
 
     @Test
@@ -61,7 +70,7 @@ class CarryVehicleTest
         ServerLevel level = carrier.m_284548_();
         level.startTracking(watcher, carrier);
         int watcherPackets = watcher.f_8906_.f_9742_.getSentPackets().size();
-        SportsCarEntity car = spawnCar(level);
+        SportsCarEntity car = spawnCar(level, 0x654321);
 
         carrier.m_20260_(true);
         assertEquals(InteractionResult.SUCCESS, carrier.m_36157_(car, InteractionHand.MAIN_HAND));
@@ -80,12 +89,12 @@ class CarryVehicleTest
         {
             Minecraft.m_91087_().m_91398_();
         }
-        float halfWay = drawnBodyHeight(clientCarrier);
+        float halfWay = draw(clientCarrier).positions.get(0).y();
         for(int i = 0; i < 10; i++)
         {
             Minecraft.m_91087_().m_91398_();
         }
-        float carried = drawnBodyHeight(clientCarrier);
+        float carried = draw(clientCarrier).positions.get(0).y();
         assertEquals(0.5F * 0.9375F, carried - halfWay, 1.0E-4F);
         assertTrue(carried > 1.8F, "drawn at " + carried);
 
@@ -103,11 +112,21 @@ class CarryVehicleTest
     void aPlayerWithSomethingInHandPicksNothingUp()
     {
         ServerPlayer player = TestHost.joinPlayer("Busy");
-        SportsCarEntity car = spawnCar(player.m_284548_());
+        SportsCarEntity car = spawnCar(player.m_284548_(), 0x654321);
         player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.STANDARD_WHEEL.get()));
         player.m_20260_(true);
         player.m_36157_(car, InteractionHand.MAIN_HAND);
         assertFalse(car.m_213877_());
         assertTrue(HeldVehicleDataHandler.getHeldVehicle(player).m_128456_());
+    }
+
+    @Test
+    void eachCarrierIsDrawnWithTheirOwnVehicle()
+    {
+        RenderRecorder.bakeAxes("special/sports_car_body");
+        Player red = pickUp("RedCarrier", 0xFF0000);
+        Player blue = pickUp("BlueCarrier", 0x0000FF);
+        assertEquals(0xFF0000, draw(red).colors.get(0));
+        assertEquals(0x0000FF, draw(blue).colors.get(0));
     }
 }

@@ -1,10 +1,10 @@
 /*
  * Draws the vehicle a player is carrying, rebuilt from the vehicle tag stored for that player. On
  * the first frame with a non-empty tag, it creates an entity from the tag's id, loads the tag into
- * it and caches it with a CachedVehicle. Later frames reuse that cache until the tag becomes
- * empty. The cache is a single slot on the layer and is not keyed by player. Each draw shifts the
- * model by the pickup animation progress, then by the held offset, then rotates and lifts it
- * before rendering.
+ * it and caches it with a CachedVehicle. Later frames reuse that cache while the tag stays the
+ * same. The cache is a single slot on the layer, shared by every player drawn with it, so a
+ * player carrying another vehicle rebuilds it. Each draw shifts the model by the pickup animation
+ * progress, then by the held offset, then rotates and lifts it before rendering.
  */
 package com.mrcrayfish.vehicle.client.render.layer;
 
@@ -35,6 +35,7 @@ public class LayerHeldVehicle extends RenderLayer<AbstractClientPlayer, PlayerMo
      */
     private VehicleEntity vehicle;
     private CachedVehicle cachedVehicle;
+    private CompoundTag cachedTag;
     /**
      * -1 means no vehicle is cached; otherwise it holds the entity's width, which the pickup
      * animation uses.
@@ -53,8 +54,8 @@ public class LayerHeldVehicle extends RenderLayer<AbstractClientPlayer, PlayerMo
         // An empty tag means nothing is carried, which sends control to the reset branch.
         if(!tagCompound.m_128456_())
         {
-            // If there's no cached model, create a new one and cache it
-            if(this.cachedVehicle == null)
+            // If there's no cached model of this tag, create a new one and cache it
+            if(this.cachedVehicle == null || !tagCompound.equals(this.cachedTag))
             {
                 // Type comes from the tag's "id" string. An unknown id leaves the cache empty, so
                 // the lookup is retried on every frame.
@@ -73,6 +74,7 @@ public class LayerHeldVehicle extends RenderLayer<AbstractClientPlayer, PlayerMo
                         this.vehicle = (VehicleEntity) entity;
                         this.width = entity.m_20205_();
                         this.cachedVehicle = new CachedVehicle(type);
+                        this.cachedTag = tagCompound;
                     }
                 }
             }
