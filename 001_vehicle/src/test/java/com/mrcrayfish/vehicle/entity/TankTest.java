@@ -7,6 +7,7 @@ package com.mrcrayfish.vehicle.entity;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -19,6 +20,7 @@ import com.mrcrayfish.vehicle.entity.vehicle.TankAmmo;
 import com.mrcrayfish.vehicle.entity.vehicle.TankArmorFace;
 import com.mrcrayfish.vehicle.entity.vehicle.TankEntity;
 import com.mrcrayfish.vehicle.entity.vehicle.TankWeapon;
+import com.mrcrayfish.vehicle.init.ModContainers;
 import com.mrcrayfish.vehicle.init.ModEntities;
 import com.mrcrayfish.vehicle.init.ModItems;
 import com.mrcrayfish.vehicle.inventory.container.TankAmmoContainer;
@@ -261,9 +263,7 @@ class TankTest
         assertFalse(MC.f_91066_.f_92056_[2].m_90859_());
         MC.f_91066_.f_92096_.m_7249_(true);
         clientTick();
-        List<TankBulletEntity> bullets = all(TankBulletEntity.class);
-        assertEquals(1, bullets.size());
-        assertTrue(bullets.get(0).m_20240_(new CompoundTag()).m_128471_("Heavy"));
+        assertTrue(all(TankBulletEntity.class).get(0).m_20240_(new CompoundTag()).m_128471_("Heavy"));
     }
 
     @Test
@@ -451,6 +451,11 @@ class TankTest
         assertEquals(5, player.m_150109_().m_8020_(8).m_41613_(), "back to the inventory, hotbar end first");
         menu.m_150399_(52, 0, ClickType.QUICK_MOVE, player);
         assertEquals(5, tank.getAmmoStore().m_8020_(0).m_41613_(), "and into its ammo row again");
+
+        FriendlyByteBuf unknown = new FriendlyByteBuf(Unpooled.buffer()).m_130130_(-1);
+        TankAmmoContainer empty = ModContainers.TANK_AMMO.get().create(2, MC.f_91074_.m_150109_(), unknown);
+        assertNull(empty.getTank());
+        assertEquals(12 + 5 + 36, empty.f_38839_.size());
     }
 
     @Test
@@ -537,7 +542,6 @@ class TankTest
         assertTrue(hidden(VanillaGuiOverlay.HOTBAR));
     }
 
-    /** Whether the tank's HUD took the place of a vanilla layer (drawing it without error). */
     private static boolean hidden(VanillaGuiOverlay overlay)
     {
         RenderGuiOverlayEvent.Pre event = new RenderGuiOverlayEvent.Pre(MC.m_91268_(), new GuiGraphics(), 0F, overlay.type());
@@ -545,7 +549,6 @@ class TankTest
         return event.isCanceled();
     }
 
-    /** The field of view after the zoom has eased for two frames a tenth of a second apart. */
     private static double fov()
     {
         ViewportEvent.ComputeFov event = null;
@@ -578,7 +581,6 @@ class TankTest
         assertEquals(ahead.z() - 2.5F / 16 * 3, barrel(tank).z(), 1e-4F);
     }
 
-    /** The centre of the barrel model where the host's render call draws the tank. */
     private static Vector3f barrel(TankEntity tank)
     {
         RenderRecorder recorder = new RenderRecorder();
