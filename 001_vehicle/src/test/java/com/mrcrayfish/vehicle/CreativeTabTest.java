@@ -10,9 +10,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.mrcrayfish.vehicle.init.ModItems;
 
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.RegistryObject;
 
@@ -32,15 +34,19 @@ class CreativeTabTest
     }
 
     @Test
-    void theMilitaryCrateFillsTheTabWithOneCreativeCratePerVehicleItCarries()
+    void theCratesFillTheTabWithOneCreativeCratePerVehicleTheyCarry()
     {
         TestHost.start();
         CreativeModeTab tab = VehicleMod.CREATIVE_TAB.get();
         tab.m_269498_(new CreativeModeTab.ItemDisplayParameters(false));
-        List<ItemStack> crates = tab.m_260957_().stream().filter(stack -> stack.m_150930_(ModItems.MILITARY_CRATE.get())).toList();
-        assertEquals(1, crates.size());
-        CompoundTag data = crates.get(0).m_41737_("BlockEntityTag");
-        assertEquals("vehicle_restored:tank", data.m_128461_("Vehicle"));
-        assertTrue(data.m_128471_("Creative"));
+        Map<RegistryObject<Item>, String> carried = Map.of(ModItems.MILITARY_CRATE, "vehicle_restored:tank", ModItems.CRYO_CRATE, "vehicle_restored:spaceship", ModItems.VEHICLE_CRATE, "vehicle_restored:sports_car");
+        carried.forEach((crate, vehicle) ->
+        {
+            List<ItemStack> crates = tab.m_260957_().stream().filter(stack -> stack.m_150930_(crate.get())).toList();
+            assertEquals(1, crates.size());
+            CompoundTag data = crates.get(0).m_41737_("BlockEntityTag");
+            assertEquals(vehicle, data.m_128461_("Vehicle"));
+            assertTrue(data.m_128471_("Creative"));
+        });
     }
 }

@@ -37,12 +37,12 @@ public class VehicleCrateBlock extends MilitaryCrateBlock
     @Override
     protected boolean carriesVehicle(ResourceLocation vehicle)
     {
-        return !MilitaryCrateBlock.carries(vehicle);
+        return !MilitaryCrateBlock.carries(vehicle) && !CryoCrateBlock.carries(vehicle);
     }
 
     public static ItemStack create(ResourceLocation vehicle, int color, ItemStack engine, ItemStack wheel)
     {
-        Block crate = MilitaryCrateBlock.carries(vehicle) ? ModBlocks.MILITARY_CRATE.get() : ModBlocks.VEHICLE_CRATE.get();
+        Block crate = CryoCrateBlock.carries(vehicle) ? ModBlocks.CRYO_CRATE.get() : MilitaryCrateBlock.carries(vehicle) ? ModBlocks.MILITARY_CRATE.get() : ModBlocks.VEHICLE_CRATE.get();
         return createIn(crate, vehicle, color, engine, wheel);
     }
 

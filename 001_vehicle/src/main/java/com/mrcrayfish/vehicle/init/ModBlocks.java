@@ -8,6 +8,7 @@ import com.mrcrayfish.vehicle.Reference;
 import com.mrcrayfish.vehicle.block.AdvancedWorkshopBlock;
 import com.mrcrayfish.vehicle.block.BoostRampBlock;
 import com.mrcrayfish.vehicle.block.CreativeBatteryBlock;
+import com.mrcrayfish.vehicle.block.CryoCrateBlock;
 import com.mrcrayfish.vehicle.block.JackBlock;
 import com.mrcrayfish.vehicle.block.JackHeadBlock;
 import com.mrcrayfish.vehicle.block.MilitaryCrateBlock;
@@ -29,6 +30,7 @@ public class ModBlocks
     public static final RegistryObject<AdvancedWorkshopBlock> ADVANCED_WORKSHOP = REGISTER.register("advanced_workshop", AdvancedWorkshopBlock::new);
     public static final RegistryObject<CreativeBatteryBlock> CREATIVE_BATTERY = REGISTER.register("creative_battery", CreativeBatteryBlock::new);
     public static final RegistryObject<MilitaryCrateBlock> MILITARY_CRATE = REGISTER.register("military_crate", MilitaryCrateBlock::new);
+    public static final RegistryObject<CryoCrateBlock> CRYO_CRATE = REGISTER.register("cryo_crate", CryoCrateBlock::new);
     public static final RegistryObject<VehicleCrateBlock> VEHICLE_CRATE = REGISTER.register("vehicle_crate", VehicleCrateBlock::new);
     public static final RegistryObject<BoostRampBlock> BOOST_RAMP = REGISTER.register("boost_ramp", BoostRampBlock::new);
     public static final RegistryObject<JackBlock> JACK = REGISTER.register("jack", JackBlock::new);

@@ -45,6 +45,7 @@ public class ModItems
     public static final RegistryObject<Item> WORKSTATION = REGISTER.register("workstation", () -> new BlockItem(ModBlocks.WORKSTATION.get(), new Item.Properties()));
     public static final RegistryObject<Item> FLUID_EXTRACTOR = REGISTER.register("fluid_extractor", () -> new BlockItem(ModBlocks.FLUID_EXTRACTOR.get(), new Item.Properties()));
     public static final RegistryObject<Item> FLUID_MIXER = REGISTER.register("fluid_mixer", () -> new BlockItem(ModBlocks.FLUID_MIXER.get(), new Item.Properties()));
+    public static final RegistryObject<Item> CRYO_CRATE = REGISTER.register("cryo_crate", () -> new VehicleCrateItem(ModBlocks.CRYO_CRATE.get(), new Item.Properties()));
     public static final RegistryObject<Item> FUELIUM_BUCKET = REGISTER.register("fuelium_bucket", () -> new BucketItem(ModFluids.FUELIUM, bucketProperties()));
     public static final RegistryObject<Item> ENDER_SAP_BUCKET = REGISTER.register("ender_sap_bucket", () -> new BucketItem(ModFluids.ENDER_SAP, bucketProperties()));
     public static final RegistryObject<Item> BLAZE_JUICE_BUCKET = REGISTER.register("blaze_juice_bucket", () -> new BucketItem(ModFluids.BLAZE_JUICE, bucketProperties()));

@@ -8,6 +8,7 @@ import com.mrcrayfish.vehicle.tileentity.AdvancedWorkshopPartTileEntity;
 import com.mrcrayfish.vehicle.tileentity.AdvancedWorkshopTileEntity;
 import com.mrcrayfish.vehicle.tileentity.BoostTileEntity;
 import com.mrcrayfish.vehicle.tileentity.CreativeBatteryTileEntity;
+import com.mrcrayfish.vehicle.tileentity.CryoCrateTileEntity;
 import com.mrcrayfish.vehicle.tileentity.JackTileEntity;
 import com.mrcrayfish.vehicle.tileentity.MilitaryCrateTileEntity;
 import com.mrcrayfish.vehicle.tileentity.WorkstationTileEntity;
@@ -29,4 +30,5 @@ public class ModTileEntities
     // The plain crate is a military crate for other vehicles, so it shares the military crate's block entity.
     public static final RegistryObject<BlockEntityType<MilitaryCrateTileEntity>> MILITARY_CRATE = REGISTER.register("military_crate", () -> BlockEntityType.Builder.m_155273_(MilitaryCrateTileEntity::new, ModBlocks.MILITARY_CRATE.get(), ModBlocks.VEHICLE_CRATE.get()).m_58966_(null));
     public static final RegistryObject<BlockEntityType<WorkstationTileEntity>> WORKSTATION = REGISTER.register("workstation", () -> BlockEntityType.Builder.m_155273_(WorkstationTileEntity::new, ModBlocks.WORKSTATION.get()).m_58966_(null));
+    public static final RegistryObject<BlockEntityType<CryoCrateTileEntity>> CRYO_CRATE = REGISTER.register("cryo_crate", () -> BlockEntityType.Builder.m_155273_(CryoCrateTileEntity::new, ModBlocks.CRYO_CRATE.get()).m_58966_(null));
 }

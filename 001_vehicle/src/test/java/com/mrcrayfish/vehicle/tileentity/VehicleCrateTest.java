@@ -12,6 +12,7 @@ import com.mojang.blaze3d.platform.InputConstants;
 import com.mrcrayfish.vehicle.TestHost;
 import com.mrcrayfish.vehicle.block.MilitaryCrateBlock;
 import com.mrcrayfish.vehicle.block.VehicleCrateBlock;
+import com.mrcrayfish.vehicle.client.audio.CryoCrateMotorSound;
 import com.mrcrayfish.vehicle.crafting.AdvancedWorkshopRecipe;
 import com.mrcrayfish.vehicle.entity.VehicleEntity;
 import com.mrcrayfish.vehicle.entity.vehicle.SportsCarEntity;
@@ -19,14 +20,18 @@ import com.mrcrayfish.vehicle.init.ModBlocks;
 import com.mrcrayfish.vehicle.init.ModItems;
 import com.mrcrayfish.vehicle.init.ModSounds;
 import com.mrcrayfish.vehicle.inventory.container.AdvancedWorkshopContainer;
-import com.mrcrayfish.vehicle.item.VehicleCrateItem;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.Consumer;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.inventory.tooltip.ClientTooltipComponent;
 import net.minecraft.client.resources.sounds.AbstractSoundInstance;
+import net.minecraft.client.resources.sounds.SoundInstance;
+import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
@@ -101,6 +106,33 @@ class VehicleCrateTest
         return true;
     }
 
+    /**
+     * Ticks an opened crate through its sequence and gives the sounds the client starts near it, by
+     * the client crate's timer; the sound manager ticks too, so loops run and fade.
+     */
+    private static Map<Integer, List<ResourceLocation>> openingSounds(BlockPos main, VehicleCrateTileEntity client, Consumer<SoundInstance> started)
+    {
+        SoundManager sounds = Minecraft.m_91087_().m_91106_();
+        Map<Integer, List<ResourceLocation>> heard = new TreeMap<>();
+        for(int i = 0; i < VehicleCrateTileEntity.END; i++)
+        {
+            List<SoundInstance> before = List.copyOf(sounds.getPlayingSounds());
+            tick(1);
+            sounds.getPlayingSounds().stream().filter(sound -> !before.contains(sound) && Math.abs(((AbstractSoundInstance) sound).m_7778_() - main.m_123343_()) < 8).forEach(sound ->
+            {
+                heard.computeIfAbsent(client.getTimer(), timer -> new ArrayList<>()).add(((AbstractSoundInstance) sound).m_7904_());
+                started.accept(sound);
+            });
+            sounds.m_120389_(false);
+        }
+        return heard;
+    }
+
+    private static SportsCarEntity carAt(double x, double y, double z)
+    {
+        return level.getEntities().stream().filter(e -> e instanceof SportsCarEntity && e.m_20238_(new Vec3(x, y, z)) < 0.01).map(SportsCarEntity.class::cast).findFirst().orElseThrow();
+    }
+
     private static CompoundTag data(ItemStack stack)
     {
         return stack.m_41737_("BlockEntityTag");
@@ -126,6 +158,12 @@ class VehicleCrateTest
         assertEquals(SPORTS_CAR.toString(), data(result).m_128461_("Vehicle"));
         assertEquals(VehicleEntity.DYE_TO_COLOR[0], data(result).m_128451_("Color"));
         assertTrue(ItemStack.m_41712_(data(result).m_128469_("EngineStack")).m_41619_());
+        // The tank's recipe builds it into a military crate, the spaceship's into a cryo crate.
+        ItemStack tank = AdvancedWorkshopRecipe.get(level, new ResourceLocation("vehicle_restored", "tank")).getResult();
+        assertTrue(tank.m_150930_(ModItems.MILITARY_CRATE.get()));
+        assertEquals("vehicle_restored:tank", data(tank).m_128461_("Vehicle"));
+        ItemStack spaceship = AdvancedWorkshopRecipe.get(level, new ResourceLocation("vehicle_restored", "spaceship")).getResult();
+        assertTrue(spaceship.m_150930_(ModItems.CRYO_CRATE.get()));
     }
 
     @Test
@@ -183,19 +221,11 @@ class VehicleCrateTest
         VehicleCrateTileEntity client = (VehicleCrateTileEntity) Minecraft.m_91087_().f_91073_.m_7702_(main);
         assertTrue(client.isOpened());
 
-        List<?> sounds = Minecraft.m_91087_().m_91106_().getPlayingSounds();
-        Map<Integer, ResourceLocation> heard = new TreeMap<>();
-        for(int i = 0; i < VehicleCrateTileEntity.END; i++)
-        {
-            sounds.clear();
-            tick(1);
-            sounds.forEach(sound -> heard.put(client.getTimer(), ((AbstractSoundInstance) sound).m_7904_()));
-        }
-        assertEquals(Map.of(MilitaryCrateTileEntity.LID_LANDED, ModSounds.BLOCK_VEHICLE_CRATE_PANEL_LAND.getId(), MilitaryCrateTileEntity.LID_GONE, SoundEvents.f_12630_.m_11660_()), heard);
+        assertEquals(Map.of(MilitaryCrateTileEntity.LID_LANDED, List.of(ModSounds.BLOCK_VEHICLE_CRATE_PANEL_LAND.getId()), MilitaryCrateTileEntity.LID_GONE, List.of(SoundEvents.f_12630_.m_11660_())), openingSounds(main, client, sound -> {}));
 
         assertTrue(allCells(main, Blocks.f_50016_));
         assertTrue(Minecraft.m_91087_().f_91073_.m_8055_(main).m_60795_());
-        SportsCarEntity car = level.getEntities().stream().filter(e -> e instanceof SportsCarEntity && e.m_20238_(new Vec3(301, 64, 160)) < 0.01).map(SportsCarEntity.class::cast).findFirst().orElseThrow();
+        SportsCarEntity car = carAt(301, 64, 160);
         assertEquals(0F, car.m_146908_());
         assertEquals(VehicleEntity.DYE_TO_COLOR[5], car.getColor());
         assertTrue(car.getEngineStack().m_150930_(ModItems.IRON_SMALL_ENGINE.get()));
@@ -211,7 +241,7 @@ class VehicleCrateTest
         stack.m_41698_("BlockEntityTag").m_128379_("Creative", true);
         place(main, stack);
         tick(VehicleCrateTileEntity.END);
-        SportsCarEntity car = level.getEntities().stream().filter(e -> e instanceof SportsCarEntity && e.m_20238_(new Vec3(301, 64, 180)) < 0.01).map(SportsCarEntity.class::cast).findFirst().orElseThrow();
+        SportsCarEntity car = carAt(301, 64, 180);
         assertTrue(car.getEngineStack().m_150930_(ModItems.IRON_SMALL_ENGINE.get()));
     }
 
@@ -239,17 +269,46 @@ class VehicleCrateTest
     }
 
     @Test
-    void theTooltipNamesTheVehicleAndWithShiftCarriesThePreviewData()
+    void theTooltipNamesTheVehicleAndWithShiftShowsItsPreview()
     {
-        ItemStack stack = VehicleCrateBlock.create(SPORTS_CAR, VehicleEntity.DYE_TO_COLOR[2], ItemStack.f_41583_, new ItemStack(ModItems.STANDARD_WHEEL.get()));
+        ItemStack stack = VehicleCrateBlock.create(SPORTS_CAR, VehicleEntity.DYE_TO_COLOR[2], ItemStack.f_41583_, ItemStack.f_41583_);
         List<Component> lines = stack.m_41651_(null, TooltipFlag.NORMAL);
         assertEquals(List.of("Vehicle Crate", "Sports Car", "Hold [Shift] for info"), lines.stream().map(Component::getString).toList());
         assertTrue(stack.m_41720_().m_142422_(stack).isEmpty());
 
         InputConstants.press(InputConstants.KEY_LSHIFT, true);
-        VehicleCrateItem.Tooltip preview = (VehicleCrateItem.Tooltip) stack.m_41720_().m_142422_(stack).orElseThrow();
-        assertEquals(SPORTS_CAR, preview.vehicle());
-        assertEquals(VehicleEntity.DYE_TO_COLOR[2], preview.color());
-        assertTrue(preview.wheel().m_150930_(ModItems.STANDARD_WHEEL.get()));
+        ClientTooltipComponent preview = ClientTooltipComponent.m_169950_(stack.m_41720_().m_142422_(stack).orElseThrow());
+        assertEquals(List.of(120, 80), List.of(preview.m_142069_(Minecraft.m_91087_().f_91062_), preview.m_142103_()));
+    }
+
+    @Test
+    void theCryoCrateNeedsTwoClearLayersAndPlaysItsSequenceAroundItsCentre()
+    {
+        BlockPos main = new BlockPos(300, 64, 240);
+        place(main, VehicleCrateBlock.createIn(ModBlocks.CRYO_CRATE.get(), SPORTS_CAR, 0, ItemStack.f_41583_, ItemStack.f_41583_));
+        level.m_7731_(main.m_7918_(-1, 1, 0), Blocks.f_50069_.m_49966_(), 3);
+        use(main, new ItemStack(ModItems.WRENCH.get()), Direction.UP);
+        assertFalse(crate(main).isOpened());
+        level.m_7731_(main.m_7918_(-1, 1, 0), Blocks.f_50016_.m_49966_(), 3);
+        use(main, new ItemStack(ModItems.WRENCH.get()), Direction.UP);
+        assertTrue(crate(main).isOpened());
+
+        List<CryoCrateMotorSound> motor = new ArrayList<>();
+        Map<Integer, List<ResourceLocation>> heard = openingSounds(main, (VehicleCrateTileEntity) Minecraft.m_91087_().f_91073_.m_7702_(main), sound ->
+        {
+            if(sound instanceof CryoCrateMotorSound motorSound)
+                motor.add(motorSound);
+        });
+        ResourceLocation unlock = SoundEvents.f_11937_.m_11660_();
+        ResourceLocation note = SoundEvents.f_12216_.get().m_11660_();
+        assertEquals(Map.of(5, List.of(unlock, note), 15, List.of(note), 25, List.of(ModSounds.BLOCK_ADVANCED_WORKSHOP_MOVING.getId()), 125, List.of(SoundEvents.f_12011_.m_11660_()),
+            150, List.of(ModSounds.ENTITY_SPACESHIP_START.getId()), 240, List.of(unlock)), heard);
+        // The motor ran at the crate's centre until it faded out after 125.
+        assertEquals(301.0, motor.get(0).m_7772_());
+        assertEquals(240.0, motor.get(0).m_7778_());
+        assertFalse(Minecraft.m_91087_().m_91106_().m_120403_(motor.get(0)));
+
+        carAt(301, 64 + CryoCrateTileEntity.RISE_HEIGHT, 240);
+        assertTrue(allCells(main, Blocks.f_50016_));
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.1's SoundEvents: the vanilla sounds the project names.
 package net.minecraft.sounds;
 
+import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceLocation;
 
 public class SoundEvents
@@ -9,6 +10,10 @@ public class SoundEvents
     public static final SoundEvent f_11778_ = SoundEvent.m_262824_(new ResourceLocation("item.bucket.empty"));
     /** the vanilla sound the military crate plays when its lid is gone */
     public static final SoundEvent f_12630_ = SoundEvent.m_262824_(new ResourceLocation("f_12630_"));
+    /** a note block sound the cryo crate plays */
+    public static final Holder.Reference<SoundEvent> f_12216_ = new Holder.Reference<>(SoundEvent.m_262824_(new ResourceLocation("f_12216_")));
+    /** a vanilla sound the cryo crate plays when its walls have folded */
+    public static final SoundEvent f_12011_ = SoundEvent.m_262824_(new ResourceLocation("f_12011_"));
     /** BUCKET_FILL */
     public static final SoundEvent f_11781_ = SoundEvent.m_262824_(new ResourceLocation("item.bucket.fill"));
     /** FIRE_EXTINGUISH */

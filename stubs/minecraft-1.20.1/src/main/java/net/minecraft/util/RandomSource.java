@@ -42,6 +42,12 @@ public class RandomSource
         return this.random.nextFloat();
     }
 
+    /** nextBoolean */
+    public boolean m_188499_()
+    {
+        return this.random.nextBoolean();
+    }
+
     /** nextDouble */
     public double m_188500_()
     {

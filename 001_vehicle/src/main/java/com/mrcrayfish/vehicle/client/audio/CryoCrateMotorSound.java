@@ -1,9 +1,10 @@
 /*
- * Plays the moving sound once beside a cryo crate block. It fades the sound out over a few ticks
+ * Plays the moving sound once at the centre of a cryo crate. It fades the sound out over a few ticks
  * once the crate is removed or its timer reaches 125.
  */
 package com.mrcrayfish.vehicle.client.audio;
 
+import com.mrcrayfish.vehicle.block.MilitaryCrateBlock;
 import com.mrcrayfish.vehicle.init.ModSounds;
 import com.mrcrayfish.vehicle.tileentity.CryoCrateTileEntity;
 
@@ -11,6 +12,7 @@ import net.minecraft.client.resources.sounds.AbstractTickableSoundInstance;
 import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.phys.Vec3;
 
 public class CryoCrateMotorSound extends AbstractTickableSoundInstance
 {
@@ -27,9 +29,10 @@ public class CryoCrateMotorSound extends AbstractTickableSoundInstance
     {
         super(ModSounds.BLOCK_ADVANCED_WORKSHOP_MOVING.get(), SoundSource.BLOCKS, SoundInstance.m_235150_());
         this.crate = crate;
-        this.f_119575_ = crate.m_58899_().m_123341_() + 1;
-        this.f_119576_ = crate.m_58899_().m_123342_() + 0.75;
-        this.f_119577_ = crate.m_58899_().m_123343_() + 0.5;
+        Vec3 centre = MilitaryCrateBlock.getCentre(crate.m_58899_(), crate.getFacing());
+        this.f_119575_ = centre.f_82479_;
+        this.f_119576_ = centre.f_82480_ + 0.75;
+        this.f_119577_ = centre.f_82481_;
         this.f_119573_ = VOLUME;
         this.f_119574_ = 1.1F;
         this.f_119578_ = false;

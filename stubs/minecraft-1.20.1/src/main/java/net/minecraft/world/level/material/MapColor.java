@@ -13,6 +13,8 @@ public class MapColor
     public static final MapColor f_283825_ = new MapColor(21, 0x4C4C4C);
     /** STONE */
     public static final MapColor f_283947_ = new MapColor(11, 0x707070);
+    /** the cryo crate's map colour */
+    public static final MapColor f_283811_ = new MapColor(23, 0x6699D8);
     /** COLOR_GREEN */
     public static final MapColor f_283784_ = new MapColor(27, 0x667F33);
     /** WATER */
