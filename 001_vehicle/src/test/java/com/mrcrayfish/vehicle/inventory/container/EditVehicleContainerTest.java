@@ -26,6 +26,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
@@ -60,9 +61,9 @@ class EditVehicleContainerTest
         inventory.m_6836_(0, new ItemStack(ModItems.STANDARD_WHEEL.get()));
         inventory.m_6836_(1, new ItemStack(ModItems.IRON_SMALL_ENGINE.get()));
         inventory.m_6836_(2, new ItemStack(ModItems.WRENCH.get()));
-        menu.m_7648_(player, HOTBAR);
-        menu.m_7648_(player, HOTBAR + 1);
-        menu.m_7648_(player, HOTBAR + 2);
+        menu.m_150399_(HOTBAR, 0, ClickType.QUICK_MOVE, player);
+        menu.m_150399_(HOTBAR + 1, 0, ClickType.QUICK_MOVE, player);
+        menu.m_150399_(HOTBAR + 2, 0, ClickType.QUICK_MOVE, player);
         assertEquals(ModItems.STANDARD_WHEEL.get(), car.getWheelStack().m_41720_());
         assertEquals(ModItems.IRON_SMALL_ENGINE.get(), car.getEngineStack().m_41720_());
         assertEquals(ModItems.WRENCH.get(), inventory.m_8020_(2).m_41720_());
