@@ -10,6 +10,8 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import mezz.jei.library.load.PluginLoader;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -73,6 +75,13 @@ public final class TestHost
         start();
         return Minecraft.m_91087_().f_91074_ == null ? joinPlayer("Builder")
             : server().m_6846_().m_11314_().stream().filter(p -> p.m_20148_().equals(Minecraft.m_91087_().f_91074_.m_20148_())).findFirst().orElseThrow();
+    }
+
+    /** JEI loads the mod's plugins, as it does once the client's player has joined and has the server's recipes. */
+    public static PluginLoader jei()
+    {
+        clientPlayer();
+        return PluginLoader.load();
     }
 
     /** The player, looking north, uses the stack on the top of a stone block below pos: a placed block faces south. */

@@ -22,8 +22,10 @@ import com.mrcrayfish.vehicle.client.render.tileentity.AdvancedWorkshopRenderer;
 import com.mrcrayfish.vehicle.client.render.vehicle.SpaceshipRenderer;
 import com.mrcrayfish.vehicle.client.render.vehicle.SportsCarRenderer;
 import com.mrcrayfish.vehicle.client.render.vehicle.TankRenderer;
+import com.mrcrayfish.vehicle.client.screen.AdvancedWorkshopScreen;
 import com.mrcrayfish.vehicle.client.screen.EditVehicleScreen;
 import com.mrcrayfish.vehicle.client.screen.TankAmmoScreen;
+import com.mrcrayfish.vehicle.client.screen.WorkstationScreen;
 import com.mrcrayfish.vehicle.client.tooltip.VehicleCrateTooltipComponent;
 import com.mrcrayfish.vehicle.init.ModContainers;
 import com.mrcrayfish.vehicle.init.ModEntities;
@@ -61,6 +63,8 @@ public class ClientHandler
         MinecraftForge.EVENT_BUS.register(new HeldVehicleHandler());
         MenuScreens.m_96206_(ModContainers.TANK_AMMO.get(), TankAmmoScreen::new);
         MenuScreens.m_96206_(ModContainers.EDIT_VEHICLE.get(), EditVehicleScreen::new);
+        MenuScreens.m_96206_(ModContainers.WORKSTATION.get(), WorkstationScreen::new);
+        MenuScreens.m_96206_(ModContainers.ADVANCED_WORKSHOP.get(), AdvancedWorkshopScreen::new);
         MinecraftForge.EVENT_BUS.register(new TankHandler());
     }
 

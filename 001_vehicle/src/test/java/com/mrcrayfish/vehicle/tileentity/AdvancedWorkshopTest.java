@@ -19,6 +19,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexFormat;
 import com.mrcrayfish.vehicle.TestHost;
 import com.mrcrayfish.vehicle.block.AdvancedWorkshopBlock;
+import com.mrcrayfish.vehicle.client.screen.AdvancedWorkshopScreen;
 import com.mrcrayfish.vehicle.crafting.AdvancedWorkshopRecipe;
 import com.mrcrayfish.vehicle.crafting.WorkstationIngredient;
 import com.mrcrayfish.vehicle.init.ModBlocks;
@@ -29,6 +30,8 @@ import com.mrcrayfish.vehicle.inventory.container.AdvancedWorkshopContainer;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.resources.sounds.AbstractTickableSoundInstance;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -327,6 +330,24 @@ class AdvancedWorkshopTest
         tick(130);
         assertTrue(((AdvancedWorkshopTileEntity) Minecraft.m_91087_().f_91073_.m_7702_(main)).isBlocked());
         assertTrue(draw(main) > 0);
+    }
+
+    @Test
+    void theScreenChoosesARecipeByItsRowAndStartsItByItsButton()
+    {
+        BlockPos main = new BlockPos(280, 64, 0);
+        AdvancedWorkshopTileEntity workshop = place(main);
+        fill(workshop, 4, 2);
+        open(main);
+        AdvancedWorkshopScreen screen = (AdvancedWorkshopScreen) Minecraft.m_91087_().f_91080_;
+        List<AdvancedWorkshopRecipe> recipes = AdvancedWorkshopRecipe.list(Minecraft.m_91087_().f_91073_.m_7465_());
+        int row = recipes.indexOf(AdvancedWorkshopRecipe.get(Minecraft.m_91087_().f_91073_, TANK_SHELL));
+        screen.m_6375_((screen.f_96543_ - 284) / 2 + 20, (screen.f_96544_ - 249) / 2 + 22 + row * 24 + 5, 0);
+        assertEquals(TANK_SHELL, workshop.getSelected());
+        screen.m_86600_();
+        ((Button) screen.renderables.get(0)).m_5691_();
+        assertTrue(workshop.isCrafting());
+        screen.m_88315_(new GuiGraphics(), 0, 0, 0.0F);
     }
 
     @Test

@@ -78,6 +78,8 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 public final class StandInLauncher
 {
     private static Object mod;
+    /** The mod's classes, as Forge's scan data gives them to other mods (JEI finds its plugins there). */
+    public static final List<Class<?>> SCAN_DATA = new ArrayList<>();
     private static final List<PreparableReloadListener> RELOAD_LISTENERS = new ArrayList<>();
 
     private StandInLauncher() {}
@@ -147,6 +149,7 @@ public final class StandInLauncher
         for(String name : names)
         {
             Class<?> clazz = Class.forName(name.substring(0, name.length() - 6).replace('/', '.'), false, modClass.getClassLoader());
+            SCAN_DATA.add(clazz);
             Mod.EventBusSubscriber subscriber = clazz.getAnnotation(Mod.EventBusSubscriber.class);
             if(subscriber == null || !(subscriber.modid().isEmpty() || subscriber.modid().equals(modId)) || !List.of(subscriber.value()).contains(FMLEnvironment.dist))
                 continue;

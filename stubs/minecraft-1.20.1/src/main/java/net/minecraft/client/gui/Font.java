@@ -27,6 +27,12 @@ public class Font
         return this.m_92895_(text.getString());
     }
 
+    /** width */
+    public int m_92724_(FormattedCharSequence text)
+    {
+        return this.m_92895_(text.text());
+    }
+
     /** getSplitter */
     public StringSplitter m_92865_()
     {

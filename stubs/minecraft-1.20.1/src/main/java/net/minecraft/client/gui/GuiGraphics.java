@@ -4,9 +4,13 @@ package net.minecraft.client.gui;
 import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import java.util.List;
+
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.FormattedCharSequence;
+import net.minecraft.world.item.ItemStack;
 
 public class GuiGraphics
 {
@@ -57,4 +61,25 @@ public class GuiGraphics
 
     /** renderTooltip */
     public void m_280557_(Font font, Component text, int mouseX, int mouseY) {}
+
+    /** drawString */
+    public int m_280649_(Font font, FormattedCharSequence text, int x, int y, int color, boolean dropShadow)
+    {
+        return x + font.m_92724_(text);
+    }
+
+    /** renderComponentTooltip */
+    public void m_280666_(Font font, List<Component> lines, int mouseX, int mouseY) {}
+
+    /** renderItem */
+    public void m_280480_(ItemStack stack, int x, int y) {}
+
+    /** renderOutline */
+    public void m_280637_(int x, int y, int width, int height, int color) {}
+
+    /** enableScissor */
+    public void m_280588_(int minX, int minY, int maxX, int maxY) {}
+
+    /** disableScissor */
+    public void m_280618_() {}
 }

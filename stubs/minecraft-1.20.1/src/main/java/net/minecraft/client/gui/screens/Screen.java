@@ -49,6 +49,34 @@ public class Screen
         return false;
     }
 
+    /** The widgets added, in order. */
+    public final java.util.List<Object> renderables = new java.util.ArrayList<>();
+
+    /** addRenderableWidget */
+    protected <T> T m_142416_(T widget)
+    {
+        this.renderables.add(widget);
+        return widget;
+    }
+
+    /** mouseDragged */
+    public boolean m_7979_(double mouseX, double mouseY, int button, double dragX, double dragY)
+    {
+        return false;
+    }
+
+    /** mouseReleased */
+    public boolean m_6348_(double mouseX, double mouseY, int button)
+    {
+        return false;
+    }
+
+    /** mouseScrolled */
+    public boolean m_6050_(double mouseX, double mouseY, double delta)
+    {
+        return false;
+    }
+
     /** hasShiftDown */
     public static boolean m_96638_()
     {

@@ -28,6 +28,12 @@ public class SimpleSoundInstance extends AbstractSoundInstance
         this.f_119577_ = z;
     }
 
+    /** forUI */
+    public static SimpleSoundInstance m_263171_(net.minecraft.core.Holder<SoundEvent> sound, float pitch)
+    {
+        return m_119755_(sound.get(), pitch, 0.25F);
+    }
+
     /** forUI: a sound heard where the listener is */
     public static SimpleSoundInstance m_119755_(SoundEvent sound, float pitch, float volume)
     {

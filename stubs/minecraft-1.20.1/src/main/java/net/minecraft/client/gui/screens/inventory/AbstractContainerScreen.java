@@ -52,6 +52,15 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         graphics.m_280168_().m_85849_();
     }
 
+    /** tick */
+    public final void m_86600_()
+    {
+        this.m_181908_();
+    }
+
+    /** containerTick */
+    protected void m_181908_() {}
+
     /** renderBg */
     protected abstract void m_7286_(GuiGraphics graphics, float partialTicks, int mouseX, int mouseY);
 

@@ -1,0 +1,13 @@
+// Stand-in for the JEI 15 API's JeiPlugin: marks a class JEI loads as a plugin.
+package mezz.jei.api;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface JeiPlugin
+{
+}

@@ -1,0 +1,6 @@
+// Stand-in for the JEI 15 API's IRecipeSlotView: passed through only.
+package mezz.jei.api.gui.ingredient;
+
+public interface IRecipeSlotView
+{
+}
