@@ -210,6 +210,13 @@ class VehicleCrateTest
         assertTrue(crate(main).isOpened());
         for(int part = 0; part < MilitaryCrateBlock.CELLS; part++)
             assertTrue(level.m_8055_(cell(main, part)).m_61143_(MilitaryCrateBlock.OPENED));
+
+        // A crate whose vehicle is not registered refuses to open.
+        BlockPos unknown = new BlockPos(310, 64, 140);
+        place(unknown, VehicleCrateBlock.create(new ResourceLocation("vehicle_restored", "unknown"), 0, ItemStack.f_41583_, ItemStack.f_41583_));
+        use(unknown, new ItemStack(ModItems.WRENCH.get()), Direction.UP);
+        assertFalse(crate(unknown).isOpened());
+        assertFalse(level.m_8055_(unknown).m_61143_(MilitaryCrateBlock.OPENED));
     }
 
     @Test
