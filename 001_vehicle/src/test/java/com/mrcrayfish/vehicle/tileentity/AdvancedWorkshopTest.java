@@ -333,13 +333,14 @@ class AdvancedWorkshopTest
     }
 
     @Test
-    void theScreenChoosesARecipeByItsRowAndStartsItByItsButton()
+    void theScreenChoosesARecipeByItsRowStartsItByItsButtonAndDrawsEachState()
     {
         BlockPos main = new BlockPos(280, 64, 0);
         AdvancedWorkshopTileEntity workshop = place(main);
         fill(workshop, 4, 2);
-        open(main);
+        AdvancedWorkshopContainer menu = open(main);
         AdvancedWorkshopScreen screen = (AdvancedWorkshopScreen) Minecraft.m_91087_().f_91080_;
+        screen.m_88315_(new GuiGraphics(), 0, 0, 0.0F);
         List<AdvancedWorkshopRecipe> recipes = AdvancedWorkshopRecipe.list(Minecraft.m_91087_().f_91073_.m_7465_());
         int row = recipes.indexOf(AdvancedWorkshopRecipe.get(Minecraft.m_91087_().f_91073_, TANK_SHELL));
         screen.m_6375_((screen.f_96543_ - 284) / 2 + 20, (screen.f_96544_ - 249) / 2 + 22 + row * 24 + 5, 0);
@@ -347,7 +348,19 @@ class AdvancedWorkshopTest
         screen.m_86600_();
         ((Button) screen.renderables.get(0)).m_5691_();
         assertTrue(workshop.isCrafting());
-        screen.m_88315_(new GuiGraphics(), 0, 0, 0.0F);
+
+        // Running on a battery with the output taken by another item, then blocked; the pointer
+        // rests on the phase bar and then on the energy gauge.
+        workshop.getItems().setStackInSlot(AdvancedWorkshopTileEntity.OUTPUT_SLOT, new ItemStack(Items.f_42416_));
+        level.m_7731_(main.m_7918_(-1, 0, 0), ModBlocks.CREATIVE_BATTERY.get().m_49966_(), 3);
+        int left = (screen.f_96543_ - 284) / 2, top = (screen.f_96544_ - 249) / 2;
+        tick(40);
+        menu.m_38946_();
+        screen.m_88315_(new GuiGraphics(), left + 150, top + 99, 0.0F);
+        tick(130);
+        menu.m_38946_();
+        assertTrue(((AdvancedWorkshopContainer) Minecraft.m_91087_().f_91074_.f_36096_).isBlocked());
+        screen.m_88315_(new GuiGraphics(), left + 270, top + 120, 0.0F);
     }
 
     @Test
