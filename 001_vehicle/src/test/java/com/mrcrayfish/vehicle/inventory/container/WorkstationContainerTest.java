@@ -15,6 +15,8 @@ import com.mrcrayfish.vehicle.TestHost;
 import com.mrcrayfish.vehicle.init.ModItems;
 import com.mrcrayfish.vehicle.tileentity.WorkstationTileEntity;
 
+import java.util.List;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -68,6 +70,11 @@ class WorkstationContainerTest
         // A slot refuses the other parts.
         assertFalse(menu.m_38853_(1).m_5857_(new ItemStack(ModItems.STANDARD_WHEEL.get())));
         assertFalse(menu.m_38853_(2).m_5857_(inventory.m_8020_(0)));
+
+        // The parts are kept through save and load.
+        WorkstationTileEntity loaded = new WorkstationTileEntity(pos, level.m_8055_(pos));
+        loaded.m_142466_(workstation.m_187482_());
+        assertEquals(List.of(DyeItem.m_41082_(DyeColor.RED), ModItems.IRON_SMALL_ENGINE.get(), ModItems.STANDARD_WHEEL.get()), loaded.getInventory().stream().map(ItemStack::m_41720_).toList());
 
         // Shift-clicking a part back returns it to the player.
         menu.m_7648_(player, 2);
