@@ -7,11 +7,13 @@ package com.mrcrayfish.vehicle.inventory.container;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mrcrayfish.vehicle.TestHost;
+import com.mrcrayfish.vehicle.client.screen.WorkstationScreen;
 import com.mrcrayfish.vehicle.init.ModItems;
 import com.mrcrayfish.vehicle.tileentity.WorkstationTileEntity;
 
@@ -51,6 +53,7 @@ class WorkstationContainerTest
         WorkstationContainer menu = (WorkstationContainer) player.f_36096_;
         assertSame(workstation, menu.getTileEntity());
         assertSame(Minecraft.m_91087_().f_91073_.m_7702_(pos), ((WorkstationContainer) Minecraft.m_91087_().f_91074_.f_36096_).getTileEntity());
+        assertInstanceOf(WorkstationScreen.class, Minecraft.m_91087_().f_91080_);
 
         Inventory inventory = player.m_150109_();
         inventory.m_6836_(0, new ItemStack(DyeItem.m_41082_(DyeColor.RED), 5));
