@@ -21,7 +21,8 @@ public class ModRecipeSerializers
     public static final DeferredRegister<RecipeSerializer<?>> REGISTER = DeferredRegister.create(ForgeRegistries.RECIPE_SERIALIZERS, Reference.MOD_ID);
 
     // The workshop's ingredients come with its serializer, so both sides can read them from the network.
-    public static final RegistryObject<AdvancedWorkshopRecipeSerializer> ADVANCED_WORKSHOP = REGISTER.register("advanced_workshop", () -> {
+    public static final RegistryObject<AdvancedWorkshopRecipeSerializer> ADVANCED_WORKSHOP = REGISTER.register("advanced_workshop", () ->
+    {
         CraftingHelper.register(WorkstationIngredient.ID, WorkstationIngredient.Serializer.INSTANCE);
         return new AdvancedWorkshopRecipeSerializer();
     });
