@@ -104,6 +104,7 @@ public final class StandInLauncher
             Mod annotation = modClass.getAnnotation(Mod.class);
             if(annotation == null)
                 throw new IllegalArgumentException(modClassName + " has no @Mod annotation");
+            checkModsToml(modClass, annotation.value());
             ModLoadingContext.get().setActiveNamespace(annotation.value());
             IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
             mod = modClass.getDeclaredConstructor().newInstance();
@@ -134,6 +135,17 @@ public final class StandInLauncher
         {
             throw new RuntimeException("Could not load " + modClassName, e);
         }
+    }
+
+    /** Forge loads only a mod whose id its jar's META-INF/mods.toml lists. */
+    private static void checkModsToml(Class<?> modClass, String modId)
+    {
+        URL url = modClass.getClassLoader().getResource("META-INF/mods.toml");
+        if(url == null)
+            throw new IllegalStateException("No META-INF/mods.toml for " + modClass.getName());
+        List<? extends com.electronwill.nightconfig.core.Config> mods = com.electronwill.nightconfig.toml.TomlFormat.instance().createParser().parse(url).get("mods");
+        if(mods == null || mods.stream().noneMatch(entry -> modId.equals(entry.get("modId"))))
+            throw new IllegalStateException("META-INF/mods.toml does not list the mod " + modId);
     }
 
     /** Registers the mod's @Mod.EventBusSubscriber classes for this side on their bus, as Forge does after construction. */
