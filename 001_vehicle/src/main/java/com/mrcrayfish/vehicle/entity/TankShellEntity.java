@@ -91,7 +91,7 @@ public class TankShellEntity extends Projectile implements IEntityAdditionalSpaw
         this.f_19859_ = this.m_146908_();
     }
 
-    /* Points the shell along its motion at once, where m_37283_ would only turn it part of the way */
+    /** Points the shell along its motion at once, where m_37283_ would only turn it part of the way. */
     private void faceMotion()
     {
         Vec3 motion = this.m_20184_();
