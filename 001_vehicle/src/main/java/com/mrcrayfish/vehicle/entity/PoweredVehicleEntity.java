@@ -474,7 +474,7 @@ public abstract class PoweredVehicleEntity extends VehicleEntity
 
     public boolean canChangeWheels()
     {
-        return true;
+        return this.getProperties().canChangeWheels();
     }
 
     public boolean canMountTrailer()
