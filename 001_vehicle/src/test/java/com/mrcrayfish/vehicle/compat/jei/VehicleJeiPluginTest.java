@@ -61,6 +61,8 @@ class VehicleJeiPluginTest
         assertEquals(List.of("fluid_extractor/blaze_juice", "fluid_extractor/ender_sap"), ids(jei.recipes.get(VehicleJeiPlugin.FLUID_EXTRACTOR)));
         assertEquals(List.of("fluid_mixer/fuelium"), ids(jei.recipes.get(VehicleJeiPlugin.FLUID_MIXER)));
         assertEquals(List.of("workstation/spaceship", "workstation/sports_car", "workstation/tank"), ids(jei.recipes.get(VehicleJeiPlugin.WORKSTATION)));
+        // Every workshop recipe is shown by its name from the lang file, the spaceship crate's too.
+        assertTrue(jei.recipes.get(VehicleJeiPlugin.ADVANCED_WORKSHOP).stream().map(recipe -> ((AdvancedWorkshopRecipe) recipe).getDisplayName().getString()).noneMatch(name -> name.contains("vehicle_restored.")));
         assertEquals(ModItems.WORKSTATION.get(), jei.catalysts.get(VehicleJeiPlugin.WORKSTATION).get(0).m_41720_());
         assertEquals(ModItems.ADVANCED_WORKSHOP.get(), jei.catalysts.get(VehicleJeiPlugin.ADVANCED_WORKSHOP).get(0).m_41720_());
         assertEquals(ModItems.FLUID_EXTRACTOR.get(), jei.catalysts.get(VehicleJeiPlugin.FLUID_EXTRACTOR).get(0).m_41720_());
