@@ -312,6 +312,13 @@ public abstract class Entity
         this.xRot = xRot;
     }
 
+    /** turn: the mouse's movement turns the look, the pitch kept within ±90 degrees */
+    public void m_19884_(double yaw, double pitch)
+    {
+        this.m_146922_(this.yRot + (float) yaw * 0.15F);
+        this.m_146926_(Math.max(-90.0F, Math.min(90.0F, this.xRot + (float) pitch * 0.15F)));
+    }
+
     /** setYBodyRot */
     public void m_5618_(float yBodyRot) {}
 
