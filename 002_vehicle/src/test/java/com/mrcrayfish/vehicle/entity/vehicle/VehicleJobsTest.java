@@ -226,17 +226,18 @@ class VehicleJobsTest
     }
 
     @Test
-    void theLawnMowerCutsThePlantsAheadIntoItsTrailersAndSpillsWhatDoesNotFit()
+    void theLawnMowerCutsThePlantsAheadIntoTheTrailersTheWrenchHitchedBehindItAndSpillsWhatDoesNotFit()
     {
         EntityLawnMower mower = spawn(EntityLawnMower::new, WORLD, Blocks.field_150349_c);
-        EntityStorageTrailer full = new EntityStorageTrailer(WORLD);
-        EntityStorageTrailer second = new EntityStorageTrailer(WORLD);
+        EntityStorageTrailer full = put(new EntityStorageTrailer(WORLD), mower.field_70165_t, -1.5);
+        EntityStorageTrailer second = put(new EntityStorageTrailer(WORLD), mower.field_70165_t, -4);
         for(int i = 0; i < 54; i++)
         {
             full.getInventory().func_70299_a(i, new ItemStack(Blocks.field_150348_b, 64));
         }
-        mower.setTrailer(full);
-        full.setTrailer(second);
+        // Each trailer hitches to the nearest vehicle that tows nothing yet: the mower, then the first trailer.
+        assertTrue(use(full, new ItemStack(ModItems.WRENCH)));
+        assertTrue(use(second, new ItemStack(ModItems.WRENCH)));
         BlockPos start = new BlockPos(mower.field_70165_t, 64, 3);
         for(int z = 0; z < 3; z++)
         {
@@ -248,8 +249,12 @@ class VehicleJobsTest
         tick(15);
         assertEquals(Blocks.field_150350_a, block(WORLD, start.func_177982_a(0, 0, 2)));
         assertEquals(3, count(second.getInventory(), Blocks.field_150329_H), "the second trailer takes what the full one cannot");
+        // The mower's tow bar is a block behind it, and each trailer stands 1.5 blocks behind the bar it is hitched to.
+        assertEquals(mower.field_70165_t, full.field_70165_t, 1.0E-6);
+        assertEquals(mower.field_70161_v - 2.5, full.field_70161_v, 1.0E-6);
+        assertEquals(full.field_70161_v - 2.25, second.field_70161_v, 1.0E-6);
 
-        full.setTrailer(null);
+        assertTrue(use(second, new ItemStack(ModItems.WRENCH)), "the wrench unhitches a hitched trailer");
         tick(15);
         assertEquals(Blocks.field_150350_a, block(WORLD, start.func_177982_a(0, 0, 8)));
         assertEquals(0, count(second.getInventory(), Blocks.field_150327_N));
