@@ -313,21 +313,21 @@ class VehicleTest
     void anAcceptedFuelFillsTheTankAndAnyOtherFluidIsRefused()
     {
         FluidRegistry.registerFluid(new Fluid("diesel", new ResourceLocation("othermod", "diesel"), new ResourceLocation("othermod", "diesel")));
-        EntityLawnMower mower = spawn(EntityLawnMower::new);
         EntityPlayerMP player = GAME.getServerPlayer();
+        for(EntityPoweredVehicle vehicle : Arrays.asList(spawn(EntityLawnMower::new), spawn(EntityMuscleCar::new), spawn(EntityOffRoader::new), spawn(EntityTankShip::new)))
+        {
+            player.func_184611_a(EnumHand.MAIN_HAND, canister(FluidRegistry.WATER));
+            vehicle.func_184230_a(player, EnumHand.MAIN_HAND);
+            assertEquals(0, vehicle.getCurrentFuel());
+            assertEquals(1000, FluidUtil.getFluidContained(player.func_184586_b(EnumHand.MAIN_HAND)).amount);
+            player.func_184210_p();
 
-        ItemStack water = canister(FluidRegistry.WATER);
-        player.func_184611_a(EnumHand.MAIN_HAND, water);
-        mower.func_184230_a(player, EnumHand.MAIN_HAND);
-        assertEquals(0, mower.getCurrentFuel());
-        assertEquals(1000, FluidUtil.getFluidContained(player.func_184586_b(EnumHand.MAIN_HAND)).amount);
-        player.func_184210_p();
-
-        player.func_184611_a(EnumHand.MAIN_HAND, canister(FluidRegistry.getFluid("diesel")));
-        assertTrue(mower.func_184230_a(player, EnumHand.MAIN_HAND));
-        assertEquals(1000, mower.getCurrentFuel());
-        assertNull(FluidUtil.getFluidContained(player.func_184586_b(EnumHand.MAIN_HAND)));
-        assertNull(player.func_184187_bx(), "refuelling does not seat the player");
+            player.func_184611_a(EnumHand.MAIN_HAND, canister(FluidRegistry.getFluid("diesel")));
+            assertTrue(vehicle.func_184230_a(player, EnumHand.MAIN_HAND));
+            assertEquals(1000, vehicle.getCurrentFuel());
+            assertNull(FluidUtil.getFluidContained(player.func_184586_b(EnumHand.MAIN_HAND)));
+            assertNull(player.func_184187_bx(), "refuelling does not seat the player");
+        }
     }
 
     private static ItemStack canister(Fluid fluid)

@@ -6,8 +6,13 @@ import com.mrcrayfish.vehicle.entity.EntityLandVehicle;
 import com.mrcrayfish.vehicle.entity.WheelType;
 import com.mrcrayfish.vehicle.init.ModSounds;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import net.minecraft.util.SoundEvent;
 import net.minecraft.world.World;
+import net.minecraftforge.fluids.Fluid;
+import net.minecraftforge.fluids.FluidRegistry;
 
 public class EntityOffRoader extends EntityLandVehicle implements EntityRaytracer.IEntityRaytraceable
 {
@@ -46,5 +51,16 @@ public class EntityOffRoader extends EntityLandVehicle implements EntityRaytrace
     public boolean canBeColored()
     {
         return true;
+    }
+
+    @Override
+    public Set<Fluid> getAcceptedFuels()
+    {
+        Set<Fluid> fuels = new HashSet<>();
+        Fluid diesel = FluidRegistry.getFluid("diesel");
+        if(diesel != null) fuels.add(diesel);
+        Fluid biodiesel = FluidRegistry.getFluid("biodiesel");
+        if(biodiesel != null) fuels.add(biodiesel);
+        return fuels;
     }
 }

@@ -5,8 +5,13 @@ import com.mrcrayfish.vehicle.entity.EngineType;
 import com.mrcrayfish.vehicle.entity.EntityBoat;
 import com.mrcrayfish.vehicle.init.ModSounds;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import net.minecraft.util.SoundEvent;
 import net.minecraft.world.World;
+import net.minecraftforge.fluids.Fluid;
+import net.minecraftforge.fluids.FluidRegistry;
 
 /**
  * A large boat; the tow truck will not carry it.
@@ -36,5 +41,19 @@ public class EntityTankShip extends EntityBoat implements EntityRaytracer.IEntit
     public EngineType getEngineType()
     {
         return EngineType.LARGE_MOTOR;
+    }
+
+    @Override
+    public Set<Fluid> getAcceptedFuels()
+    {
+        // Diesel is always added; biodiesel is added only when that fluid is registered.
+        Set<Fluid> fuels = new HashSet<>();
+        fuels.add(FluidRegistry.getFluid("diesel"));
+        Fluid biodiesel = FluidRegistry.getFluid("biodiesel");
+        if(biodiesel != null)
+        {
+            fuels.add(biodiesel);
+        }
+        return fuels;
     }
 }
