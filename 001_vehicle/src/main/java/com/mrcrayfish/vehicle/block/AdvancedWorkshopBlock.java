@@ -323,8 +323,9 @@ public class AdvancedWorkshopBlock extends ObjectBlock implements EntityBlock
     @Override
     public BlockState m_6943_(BlockState state, Mirror mirror)
     {
-        // Mirroring is turned into the matching rotation and applied through the state, which
-        // routes it to m_6843_.
-        return state.m_60717_(mirror.m_54846_(state.m_61143_(FACING)));
+        // A mirrored machine extends to the other side of its mirrored facing, so each cell takes
+        // the part at the other end of its row: parts 0 and 2 swap, and 1 stays.
+        int part = state.m_61143_(PART);
+        return mirror == Mirror.NONE ? state : state.m_61124_(FACING, mirror.m_54848_(state.m_61143_(FACING))).m_61124_(PART, part + WIDTH - 1 - 2 * (part % WIDTH));
     }
 }

@@ -16,9 +16,11 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.blaze3d.vertex.VertexFormat;
 import com.mrcrayfish.vehicle.TestHost;
 import com.mrcrayfish.vehicle.block.AdvancedWorkshopBlock;
+import com.mrcrayfish.vehicle.client.render.WorkshopBuildPlan;
 import com.mrcrayfish.vehicle.client.screen.AdvancedWorkshopScreen;
 import com.mrcrayfish.vehicle.crafting.AdvancedWorkshopRecipe;
 import com.mrcrayfish.vehicle.crafting.WorkstationIngredient;
@@ -32,6 +34,7 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.resources.sounds.AbstractTickableSoundInstance;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -330,6 +333,20 @@ class AdvancedWorkshopTest
         tick(130);
         assertTrue(((AdvancedWorkshopTileEntity) Minecraft.m_91087_().f_91073_.m_7702_(main)).isBlocked());
         assertTrue(draw(main) > 0);
+    }
+
+    @Test
+    void theBuildPlanKeepsAFaceLyingOnALayerBoundary()
+    {
+        // Flat 2 by 2 faces, in sixteenths: at y 0 and 2 over the first column, at y 1 over the
+        // second, which only that face fills.
+        WorkshopBuildPlan plan = WorkshopBuildPlan.get(new Object(), (pose, buffers) -> {
+            VertexConsumer consumer = buffers.m_6299_(RenderType.m_110502_());
+            for(float[] face : new float[][]{{0, 0}, {2, 1}, {0, 2}})
+                for(float[] corner : new float[][]{{0, 0}, {0, 2}, {2, 2}, {2, 0}})
+                    consumer.m_5483_((face[0] + corner[0]) / 16, face[1] / 16, corner[1] / 16).m_5752_();
+        });
+        assertEquals(3, plan.count());
     }
 
     @Test

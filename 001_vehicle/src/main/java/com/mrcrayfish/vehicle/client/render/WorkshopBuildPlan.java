@@ -946,8 +946,9 @@ public final class WorkshopBuildPlan
                     // Clamped so geometry outside a capped grid lands in the first or last cell.
                     final int first = clamp((int) Math.floor((lo - origin[axis]) / size[axis]), counts[axis]);
                     // The 1e-05 keeps a part that ends exactly on a boundary out of the next cell:
-                    // with origin 0, size 2, lo 1 and hi 4, cells 0 and 1 are used, not 0 to 2.
-                    final int last = clamp((int) Math.floor((hi - origin[axis]) / size[axis] - 1e-05), counts[axis]);
+                    // with origin 0, size 2, lo 1 and hi 4, cells 0 and 1 are used, not 0 to 2. A
+                    // part flat on a boundary (lo = hi = 2) stays in its first cell, 1.
+                    final int last = Math.max(first, clamp((int) Math.floor((hi - origin[axis]) / size[axis] - 1e-05), counts[axis]));
                     for(int i = first; i <= last; i++)
                     {
                         // The outermost cells are open towards the outside

@@ -2,7 +2,7 @@
  * Carrying a vehicle: a sneaking, empty-handed player picks it up into the held tag, which reaches
  * the carrier's and the watchers' clients; the carrier's layer draws it above the head, rising as
  * the pick-up animation runs; using a block face puts it down again with its data. A player with
- * something in hand picks nothing up. Each carrier is drawn with their own vehicle.
+ * something in hand picks nothing up. Each carrier is drawn with their own vehicle, built once.
  */
 package com.mrcrayfish.vehicle.common.entity;
 
@@ -128,5 +128,14 @@ class CarryVehicleTest
         Player blue = pickUp("BlueCarrier", 0x0000FF);
         assertEquals(0xFF0000, draw(red).colors.get(0));
         assertEquals(0x0000FF, draw(blue).colors.get(0));
+
+        // Drawn again, between each other and a player carrying nothing, neither is rebuilt.
+        Player emptyHanded = (Player) Minecraft.m_91087_().f_91073_.m_6815_(TestHost.joinPlayer("EmptyHanded").m_19879_());
+        int nextId = ModEntities.SPORTS_CAR.get().m_20615_(red.m_9236_()).m_19879_() + 1;
+        draw(red);
+        draw(blue);
+        draw(emptyHanded);
+        assertEquals(0xFF0000, draw(red).colors.get(0));
+        assertEquals(nextId, ModEntities.SPORTS_CAR.get().m_20615_(red.m_9236_()).m_19879_());
     }
 }

@@ -33,6 +33,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.block.Blocks;
 
+import org.joml.Vector3f;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -246,6 +247,11 @@ class SpaceshipTest
         RenderRecorder recorder = draw(copy);
         assertEquals(2 * 8.85F * 0.1875F, recorder.positions.get(0).distance(recorder.positions.get(4)), 1e-4F);
         assertTrue(recorder.colors.contains(0xECFAFF), "the flame is drawn while thrusting");
+        // Its outer, middle and inner shells, 1024 vertices each, are drawn last; the vertices 512
+        // apart lie across the ring where each leaves the thruster, so the outer ring is widest.
+        List<Vector3f> flame = recorder.positions.subList(recorder.positions.size() - 3 * 1024, recorder.positions.size());
+        float outer = flame.get(0).distance(flame.get(512)), middle = flame.get(1024).distance(flame.get(1536)), inner = flame.get(2048).distance(flame.get(2560));
+        assertTrue(outer > middle && middle > inner, "nested shells: " + outer + ", " + middle + ", " + inner);
 
         options.f_92091_.m_7249_(false);
         List<Particle> particles = Minecraft.m_91087_().f_91061_.getParticles();

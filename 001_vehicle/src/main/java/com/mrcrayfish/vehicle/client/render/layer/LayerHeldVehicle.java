@@ -2,8 +2,8 @@
  * Draws the vehicle a player is carrying, rebuilt from the vehicle tag stored for that player. On
  * the first frame with a non-empty tag, it creates an entity from the tag's id, loads the tag into
  * it and caches it with a CachedVehicle. Later frames reuse that cache while the tag stays the
- * same. The cache is a single slot on the layer, shared by every player drawn with it, so a
- * player carrying another vehicle rebuilds it. Each draw shifts the model by the pickup animation
+ * same. Each player drawn with the layer has a cache of their own, so players carrying different
+ * vehicles are each drawn with theirs without rebuilding them. Each draw shifts the model by the pickup animation
  * progress, then by the held offset, then rotates and lifts it before rendering.
  */
 package com.mrcrayfish.vehicle.client.render.layer;
@@ -16,7 +16,9 @@ import com.mrcrayfish.vehicle.client.render.CachedVehicle;
 import com.mrcrayfish.vehicle.common.entity.HeldVehicleDataHandler;
 import com.mrcrayfish.vehicle.entity.VehicleEntity;
 
+import java.util.Map;
 import java.util.Optional;
+import java.util.WeakHashMap;
 
 import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.player.AbstractClientPlayer;
@@ -31,16 +33,24 @@ import net.minecraft.world.phys.Vec3;
 public class LayerHeldVehicle extends RenderLayer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>>
 {
     /**
-     * Entity built from the tag and passed to the renderer so it draws the saved state.
+     * One cache per player, forgotten with the player.
      */
-    private VehicleEntity vehicle;
-    private CachedVehicle cachedVehicle;
-    private CompoundTag cachedTag;
-    /**
-     * -1 means no vehicle is cached; otherwise it holds the entity's width, which the pickup
-     * animation uses.
-     */
-    private float width = -1F;
+    private final Map<AbstractClientPlayer, Held> cache = new WeakHashMap<>();
+
+    private static class Held
+    {
+        /**
+         * Entity built from the tag and passed to the renderer so it draws the saved state.
+         */
+        private VehicleEntity vehicle;
+        private CachedVehicle cachedVehicle;
+        private CompoundTag cachedTag;
+        /**
+         * -1 means no vehicle is cached; otherwise it holds the entity's width, which the pickup
+         * animation uses.
+         */
+        private float width = -1F;
+    }
 
     public LayerHeldVehicle(RenderLayerParent<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> renderer)
     {
@@ -54,8 +64,9 @@ public class LayerHeldVehicle extends RenderLayer<AbstractClientPlayer, PlayerMo
         // An empty tag means nothing is carried, which sends control to the reset branch.
         if(!tagCompound.m_128456_())
         {
+            Held held = this.cache.computeIfAbsent(player, p -> new Held());
             // If there's no cached model of this tag, create a new one and cache it
-            if(this.cachedVehicle == null || !tagCompound.equals(this.cachedTag))
+            if(held.cachedVehicle == null || !tagCompound.equals(held.cachedTag))
             {
                 // Type comes from the tag's "id" string. An unknown id leaves the cache empty, so
                 // the lookup is retried on every frame.
@@ -71,15 +82,15 @@ public class LayerHeldVehicle extends RenderLayer<AbstractClientPlayer, PlayerMo
                         // Loads the whole tag into the new entity, so the rendered vehicle carries
                         // the stored data rather than defaults.
                         entity.m_20258_(tagCompound);
-                        this.vehicle = (VehicleEntity) entity;
-                        this.width = entity.m_20205_();
-                        this.cachedVehicle = new CachedVehicle(type);
-                        this.cachedTag = tagCompound;
+                        held.vehicle = (VehicleEntity) entity;
+                        held.width = entity.m_20205_();
+                        held.cachedVehicle = new CachedVehicle(type);
+                        held.cachedTag = tagCompound;
                     }
                 }
             }
 
-            if(this.cachedVehicle != null)
+            if(held.cachedVehicle != null)
             {
                 // Render the model with animation
                 matrixStack.m_85836_();
@@ -88,7 +99,7 @@ public class LayerHeldVehicle extends RenderLayer<AbstractClientPlayer, PlayerMo
                 HeldVehicleHandler.AnimationCounter counter = HeldVehicleHandler.idToCounter.get(player.m_20148_());
                 if(counter != null)
                 {
-                    float width = this.width / 2F;
+                    float width = held.width / 2F;
                     // With progress p, the shift is y = 1 - p and z = -0.5·sin(πp) - (width/2)(1 -
                     // p). For width 2: p 0 gives (1, -1), p 0.5 gives (0.5, -1) and p 1 gives (0,
                     // 0).
@@ -96,7 +107,7 @@ public class LayerHeldVehicle extends RenderLayer<AbstractClientPlayer, PlayerMo
                 }
 
                 // Apply the vehicle's held offset
-                Vec3 heldOffset = this.cachedVehicle.getProperties().getHeldOffset();
+                Vec3 heldOffset = held.cachedVehicle.getProperties().getHeldOffset();
                 // The held offset is in sixteenths, so an x of 8 moves half a unit. It is applied
                 // before the rotations, in unrotated layer space.
                 matrixStack.m_85837_(heldOffset.f_82479_ * 1 / 16D, heldOffset.f_82480_ * 1 / 16D, heldOffset.f_82481_ * 1 / 16D);
@@ -109,7 +120,7 @@ public class LayerHeldVehicle extends RenderLayer<AbstractClientPlayer, PlayerMo
                 matrixStack.m_252880_(0, player.m_6047_() ? 0.3125F : 0.5625F, 0);
 
                 // Render the cached model with the animation applied
-                ((AbstractVehicleRenderer) this.cachedVehicle.getRenderer()).setupTransformsAndRender(this.vehicle, matrixStack, renderTypeBuffer, partialTicks, light);
+                ((AbstractVehicleRenderer) held.cachedVehicle.getRenderer()).setupTransformsAndRender(held.vehicle, matrixStack, renderTypeBuffer, partialTicks, light);
                 // Restores the pose pushed before the animation shift, so later layers are
                 // unaffected.
                 matrixStack.m_85849_();
@@ -117,11 +128,10 @@ public class LayerHeldVehicle extends RenderLayer<AbstractClientPlayer, PlayerMo
         }
         else
         {
-            // Reset the cache if the data tag has become empty
-            this.cachedVehicle = null;
-            // With the cache cleared, the next non-empty tag builds a fresh entity, so a different
-            // vehicle picked up later is shown.
-            this.width = -1F;
+            // Reset this player's cache if the data tag has become empty. With the cache cleared,
+            // the next non-empty tag builds a fresh entity, so a different vehicle picked up later
+            // is shown.
+            this.cache.remove(player);
         }
     }
 }

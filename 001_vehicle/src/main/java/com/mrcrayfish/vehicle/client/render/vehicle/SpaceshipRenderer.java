@@ -252,11 +252,11 @@ public class SpaceshipRenderer extends AbstractPoweredRenderer<SpaceshipEntity>
         Matrix4f pose = matrixStack.m_85850_().m_252922_();
 
         // outer shell
-        this.flameShell(pose, consumer, centreY, startZ, length, (1F + 0.2F * extension) * UNIT, 0.8F, 0.35F * extension, 236, 250, 255, power);
+        this.flameShell(pose, consumer, centreY, startZ, length, 0.54375005F, 0.8F, 0.35F * extension, 236, 250, 255, power);
         // middle shell
         this.flameShell(pose, consumer, centreY, startZ, length * 0.85F, 0.41250002F, 0.9F, 0F, 110, 215, 255, power * 0.6F);
         // inner shell
-        this.flameShell(pose, consumer, centreY, startZ, length * 0.6F, 0.54375005F, 0.6F, 0F, 40, 120, 255, power * 0.3F);
+        this.flameShell(pose, consumer, centreY, startZ, length * 0.6F, (1F + 0.2F * extension) * UNIT, 0.6F, 0F, 40, 120, 255, power * 0.3F);
     }
 
     /**
