@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's Block: material, one state per metadata, tile entity hooks and the activation hook.
+// Stand-in for Minecraft 1.12.2's Block: material, hardness, one state per metadata, tile entity hooks and the activation hook.
 package net.minecraft.block;
 
 import net.minecraft.block.material.Material;
@@ -28,6 +28,7 @@ import java.util.List;
 public class Block extends IForgeRegistryEntry.Impl<Block>
 {
     protected final Material field_149764_J;
+    protected float field_149782_v;
     private final IBlockState[] states = new IBlockState[16];
     private String unlocalizedName;
 
@@ -78,6 +79,19 @@ public class Block extends IForgeRegistryEntry.Impl<Block>
     public Material func_149688_o(IBlockState state)
     {
         return this.field_149764_J;
+    }
+
+    /** setBlockUnbreakable */
+    public Block func_149722_s()
+    {
+        this.field_149782_v = -1.0F;
+        return this;
+    }
+
+    /** getBlockHardness */
+    public float func_176195_g(IBlockState state, World world, BlockPos pos)
+    {
+        return this.field_149782_v;
     }
 
     public Block func_149663_c(String name)

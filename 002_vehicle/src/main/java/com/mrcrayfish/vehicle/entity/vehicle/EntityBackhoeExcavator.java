@@ -447,8 +447,8 @@ public class EntityBackhoeExcavator extends EntityLandVehicle implements EntityR
                     {
                         IBlockState state = this.field_70170_p.func_180495_p(targetPos);
                         Block block = state.func_177230_c();
-                        // Bedrock, air and liquids are never broken.
-                        if(block != null && !block.equals(Blocks.field_150357_h) && !block.isAir(state, this.field_70170_p, targetPos) && !state.func_185904_a().func_76224_d())
+                        // Bedrock, air, liquids and unbreakable blocks are never broken.
+                        if(block != null && !block.equals(Blocks.field_150357_h) && !block.isAir(state, this.field_70170_p, targetPos) && !state.func_185904_a().func_76224_d() && state.func_185887_b(this.field_70170_p, targetPos) >= 0)
                         {
                             int motorHarvestLevel = this.getHarvestLevel();
                             int requiredHarvestLevel = block.getHarvestLevel(state);

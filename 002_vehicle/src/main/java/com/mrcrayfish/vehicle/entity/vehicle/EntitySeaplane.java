@@ -168,10 +168,9 @@ public class EntitySeaplane extends EntityPlane implements EntityRaytracer.IEnti
                         {
                             float liquidHeight = BlockLiquid.func_190972_g(state, this.field_70170_p, mutableBlockPos);
                             this.waterLevel = Math.max(liquidHeight, this.waterLevel);
-                            // The scan stops at the first water block, so waterLevel and the
-                            // result come from that block alone. The box bottom must lie below its
-                            // liquid height.
-                            return (axisAligned.field_72338_b < (double) liquidHeight);
+                            // Every water block counts: waterLevel is the highest surface, and the
+                            // box bottom must lie below the liquid height of any of them.
+                            inWater |= axisAligned.field_72338_b < (double) liquidHeight;
                         }
                     }
                 }
@@ -180,7 +179,7 @@ public class EntitySeaplane extends EntityPlane implements EntityRaytracer.IEnti
         }
         finally
         {
-            // Releasing in finally returns the pooled position on the early return too.
+            // Releasing in finally returns the pooled position however the scan ends.
             mutableBlockPos.func_185344_t();
         }
     }
@@ -238,13 +237,14 @@ public class EntitySeaplane extends EntityPlane implements EntityRaytracer.IEnti
 
     protected EntitySeaplane.State getState()
     {
-        // UNDER_WATER is tested first; when it matches, isOnWater does not run and waterLevel is
-        // not refreshed.
+        // isOnWater runs on every call, so waterLevel is refreshed even when UNDER_WATER, which
+        // is tested first, matches.
+        boolean onWater = this.isOnWater();
         if (this.isUnderWater())
         {
             return EntitySeaplane.State.UNDER_WATER;
         }
-        else if (this.isOnWater())
+        else if (onWater)
         {
             return EntitySeaplane.State.ON_WATER;
         }

@@ -25,6 +25,7 @@ import java.util.Set;
 import javax.annotation.Nullable;
 
 import net.minecraft.block.Block;
+import net.minecraft.block.BlockLog;
 import net.minecraft.block.material.Material;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.client.Minecraft;
@@ -877,7 +878,8 @@ private boolean isPlantBlock(IBlockState state)
     private boolean isWoodBlock(IBlockState state)
     {
         if(state.func_177230_c() == Blocks.field_150350_a) return false;
-        return state.func_185904_a() == Material.field_151575_d;
+        // Logs only: planks, fences, doors and chests are wood too, but no tree.
+        return state.func_177230_c() instanceof BlockLog;
     }
 
     /**
@@ -896,7 +898,7 @@ private boolean isPlantBlock(IBlockState state)
     {
         if(stack.func_190926_b()) return false;
         // An item counts as wood only if the block state derived from its block and damage value
-        // has the same material that isWoodBlock tests. Items whose block is air are never wood.
+        // has the wood material, as logs have. Items whose block is air are never wood.
         Block block = Block.func_149634_a(stack.func_77973_b());
         if(block == Blocks.field_150350_a) return false;
         IBlockState state = block.func_176203_a(stack.func_77960_j());
@@ -980,10 +982,9 @@ private boolean isPlantBlock(IBlockState state)
         }
 
         // Map filled slots to a visual level: 0 = empty, otherwise one level per started row, up to 6
-        int filledRows = filledSlots / 9; // Each row has 9 slots
-        // Examples: 0 slots give 0, 8 give 1, 9 give 2, 45 give 6, and 54 give 6 because 7 is
-        // capped at 6.
-        int renderLevel = filledSlots > 0 ? Math.min(6, filledRows + 1) : 0;
+        int filledRows = (filledSlots + 8) / 9; // Each row has 9 slots
+        // Examples: 0 slots give 0, 8 and 9 give 1, 10 give 2, 45 give 5, and 54 give 6.
+        int renderLevel = filledSlots > 0 ? Math.min(6, filledRows) : 0;
 
         this.field_70180_af.func_187227_b(INVENTORY_FILL_LEVEL, renderLevel);
     }

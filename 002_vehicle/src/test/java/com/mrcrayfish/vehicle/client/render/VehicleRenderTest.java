@@ -211,6 +211,19 @@ class VehicleRenderTest
     }
 
     @Test
+    void theMiniBikesWheelCoversHangAtTheirOffsetsBelowTheBody()
+    {
+        render(spawn(EntityMiniBike::new), 0, 0);
+        // The body, drawn about its centre, is scaled by 1.7 and raised by 0.1: undone, the covers
+        // are seen in the frame the renderer places them in.
+        Matrix4f toFrame = new Matrix4f().scale(1.7F).translate(0, 0.1F, 0).translate(-0.5F, -0.5F, -0.5F).mul(draws("cargo_plane_body").get(0).invert(new Matrix4f()));
+        List<Matrix4f> covers = draws("sports_plane_wheel_cover");
+        assertEquals(3, covers.size());
+        // Lowered half a block together, then each by its own 3/16.
+        covers.forEach(cover -> assertEquals(-0.5F - 3 / 16F, centre(toFrame.mul(cover, new Matrix4f())).y, 1.0E-4));
+    }
+
+    @Test
     void aHelicopterFlyingForwardIsDrawnNoseDownAndLevel()
     {
         EntityHelicopter helicopter = spawn(EntityHelicopter::new);

@@ -12,6 +12,7 @@ import com.mrcrayfish.vehicle.init.ModItems;
 import com.mrcrayfish.vehicle.proxy.ClientProxy;
 
 import net.minecraft.block.Block;
+import net.minecraft.block.BlockLog;
 import net.minecraft.block.material.Material;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.client.Minecraft;
@@ -61,7 +62,9 @@ class VehicleJobsTest
 {
     private static final Loader GAME = TestGame.start();
     private static final World WORLD = GAME.getServerWorld();
-    private static final Block LOG = register("minecraft", "log", new Block(Material.field_151575_d));
+    private static final Block LOG = register("minecraft", "log", new BlockLog() {});
+    private static final Block PLANKS = register("minecraft", "planks", new Block(Material.field_151575_d));
+    private static final Block BARRIER = register("minecraft", "barrier", new Block(Material.field_151576_e).func_149722_s());
     private static final Block LEAVES = register("minecraft", "leaves", new Block(Material.field_151584_j));
     private static final Block OBSIDIAN = register("minecraft", "obsidian", new Block(Material.field_151576_e)
     {
@@ -319,6 +322,8 @@ class VehicleJobsTest
         {
             set(WORLD, pos, LEAVES);
         }
+        BlockPos planks = base.func_177982_a(0, 0, 1);
+        set(WORLD, planks, PLANKS);
         BlockPos grass = base.func_177982_a(1, 0, -3);
         set(WORLD, grass, Blocks.field_150329_H);
         getOn(truck);
@@ -344,6 +349,7 @@ class VehicleJobsTest
         {
             assertEquals(Blocks.field_150350_a, block(WORLD, pos), "the whole tree");
         }
+        assertEquals(PLANKS, block(WORLD, planks), "planks against the tree are no tree");
         assertEquals(4, count(truck.getInventory(), LOG));
         assertEquals(54, truck.getInventory().func_70302_i_());
         assertEquals(3, droppedAround(truck, LEAVES));
@@ -396,6 +402,8 @@ class VehicleJobsTest
         set(WORLD, ahead.func_177984_a(), Blocks.field_150346_d);
         BlockPos hard = ahead.func_177982_a(0, 0, 2);
         set(WORLD, hard, OBSIDIAN);
+        BlockPos unbreakable = ahead.func_177982_a(0, 0, 4);
+        set(WORLD, unbreakable, BARRIER);
         BlockPos hole = ahead.func_177982_a(0, -1, 5);
         WORLD.func_175698_g(hole);
         EntityItem sand = put(new EntityItem(WORLD, 0, 0, 0, new ItemStack(Blocks.field_150354_m, 3)), backhoe.field_70165_t + 2, 10);
@@ -410,6 +418,7 @@ class VehicleJobsTest
         assertTrue(backhoe.field_70161_v > 12);
         assertEquals(Blocks.field_150350_a, block(WORLD, ahead));
         assertEquals(OBSIDIAN, block(WORLD, hard), "above an iron engine's tier");
+        assertEquals(BARRIER, block(WORLD, unbreakable));
         assertEquals(Blocks.field_150346_d, block(WORLD, hole));
         assertFalse(sand.func_70089_S());
         assertEquals(1, count(backhoe.getInventory(), Blocks.field_150346_d));
@@ -548,8 +557,10 @@ class VehicleJobsTest
                 set(WORLD, new BlockPos(seaplane.field_70165_t, y, z), Blocks.field_150355_j);
             }
         }
+        EntitySeaplane sunk = TestGame.spawn(EntitySeaplane::new, WORLD, seaplane.field_70165_t + 5, 61, 0.5);
         tick(100);
         assertEquals(63.5, seaplane.field_70163_u, 0.2, "floats at the water line");
+        assertTrue(sunk.field_70163_u > 61, "deep water does not pull a plane that came down into it: " + sunk.field_70163_u);
         assertTrue(seaplane.isInBelowWater());
         getOn(seaplane);
         drive(1, 0);

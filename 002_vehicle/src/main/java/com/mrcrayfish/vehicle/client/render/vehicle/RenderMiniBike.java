@@ -134,7 +134,7 @@ public class RenderMiniBike extends AbstractRenderVehicle<EntityMiniBike>
     private void renderWheel(EntityMiniBike vehicle, float offsetX, float offsetY, float offsetZ, float legRotation, float partialTicks)
     {
         GlStateManager.func_179094_E();
-        GlStateManager.func_179137_b(offsetX, -0.1, offsetZ);
+        GlStateManager.func_179137_b(offsetX, offsetY, offsetZ);
         this.renderDamagedPart(vehicle, SpecialModels.SPORTS_PLANE_WHEEL_COVER.getModel());
 
         GlStateManager.func_179094_E();
