@@ -3,8 +3,8 @@
  * the first frame with a non-empty tag, it creates an entity from the tag's id, loads the tag into
  * it and caches it with a CachedVehicle. Later frames reuse that cache while the tag stays the
  * same. Each player drawn with the layer has a cache of their own, so players carrying different
- * vehicles are each drawn with theirs without rebuilding them. Each draw shifts the model by the pickup animation
- * progress, then by the held offset, then rotates and lifts it before rendering.
+ * vehicles are each drawn with theirs without rebuilding them. Each draw shifts the model by the
+ * pickup animation progress, then by the held offset, then rotates and lifts it before rendering.
  */
 package com.mrcrayfish.vehicle.client.render.layer;
 
