@@ -469,7 +469,7 @@ public class TankHandler {
         // 25.5) for the current hull yaw, traverse and position, so the muzzle's movement with
         // elevation is part of the solve. Speed and gravity come from gunWeapon, so light shells
         // and ALL solve as the cannon.
-        float pitch = TankEntity.solveElevation(p -> tank.getGunPoint(new Vec3(0.0D, 0.0D, 25.5D), tank.m_146908_(), fixedYaw, p.floatValue(), tank.m_20182_()), target, speed(gunWeapon), gravity(gunWeapon), -8.0F, 18.0F);
+        float pitch = TankEntity.solveElevation(p -> tank.getGunPoint(new Vec3(0.0D, 0.0D, TankEntity.GUN_LENGTH), tank.m_146908_(), fixedYaw, p.floatValue(), tank.m_20182_()), target, speed(gunWeapon), gravity(gunWeapon), TankEntity.MIN_GUN_PITCH, TankEntity.MAX_GUN_PITCH);
         // Applied locally every tick, whether or not a packet goes out below.
         tank.setAim(yaw, pitch, target);
         // predictImpact reads this for the light-shell launch direction.
