@@ -33,7 +33,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.util.Mth;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.ProjectileUtil;
 import net.minecraft.world.level.ClipContext;
@@ -544,7 +543,7 @@ public class TankHandler {
             Vec3 next = pos.m_82549_(velocity);
             // Each tick's segment is clipped against blocks only, with no entity, so entities
             // don't stop the prediction.
-            BlockHitResult hit = level.m_45547_(new ClipContext(pos, next, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, (Entity) null));
+            BlockHitResult hit = level.m_45547_(new ClipContext(pos, next, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, null));
             if(hit.m_6662_() != HitResult.Type.MISS) {
                 return hit.m_82450_();
             }

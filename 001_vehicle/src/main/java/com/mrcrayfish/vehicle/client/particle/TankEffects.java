@@ -606,7 +606,7 @@ public final class TankEffects
             {
                 consumer.m_5483_(corners[i].f_82479_, corners[i].f_82480_, corners[i].f_82481_)
                         .m_7421_(uvs[i][0], uvs[i][1])
-                        .m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, (float) alpha)
+                        .m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, alpha)
                         .m_85969_(light).m_5752_();
             }
         }
