@@ -164,10 +164,10 @@ public final class TankEffects
     {
         // Read before anything is uploaded: if no shader is set, the batch is released without
         // drawing.
-        final ShaderInstance blit = RenderSystem.getShader();
+        final ShaderInstance colourShader = RenderSystem.getShader();
         // Releasing the rendered buffer in this early branch is required, since it is otherwise
         // only consumed by the upload below.
-        if(rendered.m_231199_() || blit == null)
+        if(rendered.m_231199_() || colourShader == null)
         {
             rendered.m_231200_();
             return;
@@ -188,7 +188,7 @@ public final class TankEffects
         Matrix4f projection = RenderSystem.getProjectionMatrix();
         // Colour pass with the shader that was current when draw began, normally the tank_particle
         // shader set by RENDER_TYPE.
-        vertexBuffer.m_253207_(modelView, projection, blit);
+        vertexBuffer.m_253207_(modelView, projection, colourShader);
 
         // The second pass uses whatever shader GameRenderer.m_172829_() returns; if that is null
         // only the colour pass is drawn.

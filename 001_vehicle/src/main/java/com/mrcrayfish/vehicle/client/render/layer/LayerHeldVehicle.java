@@ -99,11 +99,11 @@ public class LayerHeldVehicle extends RenderLayer<AbstractClientPlayer, PlayerMo
                 HeldVehicleHandler.AnimationCounter counter = HeldVehicleHandler.idToCounter.get(player.m_20148_());
                 if(counter != null)
                 {
-                    float width = held.width / 2F;
+                    float halfWidth = held.width / 2F;
                     // With progress p, the shift is y = 1 - p and z = -0.5·sin(πp) - (width/2)(1 -
                     // p). For width 2: p 0 gives (1, -1), p 0.5 gives (0.5, -1) and p 1 gives (0,
                     // 0).
-                    matrixStack.m_85837_(0, 1.0F - counter.getProgress(partialTicks), -0.5 * Math.sin(Math.PI * counter.getProgress(partialTicks)) - width * (1.0F - counter.getProgress(partialTicks)));
+                    matrixStack.m_85837_(0, 1.0F - counter.getProgress(partialTicks), -0.5 * Math.sin(Math.PI * counter.getProgress(partialTicks)) - halfWidth * (1.0F - counter.getProgress(partialTicks)));
                 }
 
                 // Apply the vehicle's held offset

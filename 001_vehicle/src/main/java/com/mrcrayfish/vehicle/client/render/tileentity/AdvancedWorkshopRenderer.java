@@ -582,11 +582,11 @@ public class AdvancedWorkshopRenderer implements BlockEntityRenderer<AdvancedWor
 
     /** Two crossed opaque ribbons from the nozzle to the work point, wrapped in a flickering
      * red glow. Coordinates are in table-local model units. */
-    private static void renderLaser(Paint core, Paint glow, float cornerX, float cornerY, float cornerZ, float targetX, float targetY, float targetZ, float time)
+    private static void renderLaser(Paint core, Paint glow, float nozzleX, float nozzleY, float nozzleZ, float targetX, float targetY, float targetZ, float time)
     {
         // Nothing is drawn unless the nozzle is at least 0.01 units above the target, which avoids
         // a zero-length or upturned beam.
-        if(cornerY - targetY < 0.01F)
+        if(nozzleY - targetY < 0.01F)
         {
             return;
         }
@@ -596,14 +596,14 @@ public class AdvancedWorkshopRenderer implements BlockEntityRenderer<AdvancedWor
         float half = 0.06F; //opaque core ribbons
         // The two core ribbons are perpendicular, one spread on X and one on Z, each 0.12 units
         // wide, so the beam reads from any angle.
-        core.quad(cornerX - half, cornerY, cornerZ, targetX - half, targetY, targetZ, targetX + half, targetY, targetZ, cornerX + half, cornerY, cornerZ, 0xFF, 0xD2, 0xC3, 0xFF);
-        core.quad(cornerX, cornerY, cornerZ - half, targetX, targetY, targetZ - half, targetX, targetY, targetZ + half, cornerX, cornerY, cornerZ + half, 0xFF, 0xD2, 0xC3, 0xFF);
+        core.quad(nozzleX - half, nozzleY, nozzleZ, targetX - half, targetY, targetZ, targetX + half, targetY, targetZ, nozzleX + half, nozzleY, nozzleZ, 0xFF, 0xD2, 0xC3, 0xFF);
+        core.quad(nozzleX, nozzleY, nozzleZ - half, targetX, targetY, targetZ - half, targetX, targetY, targetZ + half, nozzleX, nozzleY, nozzleZ + half, 0xFF, 0xD2, 0xC3, 0xFF);
         //flickering glow ribbons
         float width = 0.17F * pulse;
         int alpha = Math.round(140F * pulse);
         // The glow ribbons run along the two diagonals, crossing the core at 45 degrees.
-        glow.quad(cornerX - width, cornerY, cornerZ - width, targetX - width, targetY, targetZ - width, targetX + width, targetY, targetZ + width, cornerX + width, cornerY, cornerZ + width, 0xFF, 0x1E, 0x14, alpha);
-        glow.quad(cornerX - width, cornerY, cornerZ + width, targetX - width, targetY, targetZ + width, targetX + width, targetY, targetZ - width, cornerX + width, cornerY, cornerZ - width, 0xFF, 0x1E, 0x14, alpha);
+        glow.quad(nozzleX - width, nozzleY, nozzleZ - width, targetX - width, targetY, targetZ - width, targetX + width, targetY, targetZ + width, nozzleX + width, nozzleY, nozzleZ + width, 0xFF, 0x1E, 0x14, alpha);
+        glow.quad(nozzleX - width, nozzleY, nozzleZ + width, targetX - width, targetY, targetZ + width, targetX + width, targetY, targetZ - width, nozzleX + width, nozzleY, nozzleZ - width, 0xFF, 0x1E, 0x14, alpha);
     }
 
     /** The flare where the beam meets the work: a white-hot star, spinning rings of glow, two
@@ -628,7 +628,7 @@ public class AdvancedWorkshopRenderer implements BlockEntityRenderer<AdvancedWor
         {
             float[] ring = rings[i];
             float radius = ring[0] * pulse;
-            float a = y + 0.03F + i * 0.02F; //stagger the layers against z-fighting
+            float ringY = y + 0.03F + i * 0.02F; //stagger the layers against z-fighting
             for(int p = 0; p < 2; p++)
             {
                 // Adding a quarter turn divided by two turns the second square 45 degrees from the
@@ -638,7 +638,7 @@ public class AdvancedWorkshopRenderer implements BlockEntityRenderer<AdvancedWor
                 float cosA = Mth.m_14089_(angle) * radius, sinA = Mth.m_14031_(angle) * radius;
                 // The four corners step a quarter turn apart around the centre, so each quad is a
                 // square whose corners sit radius away from it.
-                glow.quad(x + cosA, a, z + sinA, x - sinA, a, z + cosA, x - cosA, a, z - sinA, x + sinA, a, z - cosA, (int) ring[1], (int) ring[2], (int) ring[3], (int) (ring[4] * pulse));
+                glow.quad(x + cosA, ringY, z + sinA, x - sinA, ringY, z + cosA, x - cosA, ringY, z - sinA, x + sinA, ringY, z - cosA, (int) ring[1], (int) ring[2], (int) ring[3], (int) (ring[4] * pulse));
             }
         }
 
