@@ -42,7 +42,7 @@ public class CryoCrateMotorSound extends AbstractTickableSoundInstance
     public void m_7788_()
     {
         // Checked only while not fading, so the fade starts once and is never restarted.
-        if(this.fading < 0 && (this.crate.m_58901_() || this.crate.getTimer() >= 125))
+        if(this.fading < 0 && (this.crate.m_58901_() || this.crate.getTimer() >= CryoCrateTileEntity.FOLD_END))
         {
             this.fading = FADE;
         }

@@ -76,13 +76,13 @@ public class SpaceshipRenderer extends AbstractPoweredRenderer<SpaceshipEntity>
         super(defaultProperties);
         // This call goes through the override below, so the colour passes unchanged unless it
         // equals the first dye colour.
-        this.setColor(7697781);
+        this.setColor(SpaceshipEntity.DEFAULT_COLOR);
     }
 
     @Override
     public void setColor(int color) {
         // the first dye colour is replaced by the ship's default grey
-        super.setColor(color == VehicleEntity.DYE_TO_COLOR[0] ? 7697781: color);
+        super.setColor(color == VehicleEntity.DYE_TO_COLOR[0] ? SpaceshipEntity.DEFAULT_COLOR: color);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class SpaceshipRenderer extends AbstractPoweredRenderer<SpaceshipEntity>
         float length = (0.6F + 2.2F * thrust) * (1F + 0.6F * extension) * flicker;
         // The start follows sleeve B's travel: -20.17 * 0.1875 = -3.781875 blocks when retracted
         // and -22.45 * 0.1875 = -4.209375 when fully extended.
-        float startZ = (-20.17F - 2.28F * extension) * UNIT;
+        float startZ = (-20.17F - SLEEVE_B_TRAVEL * extension) * UNIT;
         float centreY = 1.2156249F;
 
         // The pose matrix is read once and passed with every vertex, so the shells pick up the
