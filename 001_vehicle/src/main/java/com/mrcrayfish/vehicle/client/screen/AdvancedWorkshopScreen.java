@@ -177,7 +177,7 @@ public class AdvancedWorkshopScreen extends AbstractContainerScreen<AdvancedWork
         AdvancedWorkshopRecipe recipe = this.workshop().getSelectedRecipe();
         // Start is allowed only when idle, with a selection, and with its ingredients present in
         // the workshop items over the same 0 to 12 range that the material counts use.
-        return !this.f_97732_.isCrafting() && recipe != null && recipe.hasIngredients(this.workshop().getItems(), 0, 12);
+        return !this.f_97732_.isCrafting() && recipe != null && recipe.hasIngredients(this.workshop().getItems(), 0, AdvancedWorkshopTileEntity.INPUT_SLOTS);
     }
 
     private void pressButton()
@@ -186,7 +186,7 @@ public class AdvancedWorkshopScreen extends AbstractContainerScreen<AdvancedWork
         if (this.f_96541_ != null && this.f_96541_.f_91072_ != null)
         {
             // 1001 cancels the running craft, 1000 starts the selected recipe.
-            this.f_96541_.f_91072_.m_105208_(this.f_97732_.f_38840_, this.f_97732_.isCrafting() ? 1001 : 1000);
+            this.f_96541_.f_91072_.m_105208_(this.f_97732_.f_38840_, this.f_97732_.isCrafting() ? AdvancedWorkshopContainer.BUTTON_CANCEL : AdvancedWorkshopContainer.BUTTON_START);
         }
     }
 
@@ -442,7 +442,7 @@ public class AdvancedWorkshopScreen extends AbstractContainerScreen<AdvancedWork
             // Cycle through the accepted stacks once a second.
             ItemStack shown = items[(int) ((Util.m_137550_() / 1000L) % items.length)];
 
-            int have = AdvancedWorkshopRecipe.count(this.workshop().getItems(), 0, 12, ingredient);
+            int have = AdvancedWorkshopRecipe.count(this.workshop().getItems(), 0, AdvancedWorkshopTileEntity.INPUT_SLOTS, ingredient);
             String count = String.valueOf(ingredient.getCount());
             PoseStack pose = graphics.m_280168_();
             pose.m_85836_();
@@ -634,7 +634,7 @@ public class AdvancedWorkshopScreen extends AbstractContainerScreen<AdvancedWork
                         return;
                     }
                     ItemStack shown = items[(int) ((Util.m_137550_() / 1000L) % items.length)];
-                    int have = AdvancedWorkshopRecipe.count(this.workshop().getItems(), 0, 12, ingredient);
+                    int have = AdvancedWorkshopRecipe.count(this.workshop().getItems(), 0, AdvancedWorkshopTileEntity.INPUT_SLOTS, ingredient);
                     graphics.m_280666_(this.f_96547_, List.of(shown.m_41786_(),
                         Component.m_237110_("gui.vehicle_restored.advanced_workshop.in_machine", have, ingredient.getCount()).m_130940_(ChatFormatting.GRAY)), mouseX, mouseY);
                     return;
@@ -658,7 +658,7 @@ public class AdvancedWorkshopScreen extends AbstractContainerScreen<AdvancedWork
         if (inside(mouseX, mouseY, left + GAUGE_X - 1, top + GAUGE_Y - 1, GAUGE_WIDTH + 2, GAUGE_HEIGHT + 2))
         {
             // Both numbers get thousands separators, with 1,000,000 as the maximum.
-            graphics.m_280557_(this.f_96547_, Component.m_237110_("gui.vehicle_restored.advanced_workshop.energy", String.format("%,d", this.f_97732_.getEnergy()), String.format("%,d", 1_000_000)), mouseX, mouseY);
+            graphics.m_280557_(this.f_96547_, Component.m_237110_("gui.vehicle_restored.advanced_workshop.energy", String.format("%,d", this.f_97732_.getEnergy()), String.format("%,d", AdvancedWorkshopTileEntity.ENERGY_CAPACITY)), mouseX, mouseY);
         }
     }
 

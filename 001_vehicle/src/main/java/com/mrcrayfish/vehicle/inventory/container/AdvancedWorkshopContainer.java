@@ -53,11 +53,11 @@ public class AdvancedWorkshopContainer extends AbstractContainerMenu
     {
         super(ModContainers.ADVANCED_WORKSHOP.get(), windowId);
         // The 5 matches the data indices 0-4 that the getters below read.
-        this.m_38886_(data, 5);
+        this.m_38886_(data, AdvancedWorkshopTileEntity.DATA_COUNT);
         this.workshop = workshop;
         this.data = data;
 
-        for(int slot = 0; slot < 12; ++slot)
+        for(int slot = 0; slot < AdvancedWorkshopTileEntity.INPUT_SLOTS; ++slot)
         {
             // For example, slot 7 lands in column 1, row 1: x = 116 + 18 = 134 and y = 115 + 18 =
             // 133.
@@ -66,7 +66,7 @@ public class AdvancedWorkshopContainer extends AbstractContainerMenu
 
         // Handler index 12 is the output slot, and its m_5857_ override answers false for every
         // stack.
-        this.m_38897_(new SlotItemHandler(workshop.getItems(), 12, OUTPUT_X, OUTPUT_Y)
+        this.m_38897_(new SlotItemHandler(workshop.getItems(), AdvancedWorkshopTileEntity.OUTPUT_SLOT, OUTPUT_X, OUTPUT_Y)
         {
             @Override
             public boolean m_5857_(@Nonnull ItemStack stack)
@@ -192,7 +192,7 @@ public class AdvancedWorkshopContainer extends AbstractContainerMenu
         {
             // From the player side, only the inputs 0-11 are targets, so the output slot is never
             // filled by a shift-click.
-            if(!this.m_38903_(stack, 0, 12, false))
+            if(!this.m_38903_(stack, 0, AdvancedWorkshopTileEntity.INPUT_SLOTS, false))
             {
                 return ItemStack.f_41583_;
             }
