@@ -132,9 +132,9 @@ public class TankAmmoScreen extends AbstractContainerScreen<TankAmmoContainer>
         TankEntity tank = this.f_97732_.getTank();
         for(TankAmmo type : TankAmmo.values())
         {
-            int rowX = x + 7;
+            int rowX = x + TankAmmoContainer.MODULE_X;
             // Rows are 27 pixels apart: ordinal 0 starts at y + 21 and ordinal 2 at y + 75.
-            int rowY = y + 21 + type.ordinal() * 27;
+            int rowY = y + TankAmmoContainer.MODULE_Y + type.ordinal() * TankAmmoContainer.MODULE_SPACING;
 
             int iconSize = 16;
             graphics.m_280411_(WEAPON_ICONS[type.ordinal()], rowX + 5, rowY + 4, iconSize, iconSize, 0, 0, 32, 32, 32, 32);
@@ -215,10 +215,10 @@ public class TankAmmoScreen extends AbstractContainerScreen<TankAmmoContainer>
         TankEntity tank = this.f_97732_.getTank();
         for(TankAmmo type : TankAmmo.values())
         {
-            int rowX = 7;
+            int rowX = TankAmmoContainer.MODULE_X;
             // Label coordinates are relative to the gui origin, unlike the background pass, which
             // adds x and y.
-            int rowY = 21 + type.ordinal() * 27;
+            int rowY = TankAmmoContainer.MODULE_Y + type.ordinal() * TankAmmoContainer.MODULE_SPACING;
 
             graphics.m_280614_(this.f_96547_, Component.m_237115_(type.getTranslationKey()), rowX + 106, rowY + 5, LABEL_COLOR, true);
 
@@ -254,7 +254,7 @@ public class TankAmmoScreen extends AbstractContainerScreen<TankAmmoContainer>
         if(button == 0 && this.isOverButton(mouseX, mouseY) && this.f_97732_.canLoadAll() && this.f_96541_ != null && this.f_96541_.f_91072_ != null)
         {
             // Button id 0 is Load All
-            this.f_96541_.f_91072_.m_105208_(this.f_97732_.f_38840_, 0);
+            this.f_96541_.f_91072_.m_105208_(this.f_97732_.f_38840_, TankAmmoContainer.BUTTON_LOAD_ALL);
             // Returning true consumes the click, so super never sees it.
             return true;
         }

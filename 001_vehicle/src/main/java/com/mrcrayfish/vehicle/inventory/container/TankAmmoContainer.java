@@ -61,7 +61,7 @@ public class TankAmmoContainer extends AbstractContainerMenu
         super(ModContainers.TANK_AMMO.get(), windowId);
         // The counts match the slots built below: four per ammo kind in the store and one per face
         // in the armor container.
-        this.m_38869_(store, TankAmmo.values().length * 4);
+        this.m_38869_(store, TankAmmo.values().length * TankAmmo.SLOTS_PER_TYPE);
         this.m_38869_(armor, TankArmorFace.values().length);
         this.store = store;
         this.armor = armor;
@@ -72,7 +72,7 @@ public class TankAmmoContainer extends AbstractContainerMenu
 
         for(TankAmmo ammo : TankAmmo.values())
         {
-            for(int i = 0; i < 4; i++)
+            for(int i = 0; i < TankAmmo.SLOTS_PER_TYPE; i++)
             {
                 // Each ammo kind gets its own row; for example, ordinal 2 sits at y = 25 + 2 * 27
                 // = 79 and covers store indices getFirstSlot() to getFirstSlot() + 3.
@@ -249,7 +249,7 @@ public class TankAmmoContainer extends AbstractContainerMenu
             TankAmmo ammo = TankAmmo.of(stack);
             if(ammo != null)
             {
-                for(int s = 0; s < 4; s++)
+                for(int s = 0; s < TankAmmo.SLOTS_PER_TYPE; s++)
                 {
                     ItemStack in = this.f_38839_.get(ammo.getFirstSlot() + s).m_7993_();
                     // Ammo can be loaded if one of its kind's four slots is empty, or holds a
