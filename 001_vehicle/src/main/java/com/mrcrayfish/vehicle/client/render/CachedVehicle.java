@@ -27,7 +27,7 @@ public class CachedVehicle
     {
         if(this.renderer == null)
         {
-            this.renderer = VehicleRenderRegistry.getRendererFunction(this.type);
+            this.renderer = VehicleRenderRegistry.createRenderer(this.type);
         }
         return this.renderer;
     }

@@ -68,7 +68,7 @@ public final class VehiclePreviews
     {
         //noinspection DataFlowIssue
         return VehicleRenderRegistry.getRenderer(type) != null
-                ? RENDERERS.computeIfAbsent(type, VehicleRenderRegistry::getRendererFunction)
+                ? RENDERERS.computeIfAbsent(type, VehicleRenderRegistry::createRenderer)
                 : null;
     }
 

@@ -1,7 +1,7 @@
 /*
  * Maps each vehicle type to the function that makes its renderer from the type's properties.
  * Registering makes the type's shared renderer, which getRenderer hands out, and passes its
- * ray-trace transforms to the EntityRayTracer; getRendererFunction makes a fresh renderer on
+ * ray-trace transforms to the EntityRayTracer; createRenderer makes a fresh renderer on
  * every call.
  */
 package com.mrcrayfish.vehicle.client.render;
@@ -40,7 +40,7 @@ public class VehicleRenderRegistry
         return RENDERERS.get(type);
     }
 
-    public static synchronized AbstractVehicleRenderer<?> getRendererFunction(EntityType<?> type)
+    public static synchronized AbstractVehicleRenderer<?> createRenderer(EntityType<?> type)
     {
         return RENDERER_FUNCTIONS.get(type).apply(VehicleProperties.get(type));
     }
