@@ -283,7 +283,7 @@ public class TankEntity extends PoweredVehicleEntity implements HasCustomInvento
      * Item store of four slots per ammo type. Items are taken from the last slot
      * of a type first, each loading a batch of rounds; the GUI binds to this container.
      */
-    private final SimpleContainer ammoStore = new SimpleContainer(TankAmmo.values().length * 4);
+    private final SimpleContainer ammoStore = new SimpleContainer(TankAmmo.values().length * TankAmmo.SLOTS_PER_TYPE);
 
     /** Server-authoritative loaded rounds, persisted separately from the item store. */
     private final int[] loadedRounds = new int[TankAmmo.values().length];
@@ -743,9 +743,9 @@ public class TankEntity extends PoweredVehicleEntity implements HasCustomInvento
 
         // A negative seat index clamps to the driver's seat, and indices beyond CREW_EYES also
         // fall back to it.
-        int seat = Math.max(0, this.getSeatTracker().getSeatIndex(passenger.m_20148_()));
+        int seat = Math.max(DRIVER_SEAT, this.getSeatTracker().getSeatIndex(passenger.m_20148_()));
         // Place the rider so that its eyes sit at the seat's eye point.
-        Vec3 eye = seat < CREW_EYES.length ? CREW_EYES[seat] : CREW_EYES[0];
+        Vec3 eye = seat < CREW_EYES.length ? CREW_EYES[seat] : CREW_EYES[DRIVER_SEAT];
         // The driver's eye is used as is. A crew eye's x and z are rotated by the turret yaw, then
         // the pivot and eye height are added. Seat 1 at turret yaw 0 ends at (3.8, 23.2, -0.4),
         // which is (0.7125, 4.35, -0.075) blocks.
@@ -984,7 +984,7 @@ public class TankEntity extends PoweredVehicleEntity implements HasCustomInvento
             // check skips the remaining slots, so at most one item is taken. With 5 rounds per
             // item and ammo only in the third slot, one item goes and the loaded count becomes 5,
             // then 4 after the shot below.
-            for(int slot = ammo.getFirstSlot() + 4 - 1; slot >= ammo.getFirstSlot(); slot--)
+            for(int slot = ammo.getFirstSlot() + TankAmmo.SLOTS_PER_TYPE - 1; slot >= ammo.getFirstSlot(); slot--)
             {
                 if(this.loadedRounds[index] <= 0)
                 {
@@ -1014,7 +1014,7 @@ public class TankEntity extends PoweredVehicleEntity implements HasCustomInvento
         for(TankAmmo ammo : TankAmmo.values())
         {
             int stacks = 0;
-            for(int i = 0; i < 4; i++)
+            for(int i = 0; i < TankAmmo.SLOTS_PER_TYPE; i++)
             {
                 ItemStack stack = this.ammoStore.m_8020_(ammo.getFirstSlot() + i);
                 if(ammo.isAmmo(stack))
@@ -1097,7 +1097,7 @@ public class TankEntity extends PoweredVehicleEntity implements HasCustomInvento
     public float getMaxArmor()
     {
         // A fixed 100 points per face, independent of the fitted plates.
-        return TankArmorFace.values().length * 100;
+        return TankArmorFace.values().length * ArmorPlateItem.POINTS;
     }
 
     private void updateArmorPoints()
