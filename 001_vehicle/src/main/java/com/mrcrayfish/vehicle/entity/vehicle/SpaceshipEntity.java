@@ -368,7 +368,7 @@ public class SpaceshipEntity extends HelicopterEntity
         }
 
         // Current speed in blocks per second, used for turn rate (higher speed = wider turn)
-        float velMax = (float) Math.sqrt(this.velX * this.velX + this.velZ * this.velZ) * 20F;
+        float horizontalSpeed = (float) Math.sqrt(this.velX * this.velX + this.velZ * this.velZ) * 20F;
 
         // Turn rate tightens as you go faster, turn direction follows the pilot's look
         float targetSpeed = 0F;
@@ -376,8 +376,8 @@ public class SpaceshipEntity extends HelicopterEntity
         {
             // Example: 60 blocks per second gives 60 / 120 = 0.5, so turnRate = 5.5 degrees per
             // tick, halfway between 8 and 3.
-            float maxSpeed = Mth.m_14036_(velMax / BOOST_SPEED, 0F, 1F);
-            float turnRate = Mth.m_14179_(maxSpeed, TURN_RATE_SLOW, TURN_RATE_FAST);
+            float speedRatio = Mth.m_14036_(horizontalSpeed / BOOST_SPEED, 0F, 1F);
+            float turnRate = Mth.m_14179_(speedRatio, TURN_RATE_SLOW, TURN_RATE_FAST);
             float diff = Mth.m_14177_(pilot.m_6080_() - this.m_146908_());
             // The ship chases the pilot's heading at 30% of the gap per tick: a 30 degree gap asks
             // for 9, clamped to the turn rate.

@@ -451,7 +451,7 @@ public class TankEntity extends PoweredVehicleEntity implements HasCustomInvento
 
         // Steering input as a fraction of the maximum turn angle, clamped to -1..1. It is zero
         // when the maximum is zero, which avoids a division by zero.
-        float beta = this.getMaxTurnAngle() != 0
+        float steering = this.getMaxTurnAngle() != 0
                 ? Mth.m_14036_(this.turnAngle / this.getMaxTurnAngle(), -1, 1)
                 : 0;
         // The max(1, ...) guards a zero max speed. Reversing counts as well, because the absolute
@@ -463,7 +463,7 @@ public class TankEntity extends PoweredVehicleEntity implements HasCustomInvento
         float turnSpeed = Mth.m_14179_(speedFactor, PIVOT_SPEED, PIVOT_SPEED_AT_MAX_SPEED);
         // Overrides whatever the superclass turn produced. With no controlling passenger, or when
         // the vehicle can't drive, the hull doesn't turn.
-        this.deltaYaw = this.canDrive() && this.m_6688_() != null ? beta * turnSpeed : 0;
+        this.deltaYaw = this.canDrive() && this.m_6688_() != null ? steering * turnSpeed : 0;
         // Tracks don't steer, so any wheel angle left by the superclass is zeroed.
         this.wheelAngle = 0;
     }
@@ -1013,18 +1013,18 @@ public class TankEntity extends PoweredVehicleEntity implements HasCustomInvento
             return;
         for(TankAmmo ammo : TankAmmo.values())
         {
-            int stacks = 0;
+            int items = 0;
             for(int i = 0; i < TankAmmo.SLOTS_PER_TYPE; i++)
             {
                 ItemStack stack = this.ammoStore.m_8020_(ammo.getFirstSlot() + i);
                 if(ammo.isAmmo(stack))
                 {
-                    stacks += stack.m_41613_();
+                    items += stack.m_41613_();
                 }
             }
             // Total rounds are loaded rounds plus items times rounds per item. For example, 3
             // loaded and two items of 5 rounds give 13.
-            this.f_19804_.m_135381_(AMMO_ROUNDS.get(ammo.ordinal()), this.loadedRounds[ammo.ordinal()] + stacks * ammo.getRoundsPerItem());
+            this.f_19804_.m_135381_(AMMO_ROUNDS.get(ammo.ordinal()), this.loadedRounds[ammo.ordinal()] + items * ammo.getRoundsPerItem());
         }
     }
 
