@@ -426,8 +426,7 @@ public class TankEntity extends PoweredVehicleEntity implements HasCustomInvento
         float yaw = Mth.m_14179_(partialTicks, this.f_19859_, this.m_146908_());
         Vec3 offset = new Vec3(CAMERA_ORIGIN.f_82479_, 0, CAMERA_ORIGIN.f_82481_)
                 .m_82490_(MODEL_SCALE).m_82524_(-yaw * 0.017453292f);
-        Vec3 pos = this.m_20318_(partialTicks);
-        return pos.m_82520_(offset.f_82479_, CAMERA_ORIGIN.f_82480_ * MODEL_SCALE, offset.f_82481_);
+        return this.m_20318_(partialTicks).m_82520_(offset.f_82479_, CAMERA_ORIGIN.f_82480_ * MODEL_SCALE, offset.f_82481_);
     }
 
     @Override
