@@ -57,8 +57,7 @@ public class TileEntitySynced extends BlockEntity
     @Nullable
     public Packet m_58483_()
     {
-        // Cast to the raw Packet type so that m_58483_ returns the same packet getUpdatePacket
-        // builds.
-        return (Packet) this.getUpdatePacket();
+        // m_58483_ returns the same packet getUpdatePacket builds.
+        return this.getUpdatePacket();
     }
 }

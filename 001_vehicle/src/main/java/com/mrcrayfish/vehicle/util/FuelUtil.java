@@ -8,8 +8,6 @@ package com.mrcrayfish.vehicle.util;
 
 import com.mrcrayfish.vehicle.Config;
 
-import java.util.List;
-
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.tags.TagKey;
@@ -49,9 +47,8 @@ public final class FuelUtil
             return true;
         }
 
-        // The config list is raw-cast to strings. Entries are tried in order, and the first match
-        // wins.
-        for(String entry : (List<String>) (List) Config.SERVER.validFuels.get())
+        // Entries are tried in order, and the first match wins.
+        for(String entry : Config.SERVER.validFuels.get())
         {
             if(matches(fluid, entry))
             {
@@ -67,7 +64,7 @@ public final class FuelUtil
      */
     public static float getEfficiency(Fluid fluid)
     {
-        for(String entry : (List<String>) (List) Config.SERVER.fuelEfficiency.get())
+        for(String entry : Config.SERVER.fuelEfficiency.get())
         {
             // lastIndexOf splits at the final '=', so 'a=b=2' gives key 'a=b' and factor 2.
             // Entries with no '=', or starting with '=', are skipped.
