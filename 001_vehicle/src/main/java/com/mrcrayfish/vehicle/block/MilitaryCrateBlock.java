@@ -355,21 +355,21 @@ public class MilitaryCrateBlock extends ObjectBlock implements EntityBlock, ICre
         Direction facing = state.m_61143_(FACING);
         Direction r = facing.m_122428_();
         Direction b = facing.m_122424_();
-        for(int a = -1; a <= WIDTH; a++)
+        for(int right = -1; right <= WIDTH; right++)
         {
-            for(int c = -1; c <= DEPTH; c++)
+            for(int back = -1; back <= DEPTH; back++)
             {
-                // The XOR keeps edge cells and drops corners and interior: a=-1, c=0 is true;
-                // a=-1, c=-1 has both sides true, so false; a=0, c=0 has both false. For 2 by 2
-                // this leaves eight cells.
-                boolean border = (a == -1 || a == WIDTH) != (c == -1 || c == DEPTH); //Only checks the border
+                // The XOR keeps edge cells and drops corners and interior: right=-1, back=0 is
+                // true; right=-1, back=-1 has both sides true, so false; right=0, back=0 has both
+                // false. For 2 by 2 this leaves eight cells.
+                boolean border = (right == -1 || right == WIDTH) != (back == -1 || back == DEPTH); //Only checks the border
                 if(border)
                 {
                     // Tests getClearanceHeight layers upward from the main cell's y; with 1, only
                     // the main cell's own layer is checked.
                     for(int h = 0; h < this.getClearanceHeight(); h++)
                     {
-                        BlockPos pos = main.m_7918_(r.m_122429_() * a + b.m_122429_() * c, h, r.m_122431_() * a + b.m_122431_() * c);
+                        BlockPos pos = main.m_7918_(r.m_122429_() * right + b.m_122429_() * back, h, r.m_122431_() * right + b.m_122431_() * back);
                         BlockState other = level.m_8055_(pos);
                         // A cell blocks opening unless m_60795_() or m_247087_() is true for its
                         // state.
