@@ -236,9 +236,9 @@ public abstract class Level implements LevelAccessor
         for(Map.Entry<BlockPos, BlockState> entry : this.blocks.entrySet())
         {
             BlockPos pos = entry.getKey();
-            for(double[] b : entry.getValue().m_60812_(this, pos).boxes())
+            for(double[] bounds : entry.getValue().m_60812_(this, pos).boxes())
             {
-                if(box.m_82381_(new AABB(b[0], b[1], b[2], b[3], b[4], b[5]).m_82386_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_())))
+                if(box.m_82381_(new AABB(bounds[0], bounds[1], bounds[2], bounds[3], bounds[4], bounds[5]).m_82386_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_())))
                     return false;
             }
         }

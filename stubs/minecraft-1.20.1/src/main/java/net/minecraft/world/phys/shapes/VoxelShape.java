@@ -26,16 +26,16 @@ public class VoxelShape
     {
         if(this.boxes.isEmpty())
             throw new UnsupportedOperationException("No bounds for empty shape.");
-        double[] b = this.boxes.get(0).clone();
+        double[] bounds = this.boxes.get(0).clone();
         for(double[] box : this.boxes)
         {
             for(int i = 0; i < 3; i++)
             {
-                b[i] = Math.min(b[i], box[i]);
-                b[i + 3] = Math.max(b[i + 3], box[i + 3]);
+                bounds[i] = Math.min(bounds[i], box[i]);
+                bounds[i + 3] = Math.max(bounds[i + 3], box[i + 3]);
             }
         }
-        return new AABB(b[0], b[1], b[2], b[3], b[4], b[5]);
+        return new AABB(bounds[0], bounds[1], bounds[2], bounds[3], bounds[4], bounds[5]);
     }
 
     /** max: the highest end of its boxes along the axis */
