@@ -120,7 +120,7 @@ class VehicleCrateTest
             tick(1);
             sounds.getPlayingSounds().stream().filter(sound -> !before.contains(sound) && Math.abs(((AbstractSoundInstance) sound).m_7778_() - main.m_123343_()) < 8).forEach(sound ->
             {
-                heard.computeIfAbsent(client.getTimer(), timer -> new ArrayList<>()).add(((AbstractSoundInstance) sound).m_7904_());
+                heard.computeIfAbsent(client.getTimer(), timer -> new ArrayList<>()).add(sound.m_7904_());
                 started.accept(sound);
             });
             sounds.m_120389_(false);

@@ -72,7 +72,7 @@ class VehicleRenderTest
 
         // A preview draws the same body with no vehicle, unturned at the origin.
         RenderRecorder preview = new RenderRecorder();
-        ((AbstractVehicleRenderer<?>) VehicleRenderRegistry.getRenderer(ModEntities.SPORTS_CAR.get())).setupTransformsAndRender(null, new PoseStack(), preview, 0F, 0xF000F0);
+        VehicleRenderRegistry.getRenderer(ModEntities.SPORTS_CAR.get()).setupTransformsAndRender(null, new PoseStack(), preview, 0F, 0xF000F0);
         assertVector(0, 0.5F, 0, preview.positions.get(0));
         assertVector(1, 0.5F, 0, preview.positions.get(1));
 
