@@ -6,9 +6,9 @@ import net.minecraft.resources.ResourceLocation;
 
 public class SoundEvents
 {
-    /** BUCKET_EMPTY */
     /** UI_BUTTON_CLICK */
     public static final net.minecraft.core.Holder.Reference<SoundEvent> f_12490_ = new net.minecraft.core.Holder.Reference<>(SoundEvent.m_262824_(new ResourceLocation("ui.button.click")));
+    /** BUCKET_EMPTY */
     public static final SoundEvent f_11778_ = SoundEvent.m_262824_(new ResourceLocation("item.bucket.empty"));
     /** the vanilla sound the military crate plays when its lid is gone */
     public static final SoundEvent f_12630_ = SoundEvent.m_262824_(new ResourceLocation("f_12630_"));
