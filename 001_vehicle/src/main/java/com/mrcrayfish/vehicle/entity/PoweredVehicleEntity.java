@@ -323,7 +323,7 @@ public abstract class PoweredVehicleEntity extends VehicleEntity
     /**
      * In blocks per second, the unit of getMaxSpeed.
      */
-    public float getKilometersPreHour()
+    public float getBlocksPerSecond()
     {
         return this.currentSpeed;
     }

@@ -791,7 +791,7 @@ public class TankHandler {
         // Tanks that need no fuel, or report no capacity, show a full bar and ∞.
         float fuel = usesFuel ? tank.getCurrentFuel() / tank.getFuelCapacity() : 1F;
         // Speed as a fraction of the tank's max speed
-        double blocksPerSecond = tank.getKilometersPreHour();
+        double blocksPerSecond = tank.getBlocksPerSecond();
         // The divisor is at least 1; a ratio over 1 is clamped by drawBar, and percent is not used
         // for speed.
         float speed = (float) (blocksPerSecond / Math.max(1F, tank.getMaxSpeed()));
