@@ -50,10 +50,10 @@ public class EntityLawnMower extends EntityLandVehicle implements EntityRaytrace
             AxisAlignedBB axisAligned = func_174813_aQ().func_186662_g(0.25);
             Vec3d lookVec = func_70040_Z().func_186678_a(0.7);
 
-            int minX = MathHelper.func_76128_c(axisAligned.field_72340_a + (double)lookVec.field_72450_a);
-            int maxX = MathHelper.func_76143_f(axisAligned.field_72336_d + (double)lookVec.field_72450_a);
-            int minZ = MathHelper.func_76128_c(axisAligned.field_72339_c + (double)lookVec.field_72449_c);
-            int maxZ = MathHelper.func_76143_f(axisAligned.field_72334_f + (double)lookVec.field_72449_c);
+            int minX = MathHelper.func_76128_c(axisAligned.field_72340_a + lookVec.field_72450_a);
+            int maxX = MathHelper.func_76143_f(axisAligned.field_72336_d + lookVec.field_72450_a);
+            int minZ = MathHelper.func_76128_c(axisAligned.field_72339_c + lookVec.field_72449_c);
+            int maxZ = MathHelper.func_76143_f(axisAligned.field_72334_f + lookVec.field_72449_c);
 
             for (int x = minX; x < maxX; x ++) {
                 for (int z = minZ; z < maxZ; z ++) {

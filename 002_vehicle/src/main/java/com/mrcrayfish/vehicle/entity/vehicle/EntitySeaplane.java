@@ -216,7 +216,7 @@ public class EntitySeaplane extends EntityPlane implements EntityRaytracer.IEnti
                         {
                             // A non-zero field_176367_b value ends the scan at once. A zero value
                             // only sets flag, so the scan goes on looking for a non-zero one.
-                            if (((Integer)state.func_177229_b(BlockLiquid.field_176367_b)).intValue() != 0)
+                            if (state.func_177229_b(BlockLiquid.field_176367_b).intValue() != 0)
                             {
                                 return true;
                             }
@@ -303,14 +303,14 @@ public class EntitySeaplane extends EntityPlane implements EntityRaytracer.IEnti
 
     public boolean func_70090_H()
     {
-        BlockPos blockPos = new BlockPos((double)this.field_70165_t, this.func_174813_aQ().field_72338_b, (double)this.field_70161_v);
-        return this.field_70170_p.func_180495_p((BlockPos)blockPos).func_185904_a().func_76224_d();
+        BlockPos blockPos = new BlockPos(this.field_70165_t, this.func_174813_aQ().field_72338_b, this.field_70161_v);
+        return this.field_70170_p.func_180495_p(blockPos).func_185904_a().func_76224_d();
     }
 
     public boolean isInBelowWater()
     {
-        BlockPos blockPosBelow = new BlockPos((double)this.field_70165_t, this.func_174813_aQ().field_72338_b - 1, (double)this.field_70161_v);
-        BlockPos blockPosTwoBelow = new BlockPos((double)this.field_70165_t, this.func_174813_aQ().field_72338_b - 2, (double)this.field_70161_v);
+        BlockPos blockPosBelow = new BlockPos(this.field_70165_t, this.func_174813_aQ().field_72338_b - 1, this.field_70161_v);
+        BlockPos blockPosTwoBelow = new BlockPos(this.field_70165_t, this.func_174813_aQ().field_72338_b - 2, this.field_70161_v);
         return this.field_70170_p.func_180495_p(blockPosBelow).func_185904_a().func_76224_d() || this.field_70170_p.func_180495_p(blockPosTwoBelow).func_185904_a().func_76224_d() && !this.field_70170_p.func_180495_p(blockPosBelow).func_185904_a().func_76224_d();
     }
 

@@ -462,7 +462,7 @@ public class EntitySubmarine extends EntityBoat implements EntityRaytracer.IEnti
         if (capability == CapabilityFluidHandler.FLUID_HANDLER_CAPABILITY) {
             return (T) this.oxygenTank;
         }
-        return (T) super.getCapability(capability, facing);
+        return super.getCapability(capability, facing);
     }
 
     @Override
