@@ -195,7 +195,7 @@ public class EntitySeaplane extends EntityPlane implements EntityRaytracer.IEnti
         int maxY = MathHelper.func_76143_f(height);
         int minZ = MathHelper.func_76128_c(axisAligned.field_72339_c);
         int maxZ = MathHelper.func_76143_f(axisAligned.field_72334_f);
-        boolean flag = false;
+        boolean underStillWater = false;
 
         PooledMutableBlockPos mutableBlockPos = PooledMutableBlockPos.func_185346_s();
 
@@ -215,19 +215,20 @@ public class EntitySeaplane extends EntityPlane implements EntityRaytracer.IEnti
                         if (state.func_185904_a() == Material.field_151586_h && height < (double) BlockLiquid.func_190972_g(state, this.field_70170_p, mutableBlockPos))
                         {
                             // A non-zero field_176367_b value ends the scan at once. A zero value
-                            // only sets flag, so the scan goes on looking for a non-zero one.
+                            // only sets underStillWater, so the scan goes on looking for a non-zero
+                            // one.
                             if (state.func_177229_b(BlockLiquid.field_176367_b).intValue() != 0)
                             {
                                 return true;
                             }
 
-                            flag = true;
+                            underStillWater = true;
                         }
                     }
                 }
             }
 
-            return flag;
+            return underStillWater;
         }
         finally
         {
