@@ -50,6 +50,7 @@ import net.minecraft.util.math.MathHelper;
 import net.minecraft.util.math.Vec3d;
 import net.minecraft.world.World;
 import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.util.Constants;
 import net.minecraftforge.fluids.Fluid;
 import net.minecraftforge.fluids.FluidRegistry;
 import net.minecraftforge.fluids.FluidStack;
@@ -912,13 +913,13 @@ public class EntityAsphaltPavingTruck extends EntityLandVehicle implements Entit
             this.setPaverMode(compound.func_74762_e("PaverMode"));
         }
 
-        if (compound.func_150297_b("AsphaltTank", 10))
+        if (compound.func_150297_b("AsphaltTank", Constants.NBT.TAG_COMPOUND))
         {
             this.asphaltTank.readFromNBT(compound.func_74775_l("AsphaltTank"));
         }
 
         // Read gravel inventory from NBT
-        if (compound.func_150297_b("inventory", 9))
+        if (compound.func_150297_b("inventory", Constants.NBT.TAG_LIST))
         {
             // The inventory is re-created first, then filled from the saved list.
             this.initGravelInventory();

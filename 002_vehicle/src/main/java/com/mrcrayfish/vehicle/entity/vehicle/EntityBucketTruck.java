@@ -47,6 +47,7 @@ import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.MathHelper;
 import net.minecraft.world.World;
+import net.minecraftforge.common.util.Constants;
 import net.minecraftforge.fluids.Fluid;
 import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.relauncher.Side;
@@ -430,7 +431,7 @@ public class EntityBucketTruck extends EntityBoxTruck implements EntityRaytracer
         super.func_70037_a(compound);
         // Tag type 9 is a list and type 8 is a string; a missing or mistyped tag leaves the
         // current state as it is.
-        if(compound.func_150297_b("BlockInventory", 9))
+        if(compound.func_150297_b("BlockInventory", Constants.NBT.TAG_LIST))
         {
             this.initBlockInventory();
             this.readBlockInventoryFromNBT(compound, "BlockInventory");
@@ -472,11 +473,11 @@ public class EntityBucketTruck extends EntityBoxTruck implements EntityRaytracer
 
     private void readBlockInventoryFromNBT(NBTTagCompound compound, String tagName)
     {
-        if(!compound.func_150297_b(tagName, 9))
+        if(!compound.func_150297_b(tagName, Constants.NBT.TAG_LIST))
             return;
         // Clearing first leaves every slot missing from the tag empty.
         this.blockStorage.func_174888_l();
-        NBTTagList tagList = compound.func_150295_c(tagName, 10);
+        NBTTagList tagList = compound.func_150295_c(tagName, Constants.NBT.TAG_COMPOUND);
         for(int i = 0; i < tagList.func_74745_c(); i++)
         {
             NBTTagCompound tagCompound = tagList.func_150305_b(i);

@@ -31,6 +31,7 @@ import net.minecraft.util.EnumParticleTypes;
 import net.minecraft.util.SoundEvent;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.world.World;
+import net.minecraftforge.common.util.Constants;
 import net.minecraftforge.fluids.Fluid;
 import net.minecraftforge.fluids.FluidRegistry;
 import net.minecraftforge.fml.common.FMLCommonHandler;
@@ -144,7 +145,7 @@ public class EntityCargoShip extends EntityBoat implements EntityRaytracer.IEnti
         super.func_70037_a(compound);
         // Type 9 is the NBT list tag. The chest is rebuilt only when a saved list is present;
         // otherwise the one from the constructor stays.
-        if(compound.func_150297_b("inventory", 9))
+        if(compound.func_150297_b("inventory", Constants.NBT.TAG_LIST))
         {
             // Rebuilt first, then filled from the saved list.
             this.initInventory();

@@ -35,6 +35,7 @@ import net.minecraft.util.EnumHand;
 import net.minecraft.util.SoundEvent;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.world.World;
+import net.minecraftforge.common.util.Constants;
 import net.minecraftforge.fluids.Fluid;
 import net.minecraftforge.fluids.FluidRegistry;
 import net.minecraftforge.fml.common.FMLCommonHandler;
@@ -157,7 +158,7 @@ public class EntityMiniBike extends EntityPlane implements EntityRaytracer.IEnti
         super.func_70037_a(compound);
         // 9 is the NBT list tag type; without such an "inventory" entry the current inventory is
         // left as it is.
-        if(compound.func_150297_b("inventory", 9))
+        if(compound.func_150297_b("inventory", Constants.NBT.TAG_LIST))
         {
             this.initInventory();
             InventoryUtil.readInventoryToNBT(compound, "inventory", this.inventory);

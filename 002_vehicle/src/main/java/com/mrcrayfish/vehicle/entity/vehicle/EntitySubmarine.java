@@ -39,6 +39,7 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.MathHelper;
 import net.minecraft.world.World;
 import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.util.Constants;
 import net.minecraftforge.fluids.Fluid;
 import net.minecraftforge.fluids.FluidRegistry;
 import net.minecraftforge.fluids.FluidStack;
@@ -470,7 +471,7 @@ public class EntitySubmarine extends EntityBoat implements EntityRaytracer.IEnti
         super.func_70037_a(compound);
         // Tag type 10 is a compound tag. When either key is absent, the tank stays empty and
         // anchor mode stays off.
-        if(compound.func_150297_b("OxygenTank", 10)) {
+        if(compound.func_150297_b("OxygenTank", Constants.NBT.TAG_COMPOUND)) {
             this.oxygenTank.readFromNBT(compound.func_74775_l("OxygenTank"));
         }
         if(compound.func_74764_b("AnchorMode")) {
