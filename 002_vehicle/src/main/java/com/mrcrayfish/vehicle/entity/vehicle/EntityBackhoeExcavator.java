@@ -4,7 +4,6 @@ import com.google.common.collect.Maps;
 import com.mrcrayfish.vehicle.client.EntityRaytracer;
 import com.mrcrayfish.vehicle.common.inventory.IStorage;
 import com.mrcrayfish.vehicle.common.inventory.StorageInventory;
-import com.mrcrayfish.vehicle.entity.EngineTier;
 import com.mrcrayfish.vehicle.entity.EngineType;
 import com.mrcrayfish.vehicle.entity.EntityLandVehicle;
 import com.mrcrayfish.vehicle.init.ModSounds;
@@ -376,8 +375,7 @@ public class EntityBackhoeExcavator extends EntityLandVehicle implements EntityR
      */
     public int getHarvestLevel()
     {
-        EngineTier engineTier = this.getEngineTier();
-        return engineTier.getHarvestLevel();
+        return this.getEngineTier().getHarvestLevel();
     }
 
     @Override
