@@ -185,10 +185,10 @@ public abstract class EntityPoweredVehicle extends EntityVehicle
 
     protected void updateDriveMotion()
     {
-        float f1 = MathHelper.func_76126_a(this.field_70177_z * 0.017453292F) / 20F;
-        float f2 = MathHelper.func_76134_b(this.field_70177_z * 0.017453292F) / 20F;
-        this.vehicleMotionX = -this.currentSpeed * f1;
-        this.vehicleMotionZ = this.currentSpeed * f2;
+        float sinPerTick = MathHelper.func_76126_a(this.field_70177_z * 0.017453292F) / 20F;
+        float cosPerTick = MathHelper.func_76134_b(this.field_70177_z * 0.017453292F) / 20F;
+        this.vehicleMotionX = -this.currentSpeed * sinPerTick;
+        this.vehicleMotionZ = this.currentSpeed * cosPerTick;
         this.field_70159_w *= 0.8D;
         this.field_70179_y *= 0.8D;
     }
