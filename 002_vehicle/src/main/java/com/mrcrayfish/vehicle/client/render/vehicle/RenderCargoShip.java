@@ -46,7 +46,7 @@ public class RenderCargoShip extends AbstractRenderVehicle<EntityCargoShip>
         if(index != -1)
         {
             VehicleProperties properties = entity.getProperties();
-            Seat seat = (Seat)properties.getSeats().get(index);
+            Seat seat = properties.getSeats().get(index);
             // The seat position is lifted by the axle and wheel offsets and scaled by the body
             // scale, then X is mirrored and the result is multiplied by 0.0625 (1/16).
             Vec3d renderSeatVec = seat.getPosition().func_72441_c(0.0D, properties.getAxleOffset() + properties.getWheelOffset(), 0.0D).func_186678_a(properties.getBodyPosition().getScale());

@@ -77,7 +77,7 @@ public class RenderHelicopter extends AbstractRenderVehicle<EntityHelicopter>
         if(index != -1)
         {
             VehicleProperties properties = entity.getProperties();
-            Seat seat = (Seat) properties.getSeats().get(index);
+            Seat seat = properties.getSeats().get(index);
             Vec3d renderSeatVec = seat.getPosition().func_72441_c(0.0D, properties.getAxleOffset() + properties.getWheelOffset(), 0.0D).func_186678_a(properties.getBodyPosition().getScale());
             renderSeatVec = new Vec3d(-renderSeatVec.field_72450_a, renderSeatVec.field_72448_b, renderSeatVec.field_72449_c);
             renderSeatVec = renderSeatVec.func_186678_a(0.0625D);

@@ -119,7 +119,7 @@ public class RenderWoodCuttingTruck extends AbstractRenderVehicle<EntityWoodCutt
 		// A wheel angle of 45 gives 1 and turns the steering wheel 25 degrees. An angle of -22.5
 		// gives -12.5.
 		float wheelAngleNormal = wheelAngle / 45F;
-		float turnRotation =  wheelAngleNormal * (float) 25.0;
+		float turnRotation =  wheelAngleNormal * 25.0F;
 		GlStateManager.func_179114_b(turnRotation, 0F, 1F, 0F);
 		RenderUtil.renderColoredModel(SpecialModels.GO_KART_STEERING_WHEEL.getModel(),
 				ItemCameraTransforms.TransformType.NONE,
@@ -136,7 +136,7 @@ public class RenderWoodCuttingTruck extends AbstractRenderVehicle<EntityWoodCutt
 			float wheelAngleNormal = wheelAngle / 45F;
 			// The arms move with a factor of 6 rather than 25. At 45 degrees the two arms sit at
 			// -71 and -59, moving in opposite directions.
-			float turnRotation =  wheelAngleNormal * (float) 6.0;
+			float turnRotation =  wheelAngleNormal * 6.0F;
 			model.field_178723_h.field_78795_f = (float) Math.toRadians(-65 - turnRotation);
 			model.field_178723_h.field_78796_g = (float) Math.toRadians(-7);
 			model.field_178724_i.field_78795_f = (float) Math.toRadians(-65 + turnRotation);
