@@ -63,7 +63,7 @@ public class RenderBucketTruck extends AbstractRenderVehicle<EntityBucketTruck>
 
         // With the inset, width is 1.3 - 0.02 = 1.28, height is 1.05 - 0.02 = 1.03 and depth is
         // 2.85 - 0.02 = 2.83.
-        double cargoWidth = 0.65 * 2.0 - CARGO_INSET * 2.0;
+        double cargoWidth = CARGO_MAX_X * 2.0 - CARGO_INSET * 2.0;
         double cargoHeight = CARGO_MAX_Y - CARGO_MIN_Y - CARGO_INSET * 2.0;  //from bottom of the bucket
         double cargoDepth = CARGO_MAX_Z - CARGO_MIN_Z - CARGO_INSET * 2.0;
 
@@ -82,7 +82,7 @@ public class RenderBucketTruck extends AbstractRenderVehicle<EntityBucketTruck>
             {
                 // The origin is the inset minimum corner (-0.64, 0.01, -2.54). The entity value
                 // becomes the wave phase, so piles on different trucks ripple differently.
-                drawSolidPile(texture, -0.65 + CARGO_INSET, CARGO_MIN_Y+CARGO_INSET, -2.55 + CARGO_INSET, cargoWidth, fillHeight, cargoDepth, entity.func_145782_y());
+                drawSolidPile(texture, CARGO_MIN_X + CARGO_INSET, CARGO_MIN_Y+CARGO_INSET, CARGO_MIN_Z + CARGO_INSET, cargoWidth, fillHeight, cargoDepth, entity.func_145782_y());
             }
         }
 
