@@ -22,7 +22,7 @@ public class RenderWoodCuttingTruck extends AbstractRenderVehicle<EntityWoodCutt
 
 	/**
 	 * One x, y, z offset per visible log. The length caps how many logs can show, because the loop
-	 * bound at line 84 takes the smaller of this and the fill level.
+	 * bound in render takes the smaller of this and the fill level.
 	 */
 	private static final float[][] LOG_POSITIONS = { { 0.1F, 0.3F, -1.8F },
 			{ 0F, 0.7F, -1.8F },
@@ -62,7 +62,7 @@ public class RenderWoodCuttingTruck extends AbstractRenderVehicle<EntityWoodCutt
 		GlStateManager.func_179094_E();
 		GlStateManager.func_179109_b(SAW_X_OFFSET, SAW_Y_OFFSET, SAW_Z_OFFSET);
 		if (entity.isSawModeActive()) {
-			// The blade only turns while saw mode is active. The other blade at line 74 uses the
+			// The blade only turns while saw mode is active. The other blade below uses the
 			// negated angle, so the two spin in opposite directions.
 			GlStateManager.func_179114_b(sawRotation, 0.0F, 1.0F, 0F);
 		}

@@ -27,7 +27,7 @@ public class RenderXWing extends AbstractRenderVehicle<EntityXWing>
         GlStateManager.func_179137_b(0F, 0.59, 0.8D);
 		this.renderDamagedPart(entity, SpecialModels.XWING_PLANE_BODY.getModel());
         
-		// These offsets add to those at line 149 inside the same pair. The left wing ends up at
+		// These offsets add to those above inside the same pair. The left wing ends up at
 		// 1.875, 0.3625, -0.19 in total.
 		GlStateManager.func_179137_b(0F, -0.1875, 0.5D);
         
@@ -62,7 +62,7 @@ public class RenderXWing extends AbstractRenderVehicle<EntityXWing>
         float heat = Math.min(entity.propellerSpeed / 120F, 1F);
         int cold = 16777215;
         int hot = 16738816;
-        // Each byte is masked out, mixed and truncated by the int cast, then rejoined at line 184.
+        // Each byte is masked out, mixed and truncated by the int cast, then rejoined below.
         int r = (int) (((cold >> 16) & 0xFF) * (1 - heat) + ((hot >> 16) & 0xFF) * heat);
         int g = (int) (((cold >> 8) & 0xFF) * (1 - heat) + ((hot >> 8) & 0xFF) * heat);
         int b = (int) ((cold & 0xFF) * (1 - heat) + (hot & 0xFF) * heat);
@@ -148,7 +148,7 @@ public class RenderXWing extends AbstractRenderVehicle<EntityXWing>
 			double offsetX = seatVec.field_72450_a * scale;
 			double offsetY = (seatVec.field_72448_b + player.func_70033_W() - 0.5) * scale + 1.5;
 			double offsetZ = seatVec.field_72449_c * scale;
-			// The offset here and its negation at line 265 make the roll and pitch pivot about the
+			// The offset here and its negation below make the roll and pitch pivot about the
 			// seat point. Roll comes first, then the negated pitch.
 			GlStateManager.func_179137_b(offsetX, offsetY, offsetZ);
 			float bodyPitch = entity.prevBodyRotationX + (entity.bodyRotationX - entity.prevBodyRotationX) * partialTicks;
