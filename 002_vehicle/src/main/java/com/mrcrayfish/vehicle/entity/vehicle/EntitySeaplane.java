@@ -121,13 +121,13 @@ public class EntitySeaplane extends EntityPlane implements EntityRaytracer.IEnti
 
             // 0.017453292 turns degrees into radians. The /20 means currentSpeed 20 along a single
             // axis gives a component of 1.0.
-            float f1 = MathHelper.func_76126_a(this.field_70177_z * 0.017453292F) / 20F;
-            float f2 = MathHelper.func_76134_b(this.field_70177_z * 0.017453292F) / 20F;
+            float sinPerTick = MathHelper.func_76126_a(this.field_70177_z * 0.017453292F) / 20F;
+            float cosPerTick = MathHelper.func_76134_b(this.field_70177_z * 0.017453292F) / 20F;
 
             // Lift must be recomputed before it is added below.
             this.updateLift();
-            this.vehicleMotionX = -this.currentSpeed * f1;
-            this.vehicleMotionZ = this.currentSpeed * f2;
+            this.vehicleMotionX = -this.currentSpeed * sinPerTick;
+            this.vehicleMotionZ = this.currentSpeed * cosPerTick;
 
             this.field_70181_x += this.lift;
 

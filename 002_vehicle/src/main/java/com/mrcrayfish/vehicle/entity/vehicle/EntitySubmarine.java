@@ -269,11 +269,11 @@ public class EntitySubmarine extends EntityBoat implements EntityRaytracer.IEnti
 
             // Yaw is converted from degrees to radians and scaled by 1/20. For example, speed 10
             // at yaw 0 gives X motion 0 and Z motion 0.5.
-            float f1 = MathHelper.func_76126_a(this.field_70177_z * 0.017453292F) / 20F;
-            float f2 = MathHelper.func_76134_b(this.field_70177_z * 0.017453292F) / 20F;
+            float sinPerTick = MathHelper.func_76126_a(this.field_70177_z * 0.017453292F) / 20F;
+            float cosPerTick = MathHelper.func_76134_b(this.field_70177_z * 0.017453292F) / 20F;
 
-            this.vehicleMotionX = -this.currentSpeed * f1;
-            this.vehicleMotionZ = this.currentSpeed * f2;
+            this.vehicleMotionX = -this.currentSpeed * sinPerTick;
+            this.vehicleMotionZ = this.currentSpeed * cosPerTick;
 
             DepthChange change = this.getDepthChange();
             // The hull may rise into water or air and sink only into water, so it stops at the
