@@ -30,7 +30,7 @@ public class InventoryUtil
     /**
      * Reads the list under the key back into the inventory; slots the list does not name end up empty.
      */
-    public static void readInventoryToNBT(NBTTagCompound compound, String tagName, IInventory inventory)
+    public static void readInventoryFromNBT(NBTTagCompound compound, String tagName, IInventory inventory)
     {
         if(!compound.func_150297_b(tagName, 9))
         {

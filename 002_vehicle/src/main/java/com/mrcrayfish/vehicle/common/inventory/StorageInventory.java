@@ -68,6 +68,6 @@ public class StorageInventory extends InventoryBasic
 
     public void readFromNBT(NBTTagCompound compound)
     {
-        InventoryUtil.readInventoryToNBT(compound, "Items", this);
+        InventoryUtil.readInventoryFromNBT(compound, "Items", this);
     }
 }

@@ -30,7 +30,7 @@ public class EntityStorageTrailer extends EntityTrailer implements IStorage
     protected void func_70037_a(NBTTagCompound compound)
     {
         super.func_70037_a(compound);
-        InventoryUtil.readInventoryToNBT(compound, "inventory", this.inventory);
+        InventoryUtil.readInventoryFromNBT(compound, "inventory", this.inventory);
     }
 
     @Override

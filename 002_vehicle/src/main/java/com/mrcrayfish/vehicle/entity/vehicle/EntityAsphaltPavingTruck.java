@@ -923,7 +923,7 @@ public class EntityAsphaltPavingTruck extends EntityLandVehicle implements Entit
         {
             // The inventory is re-created first, then filled from the saved list.
             this.initGravelInventory();
-            InventoryUtil.readInventoryToNBT(compound, "inventory", this.gravelStorage);
+            InventoryUtil.readInventoryFromNBT(compound, "inventory", this.gravelStorage);
         }
     }
 

@@ -593,7 +593,7 @@ public class EntityBackhoeExcavator extends EntityLandVehicle implements EntityR
         {
             // Rebuilt before reading, so the saved contents go into a current instance.
             this.initInventory();
-            InventoryUtil.readInventoryToNBT(compound, "Inventory", this.inventory);
+            InventoryUtil.readInventoryFromNBT(compound, "Inventory", this.inventory);
         }
     }
 
@@ -635,7 +635,7 @@ public class EntityBackhoeExcavator extends EntityLandVehicle implements EntityR
         if(inventoryTag != null && inventoryTag.func_150297_b("Inventory", Constants.NBT.TAG_LIST))
         {
             this.initInventory();
-            InventoryUtil.readInventoryToNBT(inventoryTag, "Inventory", this.inventory);
+            InventoryUtil.readInventoryFromNBT(inventoryTag, "Inventory", this.inventory);
         }
     }
 

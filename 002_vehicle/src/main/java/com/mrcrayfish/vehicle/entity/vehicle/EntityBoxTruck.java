@@ -117,7 +117,7 @@ public class EntityBoxTruck extends EntityLandVehicle implements EntityRaytracer
     protected void func_70037_a(NBTTagCompound compound)
     {
         super.func_70037_a(compound);
-        InventoryUtil.readInventoryToNBT(compound, "inventory", this.inventory);
+        InventoryUtil.readInventoryFromNBT(compound, "inventory", this.inventory);
     }
 
     @Override

@@ -149,7 +149,7 @@ public class EntityCargoShip extends EntityBoat implements EntityRaytracer.IEnti
         {
             // Rebuilt first, then filled from the saved list.
             this.initInventory();
-            InventoryUtil.readInventoryToNBT(compound, "inventory", this.inventory);
+            InventoryUtil.readInventoryFromNBT(compound, "inventory", this.inventory);
         }
     }
 

@@ -161,7 +161,7 @@ public class EntityMiniBike extends EntityPlane implements EntityRaytracer.IEnti
         if(compound.func_150297_b("inventory", Constants.NBT.TAG_LIST))
         {
             this.initInventory();
-            InventoryUtil.readInventoryToNBT(compound, "inventory", this.inventory);
+            InventoryUtil.readInventoryFromNBT(compound, "inventory", this.inventory);
         }
     }
 

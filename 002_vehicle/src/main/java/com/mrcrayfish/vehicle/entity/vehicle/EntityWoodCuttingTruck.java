@@ -247,7 +247,7 @@ public class EntityWoodCuttingTruck extends EntityLandVehicle implements EntityR
         if(compound.func_150297_b("inventory", Constants.NBT.TAG_LIST))
         {
             this.initInventory();
-            InventoryUtil.readInventoryToNBT(compound, "inventory", this.inventory);
+            InventoryUtil.readInventoryFromNBT(compound, "inventory", this.inventory);
         }
 
         if(compound.func_74764_b("SawMode"))

@@ -119,7 +119,7 @@ class StorageInventoryTest
         InventoryUtil.writeInventoryToNBT(compound, "inventory", inventory);
         assertTrue(compound.func_150297_b("inventory", 9));
         StorageInventory smaller = storage(9, stack -> true).getInventory();
-        InventoryUtil.readInventoryToNBT(compound, "inventory", smaller);
+        InventoryUtil.readInventoryFromNBT(compound, "inventory", smaller);
         assertEquals(10, smaller.func_70301_a(0).func_190916_E());
     }
 }
