@@ -4,6 +4,7 @@ import com.mrcrayfish.vehicle.VehicleConfig;
 import com.mrcrayfish.vehicle.util.FluidUtils;
 
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraftforge.common.util.Constants;
 import net.minecraftforge.fluids.Fluid;
 import net.minecraftforge.fluids.FluidStack;
 import net.minecraftforge.fluids.FluidTank;
@@ -90,7 +91,7 @@ public class TileEntityGasFuelDrum extends TileFluidHandlerSynced
         super.func_145839_a(compound);
         // Capacity is applied only when an int tag is present. Otherwise the drum keeps its
         // current capacity, which is 0 after the no-arg constructor.
-        if (compound.func_150297_b("capacity", 3)) {
+        if (compound.func_150297_b("capacity", Constants.NBT.TAG_INT)) {
             setCapacity(compound.func_74762_e("capacity"));
         }
     }

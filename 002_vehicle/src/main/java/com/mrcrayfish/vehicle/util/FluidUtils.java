@@ -1,6 +1,7 @@
 package com.mrcrayfish.vehicle.util;
 
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraftforge.common.util.Constants;
 
 public class FluidUtils
 {
@@ -10,7 +11,7 @@ public class FluidUtils
      */
     public static void fixEmptyTag(NBTTagCompound compound)
     {
-        if(compound.func_150297_b("FluidName", 8))
+        if(compound.func_150297_b("FluidName", Constants.NBT.TAG_STRING))
         {
             compound.func_82580_o("Empty");
         }

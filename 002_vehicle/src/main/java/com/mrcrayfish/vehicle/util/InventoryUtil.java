@@ -4,6 +4,7 @@ import net.minecraft.inventory.IInventory;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
+import net.minecraftforge.common.util.Constants;
 
 public class InventoryUtil
 {
@@ -32,12 +33,12 @@ public class InventoryUtil
      */
     public static void readInventoryFromNBT(NBTTagCompound compound, String tagName, IInventory inventory)
     {
-        if(!compound.func_150297_b(tagName, 9))
+        if(!compound.func_150297_b(tagName, Constants.NBT.TAG_LIST))
         {
             return;
         }
         inventory.func_174888_l();
-        NBTTagList tagList = compound.func_150295_c(tagName, 10);
+        NBTTagList tagList = compound.func_150295_c(tagName, Constants.NBT.TAG_COMPOUND);
         for(int i = 0; i < tagList.func_74745_c(); i++)
         {
             NBTTagCompound tagCompound = tagList.func_150305_b(i);

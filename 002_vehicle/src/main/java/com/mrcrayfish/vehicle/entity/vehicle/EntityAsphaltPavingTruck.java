@@ -908,7 +908,7 @@ public class EntityAsphaltPavingTruck extends EntityLandVehicle implements Entit
 
         // Tag type 3 is an int, 10 a compound and 9 a list. The mode goes through the setter, so
         // it is clamped.
-        if (compound.func_150297_b("PaverMode", 3))
+        if (compound.func_150297_b("PaverMode", Constants.NBT.TAG_INT))
         {
             this.setPaverMode(compound.func_74762_e("PaverMode"));
         }

@@ -436,7 +436,7 @@ public class EntityBucketTruck extends EntityBoxTruck implements EntityRaytracer
             this.initBlockInventory();
             this.readBlockInventoryFromNBT(compound, "BlockInventory");
         }
-        if(compound.func_150297_b("MaterialLock", 8))
+        if(compound.func_150297_b("MaterialLock", Constants.NBT.TAG_STRING))
         {
             this.setMaterialLock(compound.func_74779_i("MaterialLock"));
         }

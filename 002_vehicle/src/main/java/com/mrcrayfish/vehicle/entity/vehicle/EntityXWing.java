@@ -28,6 +28,7 @@ import net.minecraft.util.SoundEvent;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.MathHelper;
 import net.minecraft.world.World;
+import net.minecraftforge.common.util.Constants;
 import net.minecraftforge.fluids.Fluid;
 import net.minecraftforge.fluids.FluidRegistry;
 import net.minecraftforge.fml.relauncher.Side;
@@ -419,7 +420,7 @@ public class EntityXWing extends EntityPlane implements EntityRaytracer.IEntityR
 		super.func_70037_a(compound);
 		// Type 1 is the NBT byte type that booleans are stored as. Compounds without the key keep
 		// the default of false.
-		if(compound.func_150297_b("vtolEnabled", 1))
+		if(compound.func_150297_b("vtolEnabled", Constants.NBT.TAG_BYTE))
 		{
 			this.setVtolEnabled(compound.func_74767_n("vtolEnabled"));
 		}
